@@ -1,0 +1,8 @@
+package flix.gratis.data.models
+
+/**
+ * Carries only username; no blank or length check is applied at this level.
+ */
+data class UpdateProfileRequest(
+    val username: String
+)

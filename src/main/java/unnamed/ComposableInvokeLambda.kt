@@ -1,0 +1,23 @@
+package unnamed
+
+import androidx.compose.runtime.Composer
+
+class ComposableInvokeLambda(
+    val panelState: PanelState,
+    val panelItems: PanelItems,
+    val selectionState: MutableValueState<*>,
+    val panelStyle: PanelStyle,
+    val panelShape: PanelShape,
+    val color: Long,
+    val size: Float,
+    val content: ContentLambda,
+    flags: Int
+) : (Composer, Int) -> Unit {
+    /**
+     * Replays Panel with the captured arguments. The incoming pc is ignored and a fixed flag value
+     * is passed.
+     */
+    override fun invoke(composer: Composer, pc: Int) {
+        Panel(panelState, panelItems, selectionState, panelStyle, panelShape, color, size, content, composer, updateFlags(385))
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.app.Activity;
+
+public final class DelayedLifecycleCallbacks extends kv0 {
+    final bd3 this$0;
+
+    public DelayedLifecycleCallbacks(bd3 owner) {
+        this.this$0 = owner;
+    }
+
+    @Override
+    public void onActivityPostResumed(Activity activity) {
+        this.this$0.a();
+    }
+
+    @Override
+    public void onActivityPostStarted(Activity activity) {
+        bd3 owner = this.this$0;
+        int i = owner.c + 1;
+        owner.c = i;
+        if (i == 1 && owner.m) {
+            owner.o.c(n12.ON_START);
+            owner.m = false;
+        }
+    }
+}

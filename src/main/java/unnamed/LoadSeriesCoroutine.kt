@@ -1,0 +1,28 @@
+package unnamed
+
+import kotlin.Result
+
+class LoadSeriesCoroutine(
+    private val repository: PlaybackRepository
+) {
+    /**
+     * Demo users get local data. Otherwise, exceptions, an unsuccessful response or null data all
+     * become Result.failure.
+     */
+    suspend operator fun invoke(): Result<Series> {
+        return if (repository.userRepository.isDemoUser()) {
+            repository.demoRepository.getSeries()
+        } else {
+            try {
+                val response = repository.apiService.getSeries()
+                if (response.success && response.data != null) {
+                    Result.success(response.data)
+                } else {
+                    Result.failure(Exception(response.error ?: "Erro ao carregar séries"))
+                }
+            } catch (e: Exception) {
+                Result.failure(e)
+            }
+        }
+    }
+}

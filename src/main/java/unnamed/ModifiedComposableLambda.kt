@@ -1,0 +1,13 @@
+package unnamed
+
+class ModifiedComposableLambda(
+    val modifier: ug2,
+    val changed: Int,
+    val defaults: Int,
+) : Function2<v70, Int, Unit> {
+
+    override fun invoke(composer: v70, changedFlags: Int) {
+        val flags = f43.n(this.changed or 1)
+        ModifiedComposableRenderer.render(this.modifier, composer, flags, this.defaults)
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+class StyledComposableLambda(
+    private val modifier: ug2,
+    private val color: Long,
+    private val thickness: Float,
+    private val secondColor: Long,
+    private val style: Int,
+    private val changed: Int,
+    private val defaults: Int,
+) : Function2<v70, Int, Unit> {
+    override fun invoke(composer: v70, flags: Int) {
+        // Forwards the captured arguments, with the low bit of changed forced on and defaults
+        // passed unchanged.
+        te3.b(modifier, color, thickness, secondColor, style, composer, f43.n(changed or 1), defaults)
+    }
+}

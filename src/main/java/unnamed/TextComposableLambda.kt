@@ -1,0 +1,32 @@
+package unnamed
+
+import kotlin.jvm.internal.Lambda
+
+class TextComposableLambda(
+    val icon: Any?,
+    val contentDescription: String?,
+    val modifier: UiModifier?,
+    val tint: Long,
+    val changedFlags: Int,
+    val defaultFlags: Int,
+    val variant: Int
+) : Lambda<Unit>(2), (UiComposer, Int) -> Unit {
+    /**
+     * callerFlags is not used. Bit 0 is set on the stored flags, so the re-run call cannot pass
+     * the skip check. Variant 0 draws a vector icon; any other variant draws a painter icon.
+     */
+    override fun invoke(composer: UiComposer, callerFlags: Int) {
+        when (variant) {
+            0 -> {
+                val vectorIcon = icon as VectorIcon
+                val flags = ComposeSupport.updateChangedFlags(changedFlags or 1)
+                IconViews.vectorIcon(vectorIcon, contentDescription, modifier, tint, composer, flags, defaultFlags)
+            }
+            else -> {
+                val painter = icon as ImagePainter
+                val flags = ComposeSupport.updateChangedFlags(changedFlags or 1)
+                IconViews.painterIcon(painter, contentDescription, modifier, tint, composer, flags, defaultFlags)
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+class ThrottleConfig<T>(
+  @JvmField val durationSeconds: Int = 300,
+  @JvmField val delay: Int = 0,
+  @JvmField val strategy: Easing = FastOutSlowInEasing,
+) : DurationBasedAnimationSpec<T> {
+
+  override fun <V : AnimationVector> vectorize(converter: TwoWayConverter<T, V>): VectorizedDurationBasedAnimationSpec<V> {
+    // The converter is not used; every dimension of the value gets the same duration, delay and
+    // easing.
+    return VectorizedTweenSpec(durationSeconds, delay, strategy)
+  }
+
+  override fun equals(other: Any?): Boolean =
+    other is ThrottleConfig<*> &&
+      other.durationSeconds == durationSeconds &&
+      other.delay == delay &&
+      other.strategy == strategy
+
+  /**
+   * Built from the same three fields that equals compares, so equal configs hash alike.
+   */
+  override fun hashCode(): Int {
+    var result = durationSeconds
+    result = 31 * result + strategy.hashCode()
+    result = 31 * result + delay
+    return result
+  }
+}
