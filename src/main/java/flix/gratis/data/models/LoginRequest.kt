@@ -11,15 +11,17 @@ data class LoginRequest(
     val email: String? = null,
     val password: String,
     @SerializedName("device_id")
-    val deviceId: String,
-    @SerializedName("device_name")
-    val deviceName: String,
+    val deviceId: String? = null,
+    @SerializedName("device_brand")
+    val deviceBrand: String? = null,
     @SerializedName("device_model")
-    val deviceModel: String,
-    @SerializedName("android_version")
-    val androidVersion: String,
-    @SerializedName("app_version")
-    val appVersion: String,
+    val deviceModel: String? = null,
+    @SerializedName("device_os_version")
+    val deviceOsVersion: String? = null,
+    @SerializedName("device_app_version")
+    val deviceAppVersion: String? = null,
+    @SerializedName("device_app_build")
+    val deviceAppBuild: String? = null,
     @SerializedName("fcm_token")
     val fcmToken: String? = null
 )

@@ -8,6 +8,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 
 import flix.gratis.data.api.ApiService
 import flix.gratis.data.models.AdValidateRequest
+import flix.gratis.data.models.AdWatchStartRequest
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -78,7 +79,7 @@ class AdValidationRepository @Inject constructor(
             val authToken = getAuthToken()
             
             val response = apiService.requestAdToken(
-                authToken = authToken,
+                token = authToken,
                 deviceId = deviceId,
                 contentType = contentType,
                 contentId = contentId,
@@ -167,9 +168,8 @@ class AdValidationRepository @Inject constructor(
     suspend fun notifyWatchStart(token: String): Boolean = withContext(Dispatchers.IO) {
         try {
             val response = apiService.notifyAdWatchStart(
-                token = token,
-                authToken = getAuthToken(),
-                deviceId = getDeviceId()
+                deviceId = getDeviceId(),
+                request = AdWatchStartRequest(token)
             )
             response.success
         } catch (e: Exception) {
@@ -185,7 +185,7 @@ class AdValidationRepository @Inject constructor(
      */
     suspend fun verifyStreamToken(streamToken: String): Boolean = withContext(Dispatchers.IO) {
         try {
-            val response = apiService.verifyStreamToken(streamToken)
+            val response = apiService.verifyStreamToken(getDeviceId(), streamToken)
             // True only when the request succeeds and the data explicitly says valid; missing data
             // means false.
             response.success && response.data?.valid == true

@@ -1,0 +1,13 @@
+package flix.gratis.data.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One EPG programme. Timestamps are Unix seconds and may be absent.
+ */
+data class EpgItem(
+    @SerializedName("start_timestamp")
+    val startTimestamp: Long? = null,
+    @SerializedName("stop_timestamp")
+    val stopTimestamp: Long? = null
+)

@@ -1,0 +1,13 @@
+package flix.gratis.data.models
+
+/**
+ * data of vod.php?action=info. poster and cover are non-null; callers fall back from an empty
+ * poster to cover.
+ */
+data class MovieInfo(
+    val id: Int = 0,
+    val name: String = "",
+    val poster: String = "",
+    val cover: String = "",
+    val rating: Float = 0f
+)

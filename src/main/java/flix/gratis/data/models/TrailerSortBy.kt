@@ -1,0 +1,8 @@
+package flix.gratis.data.models
+
+/**
+ * Sort order for the trailers feed.
+ */
+enum class TrailerSortBy {
+    POPULAR
+}

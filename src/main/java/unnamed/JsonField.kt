@@ -1,0 +1,3 @@
+package unnamed
+
+typealias JsonField = com.google.gson.annotations.SerializedName

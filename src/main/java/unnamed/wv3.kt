@@ -1,0 +1,3 @@
+package unnamed
+
+typealias wv3 = com.google.gson.annotations.SerializedName
