@@ -22,9 +22,7 @@ import kotlin.io.readText
 import kotlin.text.contains
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -53,32 +51,17 @@ class AppStartupTask private constructor(
         this(2, null, null, null, state, activity)
 
     /**
-     * Leaves first null, so this only suits kinds that never read first; kind 3 and the gesture
-     * branch cast first and would fail.
+     * Leaves first null, so this only suits kinds that never read first; kind 3 casts first and
+     * would fail.
      */
     constructor(second: Any?, third: Any?, fourth: Any?, fifth: Any?, kind: Int) :
         this(kind, null, second, third, fourth, fifth)
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Any kind outside 0..3 falls through to awaitGestures.
         when (kind) {
-            0 -> launchForLatest(scope)
             1 -> registerAccount()
             2 -> applyAppConfig()
             3 -> reportEpisodeProblem()
-            else -> awaitGestures(scope)
-        }
-    }
-
-    private suspend fun launchForLatest(scope: CoroutineScope) {
-        @Suppress("UNCHECKED_CAST")
-        val channel = second as ReceiveChannel<Any?>
-        for (item in channel) {
-            // Pula para o valor mais recente já enfileirado, se houver
-            val latest = channel.tryReceive().getOrNull() ?: item
-            // Each value gets its own child of scope; earlier launches are not cancelled when a
-            // newer value arrives.
-            scope.launch(block = hc(latest, third, fourth, fifth, 1))
         }
     }
 
@@ -142,8 +125,8 @@ class AppStartupTask private constructor(
 
         val isPaid = withContext(Dispatchers.IO, PaidUserCheckTask(activity, 2))
         val admob: AdmobConfig? = config.admob
-        InterstitialAdManager.isUserPaid = isPaid
-        InterstitialAdManager.admobConfig = admob
+        InterstitialAdManager.isPaidUser = isPaid
+        InterstitialAdManager.config = admob
         // A WeakReference keeps the manager from holding the activity alive after it is destroyed.
         InterstitialAdManager.activityRef = WeakReference(activity)
         if (isPaid) {
@@ -160,7 +143,7 @@ class AppStartupTask private constructor(
             // All three conditions must hold. isEnabled is never written on the other path, so it
             // keeps any earlier value.
             if (admob != null && admob.interstitialEnabled && !admob.interstitialAdUnitId.isNullOrEmpty()) {
-                InterstitialAdManager.isEnabled = true
+                InterstitialAdManager.isInitialized = true
                 InterstitialAdManager.loadAd(activity, admob)
             } else {
                 Log.d("AdComponents", "InterstitialAd: AdMob not enabled or no interstitial ad unit ID")
@@ -216,12 +199,6 @@ class AppStartupTask private constructor(
                 it.copy(reportSuccessMessage = null, reportErrorMessage = e.message ?: "Erro ao enviar report")
             }
         }
-    }
-
-    private suspend fun awaitGestures(scope: CoroutineScope) {
-        val pointerScope = first as gc4
-        val pressScope = rc3(pointerScope)
-        l23.o(pointerScope, oe4(scope, second, third, fourth, fifth, pressScope))
     }
 
     /**

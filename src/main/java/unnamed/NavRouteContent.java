@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
  * obj2 is the entry, used in the cases that take route arguments, and obj3 is the composer, cast
  * to v70 or a80 depending on the case. A different runtime type fails with ClassCastException.
  */
-public final class NavRouteContent implements Function4 {
+public class NavRouteContent implements Function4 {
     public final int kind;
     public final vm2 host;
 

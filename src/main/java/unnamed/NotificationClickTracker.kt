@@ -3,14 +3,14 @@ package unnamed
 import android.content.Context
 import android.provider.Settings
 import android.util.Log
-import flix.gratis.MainActivity
+import flix.gratis.data.api.ApiClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 class NotificationClickTracker(
-    private val activity: MainActivity,
+    private val activity: Context,
     private val type: String,
     private val uniqueId: String?,
     private val notificationUuid: String?
@@ -51,20 +51,20 @@ class NotificationClickTracker(
                 if (!notificationUuid.isNullOrBlank()) put("notification_uuid", notificationUuid)
             }
 
-            Log.d("NotificationClickTracker", "Sending click tracking to https://api.example/api/v1/notification_click.php: $json")
+            Log.d("NotificationClickTracker", "Sending click tracking to ${ApiClient.baseUrl}notification_click.php: $json")
 
             val body = json.toString().toRequestBody(
                 "application/json".toMediaType()
             )
 
             val request = Request.Builder()
-                .url("https://api.example/api/v1/notification_click.php")
+                .url(ApiClient.baseUrl + "notification_click.php")
                 .post(body)
                 .header("X-Device-Id", deviceId)
                 .header("Content-Type", "application/json")
                 .build()
 
-            val response = HttpClientHolder.client.newCall(request).execute()
+            val response = ApiClient.okHttpClient.newCall(request).execute()
             // use closes the response even if reading the body throws.
             response.use {
                 val responseBody = it.body?.string()
@@ -79,5 +79,16 @@ class NotificationClickTracker(
         } catch (e: Exception) {
             Log.e("NotificationClickTracker", "Error tracking notification click", e)
         }
+    }
+
+    companion object {
+        /** Reports a notification tap; an episode notification's uuid goes where a series' would. */
+        suspend fun trackClick(
+            context: Context,
+            notificationType: String,
+            uniqueId: String?,
+            seriesNotificationUuid: String?,
+            episodeUuid: String?
+        ) = NotificationClickTracker(context, notificationType, uniqueId, seriesNotificationUuid ?: episodeUuid).track()
     }
 }

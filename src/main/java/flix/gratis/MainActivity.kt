@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AdsManager
 import unnamed.BaseActivity
+import unnamed.ConfigRepository
 import unnamed.ConsentManager
 import unnamed.ConsentStore
 import unnamed.NavigationTarget
@@ -57,7 +58,12 @@ class MainActivity : BaseActivity() {
     /**
      * Lazy, so the manager is only created once onResume gets past the shouldCheckUpdate guard.
      */
-    private val appUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
+    val appUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
+
+    /** Set once the app-config setup (AppStartupTask) has asked the store for an update. */
+    var updateCheckStarted = false
+
+    val repository by lazy { ConfigRepository(this) }
 
     /**
      * Each notification type has its own branch. The first two always return, so only other

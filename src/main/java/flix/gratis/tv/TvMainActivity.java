@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import unnamed.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import unnamed.AppContent;
@@ -18,7 +18,7 @@ import unnamed.ComposableContent;
 import unnamed.ComposeHost;
 import unnamed.ContextListener;
 import unnamed.LogHelper;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.cm2;
 import unnamed.me8;
 
@@ -185,7 +185,7 @@ public final class TvMainActivity extends BaseActivity implements GeneratedCompo
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -198,7 +198,7 @@ public final class TvMainActivity extends BaseActivity implements GeneratedCompo
         // Keeps window content out of screenshots, recordings and non-secure displays.
         window.setFlags(8192, 8192);
 
-        this.getOnBackPressedDispatcher().a(
+        this.getOnBackPressedDispatcher().addCallback(
             this,
             new BackCallback(3, this, false)
         );

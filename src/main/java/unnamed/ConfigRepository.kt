@@ -1,0 +1,17 @@
+package unnamed
+
+import android.content.Context
+import flix.gratis.data.api.ApiClient
+import flix.gratis.data.api.ApiService
+import flix.gratis.data.models.AppConfig
+
+/** The app's content and configuration repository. */
+class ConfigRepository(context: Context) {
+    val apiService: ApiService = ApiClient.apiService
+    val authRepository = AuthRepository(apiService, context.applicationContext)
+
+    suspend fun getAppConfig(): Result<AppConfig> = runCatching {
+        val response = apiService.getConfig()
+        if (response.success && response.data != null) response.data else error(response.error ?: "Erro ao carregar configuração")
+    }
+}

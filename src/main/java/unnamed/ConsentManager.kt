@@ -1,0 +1,4 @@
+package unnamed
+
+/** Ad consent, as MainActivity declares it (the consent flow itself runs inline in MainActivity). */
+class ConsentManager

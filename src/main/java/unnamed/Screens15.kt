@@ -1,0 +1,11 @@
+@file:JvmName("Screens15")
+
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+@Composable
+fun route15(host: vm2, modifier: Modifier?) {
+    ScreenPlaceholder("Guia de TV", modifier)
+}

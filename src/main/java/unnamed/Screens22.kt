@@ -1,0 +1,11 @@
+@file:JvmName("Screens22")
+
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+@Composable
+fun route22(host: vm2, modifier: Modifier?) {
+    ScreenPlaceholder("Shorts", modifier)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.navigation.NavArgumentBuilder
+
+/** The TV routes' optional string arguments (season, episode, position, type). */
+class TvArgumentSpecs(private val kind: Int) : (NavArgumentBuilder) -> Unit {
+    override fun invoke(builder: NavArgumentBuilder) = ArgumentSpecs.optionalString(builder)
+}

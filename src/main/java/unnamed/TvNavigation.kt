@@ -1,0 +1,30 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.navigation.compose.NavHost
+import flix.gratis.tv.TvMainActivity
+
+/**
+ * The TV app's root: the NavHost of the TV routes (NavGraphRoutes' TV mode), starting at the TV
+ * splash. Its controller is the activity's navController, and a deep link that came before it
+ * existed is handled once it does.
+ */
+@Composable
+fun TvNavigation(activity: TvMainActivity) {
+    val navController = remember { AppNavigator(activity) }
+    val graph = remember(navController) {
+        RouteGraphBuilder(navController.navigatorProvider, "tv_splash")
+            .apply { NavGraphRoutes(navController, 1).invoke(this) }
+            .build()
+    }
+    NavHost(navController, graph)
+    LaunchedEffect(navController) {
+        activity.navController = navController
+        activity.pendingDeepLink?.let { link ->
+            activity.pendingDeepLink = null
+            TvMainActivity.handleDeepLink(link, navController)
+        }
+    }
+}

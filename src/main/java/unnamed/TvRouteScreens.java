@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
+/**
+ * The TV destinations by kind: 0 tv_live, 1 tv_movies, 2 tv_series, 3 tv_search, 4 tv_movie,
+ * 5 tv_splash, 6 tv_series detail.
+ */
+public final class TvRouteScreens implements Function4 {
+    private static final String[] TITLES = {"TV ao vivo", "Filmes", "Séries", "Buscar", "Filme", "TelaMax", "Série"};
+
+    public final int kind;
+    public final AppNavigator host;
+
+    public TvRouteScreens(AppNavigator host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        ScreenPlaceholderKt.ScreenPlaceholder(TITLES[kind], null, (Composer) obj3, 0, 2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import java.net.URLEncoder
+
+object me8 {
+    /** The TV player route for a content: tv_player/{type}/{id}/{title}, with the optional fields as its query. */
+    @JvmStatic
+    fun d(type: String, id: Int, title: String, seriesId: Int?, seriesName: String?, seasonNumber: Int?, posterUrl: String?, mask: Int): String {
+        val query = listOfNotNull(
+            seriesId?.let { "seriesId=$it" },
+            seriesName?.let { "seriesName=${URLEncoder.encode(it, "UTF-8")}" },
+            seasonNumber?.let { "seasonNumber=$it" },
+            posterUrl?.let { "posterUrl=${URLEncoder.encode(it, "UTF-8")}" },
+        )
+        val route = "tv_player/$type/$id/${URLEncoder.encode(title, "UTF-8")}"
+        return if (query.isEmpty()) route else route + "?" + query.joinToString("&")
+    }
+}

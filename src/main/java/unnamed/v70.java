@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+/** The composer as NavRouteContent's screens receive it. */
+public interface v70 extends Composer {
+}

@@ -1,0 +1,20 @@
+package flix.gratis
+
+import flix.gratis.data.api.ApiClient
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @Test
+    fun startsAtTheSplash() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://localhost:9/api/v1/")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Screen.settle()
+        assertTrue(Screen.texts(activity).toString(), "TelaMax" in Screen.texts(activity))
+    }
+}

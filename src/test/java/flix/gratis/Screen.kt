@@ -1,0 +1,74 @@
+package flix.gratis
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Reads and drives what an activity's Compose content shows, through its semantics, as a user sees it. */
+object Screen {
+
+    /** Lets the main thread run for [ms] of clock time: frames, effects and posted work. */
+    fun settle(ms: Long = 500) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var left = ms
+        while (left > 0) {
+            looper.idleFor(Duration.ofMillis(16))
+            left -= 16
+        }
+        looper.idle()
+    }
+
+    private fun roots(activity: Activity): List<ViewRootForTest> {
+        val found = mutableListOf<ViewRootForTest>()
+        fun walk(view: View) {
+            if (view is ViewRootForTest) found += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> =
+        roots(activity).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+            .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+
+    private fun label(node: SemanticsNode): String? {
+        val config = node.config
+        val texts = config.getOrNull(SemanticsProperties.Text)?.map(AnnotatedString::text).orEmpty() +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        return texts.filter { it.isNotBlank() }.joinToString(" ").ifEmpty { null }
+    }
+
+    /** Texts and content descriptions in screen order. */
+    fun texts(activity: Activity): List<String> = nodes(activity).mapNotNull(::label)
+
+    /** Clicks the first clickable element that shows [text] (itself or a parent of the text). */
+    fun tap(activity: Activity, text: String): Boolean {
+        val node = nodes(activity).firstOrNull { label(it)?.contains(text) == true } ?: return false
+        var target: SemanticsNode? = node
+        while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+        val done = target?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+        settle()
+        return done
+    }
+
+    /** Types into the focused text field, or the first one. */
+    fun type(activity: Activity, text: String): Boolean {
+        val fields = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val field = fields.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: fields.firstOrNull()
+        val done = field?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: false
+        settle()
+        return done
+    }
+}
