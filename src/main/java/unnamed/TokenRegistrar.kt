@@ -1,0 +1,34 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.provider.Settings
+import android.util.Log
+import flix.gratis.data.api.ApiClient
+import flix.gratis.data.models.RegisterFcmTokenRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Registers the device's FCM token with the backend (fcm.php?action=register), keyed by the
+ * device id, and keeps it in telamax_prefs where account registration reads it.
+ */
+object TokenRegistrar {
+
+    @SuppressLint("HardwareIds")
+    fun register(context: Context, token: String) {
+        context.getSharedPreferences("telamax_prefs", Context.MODE_PRIVATE).edit()
+            .putString("fcm_token", token).apply()
+        // A null ANDROID_ID becomes "unknown", as in the app's other device id lookups.
+        val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "unknown"
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val response = ApiClient.apiService.registerFcmToken(RegisterFcmTokenRequest(token, deviceId))
+                Log.d("TokenRegistrar", "FCM token registered: success=${response.success}")
+            } catch (e: Exception) {
+                Log.e("TokenRegistrar", "Error registering FCM token", e)
+            }
+        }
+    }
+}
