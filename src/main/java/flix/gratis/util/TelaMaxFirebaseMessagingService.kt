@@ -5,22 +5,17 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.os.Build
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import flix.gratis.MainActivity
 import flix.gratis.tv.R
-import unnamed.BroadcastHandler
-import unnamed.BroadcastRecord
 import unnamed.ChannelFactory
 import unnamed.ChannelHelper
 import unnamed.ExpandedTextStyle
 import unnamed.LocalBroadcaster
 import unnamed.LogFormatter
 import unnamed.NotificationBuilder
-import unnamed.ReceiverRecord
 import unnamed.TokenRegistrar
 
 /**
@@ -29,6 +24,9 @@ import unnamed.TokenRegistrar
 class TelaMaxFirebaseMessagingService : FirebaseMessagingService() {
     
     companion object {
+        // MainActivity is named rather than referenced until it compiles (not-compiling.txt).
+        private const val MAIN_ACTIVITY = "flix.gratis.MainActivity"
+
         /**
          * This runs before every notify so the channel exists. Below Android O there are no
          * channels and it does nothing. Creating a channel whose id already exists keeps the
@@ -95,78 +93,7 @@ class TelaMaxFirebaseMessagingService : FirebaseMessagingService() {
                 putExtra("message", message)
             }
             val broadcaster = LocalBroadcaster.getInstance(this)
-            // This block dispatches the local broadcast inline. Under the receivers lock it
-            // collects every registered record whose filter matches the intent, queues them as one
-            // pending broadcast and wakes the handler.
-            val receivers = broadcaster.receivers as HashMap<*, *>
-            synchronized(receivers) {
-                val action = intent.action
-                val resolvedType = intent.resolveTypeIfNeeded((broadcaster.context as Context).contentResolver)
-                val intentData = intent.data
-                val scheme = intent.scheme
-                val categories = intent.categories
-                val debug = (intent.flags and Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0
-                if (debug) {
-                    Log.v("LocalBroadcastManager", "Resolving type $resolvedType scheme $scheme of intent $intent")
-                }
-                val actions = broadcaster.actions as HashMap<String?, ArrayList<*>>
-                val entries = actions[intent.action]
-                if (entries != null) {
-                    if (debug) {
-                        Log.v("LocalBroadcastManager", "Action list: $entries")
-                    }
-                    var matched: ArrayList<ReceiverRecord>? = null
-                    for (i in 0 until entries.size) {
-                        val record = entries[i] as ReceiverRecord
-                        if (debug) {
-                            Log.v("LocalBroadcastManager", "Matching against filter ${record.filter}")
-                        }
-                        // A record already marked broadcasting was added earlier in this pass, so
-                        // it is skipped rather than given the same intent twice.
-                        if (record.broadcasting) {
-                            if (debug) {
-                                Log.v("LocalBroadcastManager", "  Filter's target already added")
-                            }
-                        } else {
-                            val match = record.filter.match(action, resolvedType, scheme, intentData, categories, "LocalBroadcastManager")
-                            if (match >= 0) {
-                                if (debug) {
-                                    Log.v("LocalBroadcastManager", "  Filter matched!  match=0x" + Integer.toHexString(match))
-                                }
-                                if (matched == null) {
-                                    matched = ArrayList()
-                                }
-                                matched.add(record)
-                                record.broadcasting = true
-                            } else if (debug) {
-                                val mismatchReason = when (match) {
-                                    IntentFilter.NO_MATCH_CATEGORY -> "category"
-                                    IntentFilter.NO_MATCH_ACTION -> "action"
-                                    IntentFilter.NO_MATCH_DATA -> "data"
-                                    IntentFilter.NO_MATCH_TYPE -> "type"
-                                    else -> "unknown reason"
-                                }
-                                Log.v("LocalBroadcastManager", "  Filter did not match: $mismatchReason")
-                            }
-                        }
-                    }
-                    // The broadcasting marks are cleared before queuing so the records can match
-                    // the next broadcast. If nothing matched, nothing is queued and the intent is
-                    // dropped without any log.
-                    if (matched != null) {
-                        for (i in 0 until matched.size) {
-                            matched[i].broadcasting = false
-                        }
-                        (broadcaster.pendingBroadcasts as ArrayList<Any>).add(BroadcastRecord(intent, matched, 4))
-                        val handler = broadcaster.handler as BroadcastHandler
-                        // Message 1 drains the whole pending list, so one queued message is enough
-                        // however many broadcasts are added before it runs.
-                        if (!handler.hasMessages(1)) {
-                            handler.sendEmptyMessage(1)
-                        }
-                    }
-                }
-            }
+            broadcaster.sendBroadcast(intent)
             
             // Mostrar notificação sobre o encerramento
             showNotification(
@@ -190,7 +117,7 @@ class TelaMaxFirebaseMessagingService : FirebaseMessagingService() {
 
             // CLEAR_TOP with NEW_TASK reuses an existing MainActivity task instead of stacking a
             // new copy on each tap.
-            val intent = Intent(this, MainActivity::class.java).apply {
+            val intent = Intent().setClassName(this, MAIN_ACTIVITY).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 putExtra("open_channel", true)
@@ -242,7 +169,7 @@ class TelaMaxFirebaseMessagingService : FirebaseMessagingService() {
             
             Log.d("FCMService", "Series Update - Series: $seriesName, UUID: $notificationUuid")
             
-            val intent = Intent(this, MainActivity::class.java).apply {
+            val intent = Intent().setClassName(this, MAIN_ACTIVITY).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 putExtra("open_series", true)
@@ -312,7 +239,7 @@ class TelaMaxFirebaseMessagingService : FirebaseMessagingService() {
             
             Log.d("FCMService", "Content notification - Type: $contentType, ID: $contentId, Name: $contentName")
             
-            val intent = Intent(this, MainActivity::class.java).apply {
+            val intent = Intent().setClassName(this, MAIN_ACTIVITY).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 
@@ -411,7 +338,7 @@ class TelaMaxFirebaseMessagingService : FirebaseMessagingService() {
         } else {
             // Se não tem URL, abrir o app
             Log.d("FCMService", "Creating app intent (no URL)")
-            Intent(this, MainActivity::class.java).apply {
+            Intent().setClassName(this, MAIN_ACTIVITY).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
