@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.activity.compose.ManagedActivityResultLauncher
+
+/**
+ * A screen's permission launcher (rememberLauncherForActivityResult with RequestPermission);
+ * `request(permission)` launches it, as ActionLambda does for POST_NOTIFICATIONS.
+ */
+typealias PermissionRequester = ManagedActivityResultLauncher<String, Boolean>
+
+fun PermissionRequester.request(permission: String) {
+    launch(permission)
+}
