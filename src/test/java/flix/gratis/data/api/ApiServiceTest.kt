@@ -3,7 +3,6 @@ package flix.gratis.data.api
 import flix.gratis.data.models.LoginRequest
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,10 +14,9 @@ class ApiServiceTest {
 
     @Test
     fun loginReplyIsDecodedIntoTheModels() = runBlocking {
-        MockWebServer().use { server ->
+        TestBackend.server.let { server ->
             server.enqueue(MockResponse().setBody("""{"success":true,"data":{"token":"t-1","dns":"http://dns",
                 "user":{"id":7,"username":"ana","plan_id":2,"has_active_subscription":true,"is_demo":true}}}"""))
-            System.setProperty(ApiClient.BASE_URL_PROPERTY, server.url("/api/v1/").toString())
 
             val reply = ApiClient.apiService.login(LoginRequest(username = "ana", password = "pw", deviceId = "d-1"))
 
