@@ -15,6 +15,7 @@ Beyond ApiService:
   TEST ONLY: POST /api/v1/test_admin.php?action=set_paid&user_id=N[&plan_id=M]
              marks user N's subscription active (and that user's pending PIX charges paid).
              It stands in for the payment provider; nothing else ever sets paid.
+  TEST ONLY: GET /api/v1/test_admin.php?action=state&name=NAME   one table of the state (fcm, clicks...)
 """
 import argparse, hashlib, hmac, json, math, os, re, secrets, struct, sys, threading, time
 import unicodedata, uuid, wave, zlib, io
@@ -1425,6 +1426,13 @@ def test_set_paid(req):
                "charges_paid": [c["id"] for c in pending]}, "Assinatura ativada (teste)")
 
 
+def test_state(req):
+    name = req.q.get("name")
+    if name not in S:
+        raise Err(404, "Estado desconhecido")
+    return ok(json.loads(json.dumps(S[name], default=list)))
+
+
 # ---------------------------------------------------------------- config, splash
 def config(req):
     return ok(D["config"])
@@ -1486,6 +1494,7 @@ ROUTES = {
     ("mp_payment.php", "check_status"): (G, mp_check_status), ("mp_payment.php", "my_subscriptions"): (G, mp_my_subscriptions),
     ("subscription.php", "check"): (G, sub_check),
     ("test_admin.php", "set_paid"): (P, test_set_paid),   # TEST ONLY, see header
+    ("test_admin.php", "state"): (G, test_state),         # TEST ONLY, see header
 }
 
 

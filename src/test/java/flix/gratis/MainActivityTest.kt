@@ -1,6 +1,6 @@
 package flix.gratis
 
-import flix.gratis.data.api.ApiClient
+import flix.gratis.data.api.TestBackend
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +12,7 @@ class MainActivityTest {
 
     @Test
     fun startsAtTheSplash() {
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://localhost:9/api/v1/")
+        TestBackend.url
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Screen.settle()
         assertTrue(Screen.texts(activity).toString(), "TelaMax" in Screen.texts(activity))

@@ -9,6 +9,7 @@ import android.os.Build
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import flix.gratis.MainActivity
 import flix.gratis.tv.R
 import unnamed.ChannelFactory
 import unnamed.ChannelHelper
@@ -24,8 +25,6 @@ import unnamed.TokenRegistrar
 class TelaMaxFirebaseMessagingService : FirebaseMessagingService() {
     
     companion object {
-        // MainActivity is named rather than referenced until it compiles (not-compiling.txt).
-        private const val MAIN_ACTIVITY = "flix.gratis.MainActivity"
 
         /**
          * This runs before every notify so the channel exists. Below Android O there are no
@@ -117,7 +116,7 @@ class TelaMaxFirebaseMessagingService : FirebaseMessagingService() {
 
             // CLEAR_TOP with NEW_TASK reuses an existing MainActivity task instead of stacking a
             // new copy on each tap.
-            val intent = Intent().setClassName(this, MAIN_ACTIVITY).apply {
+            val intent = Intent(this, MainActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 putExtra("open_channel", true)
@@ -169,7 +168,7 @@ class TelaMaxFirebaseMessagingService : FirebaseMessagingService() {
             
             Log.d("FCMService", "Series Update - Series: $seriesName, UUID: $notificationUuid")
             
-            val intent = Intent().setClassName(this, MAIN_ACTIVITY).apply {
+            val intent = Intent(this, MainActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 putExtra("open_series", true)
@@ -239,7 +238,7 @@ class TelaMaxFirebaseMessagingService : FirebaseMessagingService() {
             
             Log.d("FCMService", "Content notification - Type: $contentType, ID: $contentId, Name: $contentName")
             
-            val intent = Intent().setClassName(this, MAIN_ACTIVITY).apply {
+            val intent = Intent(this, MainActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 
@@ -338,7 +337,7 @@ class TelaMaxFirebaseMessagingService : FirebaseMessagingService() {
         } else {
             // Se não tem URL, abrir o app
             Log.d("FCMService", "Creating app intent (no URL)")
-            Intent().setClassName(this, MAIN_ACTIVITY).apply {
+            Intent(this, MainActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -10,7 +10,6 @@ import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.RemoteMessage
 import flix.gratis.data.api.TestBackend
-import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class TelaMaxFirebaseMessagingServiceTest {
@@ -75,14 +73,12 @@ class TelaMaxFirebaseMessagingServiceTest {
 
     @Test
     fun newTokenIsRegisteredWithFcmPhp() {
-        val server = TestBackend.server
-        server.enqueue(MockResponse().setBody("""{"success":true}"""))
+        TestBackend.url
 
         service.onNewToken("tok-1")
 
-        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
-        assertEquals("/api/v1/fcm.php?action=register", request.path)
-        val body = request.body.readUtf8()
-        assertTrue(body.contains("\"fcm_token\":\"tok-1\"") && body.contains("\"device_id\":"))
+        val deadline = System.currentTimeMillis() + 10_000
+        while ("tok-1" !in TestBackend.admin("state", "name=fcm") && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(TestBackend.admin("state", "name=fcm").contains("\"fcm_token\": \"tok-1\""))
     }
 }

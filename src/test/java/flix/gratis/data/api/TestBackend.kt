@@ -1,13 +1,33 @@
 package flix.gratis.data.api
 
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The test JVM's one backend: ApiClient reads its base URL once, at its first use, so every test
- * that goes through ApiClient talks to this server.
+ * The test JVM's one backend: the stand-in (stubs/backend/server.py) on a free local port.
+ * ApiClient reads its base URL once, at its first use, so every test talks to this server.
  */
 object TestBackend {
-    val server: MockWebServer by lazy {
-        MockWebServer().also { System.setProperty(ApiClient.BASE_URL_PROPERTY, it.url("/api/v1/").toString()) }
+    /** What the stand-in printed (reset and pairing codes among them). */
+    val output = CopyOnWriteArrayList<String>()
+
+    val url: String by lazy {
+        val process = ProcessBuilder("python3", "stubs/backend/server.py", "--port", "0").redirectErrorStream(true).start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        val reader = process.inputStream.bufferedReader()
+        val first = reader.readLine() ?: error("the backend stand-in did not start")
+        Thread { reader.lineSequence().forEach { output += it } }.apply { isDaemon = true }.start()
+        first.substringAfter("listening on ").also { System.setProperty(ApiClient.BASE_URL_PROPERTY, it) }
+    }
+
+    private val client = OkHttpClient()
+
+    /** A test-only call of the stand-in (test_admin.php): its reply body. */
+    fun admin(action: String, query: String = "", post: Boolean = false): String {
+        val request = Request.Builder().url("${url}test_admin.php?action=$action&$query")
+        if (post) request.post(ByteArray(0).toRequestBody())
+        return client.newCall(request.build()).execute().use { it.body!!.string() }
     }
 }
