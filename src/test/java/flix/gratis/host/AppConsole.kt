@@ -1,0 +1,157 @@
+package flix.gratis.host
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import org.robolectric.RuntimeEnvironment
+import com.google.firebase.messaging.RemoteMessage
+import flix.gratis.MainActivity
+import flix.gratis.Screen
+import flix.gratis.data.api.TestBackend
+import flix.gratis.tv.TvMainActivity
+import flix.gratis.util.TelaMaxFirebaseMessagingService
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The app's start command here (README): its start classes run in Robolectric against the
+ * backend stand-in, as their host would start them; what the screen shows is printed, and typed
+ * commands act on it. It holds no app logic. Not a test: surefire does not run it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppConsole {
+    private val options = System.getProperty("console.args").orEmpty().split('\u0001').filter { it.isNotEmpty() }
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private var controller: ActivityController<out Activity>? = null
+    private val activity get() = controller?.get()
+
+    private fun option(name: String) = options.indexOf(name).takeIf { it >= 0 }?.let { options.getOrNull(it + 1) }
+
+    private fun values(name: String) = options.withIndex().filter { it.value == name }.mapNotNull { options.getOrNull(it.index + 1) }
+
+    private fun extras(intent: Intent, pairs: List<String>) = pairs.forEach { pair ->
+        val (key, value) = pair.split('=', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        if (value == "true" || value == "false") intent.putExtra(key, value.toBoolean()) else intent.putExtra(key, value)
+    }
+
+    private fun launch(intent: Intent) {
+        controller?.pause()?.stop()
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        controller = Robolectric.buildActivity(type, intent).setup()
+        Screen.settle(1500)
+    }
+
+    /** Follows the app into an activity it started (TV redirect, notification tap). */
+    private fun follow() {
+        val next = activity?.let { shadowOf(it).nextStartedActivity } ?: return
+        if (next.component != null) launch(next)
+    }
+
+    private fun show() {
+        follow()
+        val current = activity
+        if (current == null || current.isFinishing) {
+            println("== (the app is closed)")
+            return
+        }
+        println("== ${current.javaClass.simpleName}")
+        Screen.texts(current).forEach { println("  $it") }
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        posted.forEach { println("  [notification] ${it.extras.getString("android.title")}: ${it.extras.getCharSequence("android.text")}") }
+        System.out.flush()
+    }
+
+    private fun shot(file: String) {
+        val view = activity!!.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        FileOutputStream(File(file)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved $file")
+    }
+
+    private fun key(name: String) {
+        val code = KeyEvent.keyCodeFromString("KEYCODE_" + name.uppercase())
+        activity!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        Screen.settle()
+    }
+
+    @Test
+    fun run() {
+        println("backend: ${TestBackend.url}")
+        val tv = "--tv" in options
+        if (tv) shadowOf(context.getSystemService(android.app.UiModeManager::class.java)).currentModeType = Configuration.UI_MODE_TYPE_TELEVISION
+        values("--push").forEach { message ->
+            val data = message.split(',').associate { it.substringBefore('=') to it.substringAfter('=', "") }
+            Robolectric.buildService(TelaMaxFirebaseMessagingService::class.java).create().get()
+                .onMessageReceived(RemoteMessage.Builder("telamax@fcm.googleapis.com").setData(data).build())
+            Screen.settle()
+        }
+        values("--broadcast").forEach { action ->
+            val receiver = Class.forName("flix.gratis.tv.channels.TvChannelReceiver").getDeclaredConstructor().newInstance()
+            (receiver as android.content.BroadcastReceiver).onReceive(context, Intent(action))
+            Screen.settle()
+        }
+        if (values("--push").isEmpty() || "--start" in options) {
+            val intent = Intent(context, if (tv) TvMainActivity::class.java else MainActivity::class.java)
+            option("--data")?.let { intent.data = Uri.parse(it) }
+            extras(intent, values("--extra"))
+            launch(intent)
+        }
+        show()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> ")
+            System.out.flush()
+            val line = input.readLine()?.trim() ?: break
+            val command = line.substringBefore(' ')
+            val argument = line.substringAfter(' ', "")
+            when (command) {
+                "" -> continue
+                "quit" -> break
+                "tap" -> if (!Screen.tap(activity!!, argument)) println("nothing to tap shows \"$argument\"")
+                "type" -> if (!Screen.type(activity!!, argument)) println("no text field")
+                "back" -> { (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); Screen.settle() }
+                "key" -> key(argument)
+                "wait" -> Screen.settle(argument.toLongOrNull() ?: 1000)
+                "shot" -> { shot(argument.ifEmpty { "screen.png" }); continue }
+                "notification" -> {
+                    val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+                    val tapped = posted.lastOrNull()?.contentIntent?.let { shadowOf(it).savedIntent }
+                    if (tapped == null) println("no notification") else launch(tapped)
+                }
+                else -> println("commands: tap <text>, type <text>, back, key <name>, wait <ms>, shot <file>, notification, quit")
+            }
+            show()
+        }
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            System.setProperty("console.args", args.joinToString("\u0001"))
+            val result = JUnitCore.runClasses(AppConsole::class.java)
+            result.failures.forEach { println(it.trace) }
+            System.exit(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
