@@ -14,4 +14,7 @@ class ConfigRepository(context: Context) {
         val response = apiService.getConfig()
         if (response.success && response.data != null) response.data else error(response.error ?: "Erro ao carregar configuração")
     }
+
+    /** The TV splash's name for [getAppConfig]. */
+    suspend fun getConfig(): Result<AppConfig> = getAppConfig()
 }

@@ -5,44 +5,16 @@ import android.util.Log
 import flix.gratis.data.models.TvPairRequest
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import java.util.concurrent.CancellationException
-import kotlin.jvm.internal.Ref
 
 /**
- * switchIndex selects the job: 0 runs the gesture loop, 1 runs pairing. Each secondary constructor
- * sets only its own lateinit fields, so the other branch's fields stay uninitialized.
+ * switchIndex selects the job: 1 runs pairing. (Index 0, a copy of Compose's drag-gesture loop that
+ * R8 merged into this class, is deleted: it needs Compose's private internals.)
  */
 class TvPairingCoroutine private constructor(
     private val switchIndex: Int,
 ) {
-    private lateinit var userRepository: ContentLoader
-    private lateinit var pointerScope: PointerScope
-    private lateinit var startHandler: GestureStartHandler
-    private lateinit var cancelHandler: GestureCancelHandler
-    private lateinit var endHandler: GestureHandler
-    private lateinit var dragHandler: GestureHandler
-    private lateinit var condition: GestureCondition
-
     private lateinit var viewModel: TvPairingViewModel
     private lateinit var serverCode: String
-
-    constructor(
-        userRepository: ContentLoader,
-        pointerScope: PointerScope,
-        startHandler: GestureStartHandler,
-        cancelHandler: GestureCancelHandler,
-        endHandler: GestureHandler,
-        dragHandler: GestureHandler,
-        condition: GestureCondition,
-    ) : this(0) {
-        this.userRepository = userRepository
-        this.pointerScope = pointerScope
-        this.startHandler = startHandler
-        this.cancelHandler = cancelHandler
-        this.endHandler = endHandler
-        this.dragHandler = dragHandler
-        this.condition = condition
-    }
 
     constructor(viewModel: TvPairingViewModel, serverCode: String) : this(1) {
         this.viewModel = viewModel
@@ -54,25 +26,7 @@ class TvPairingCoroutine private constructor(
      */
     suspend fun invokeSuspend(dispatcher: CoroutineScopeHolder) {
         when (switchIndex) {
-            0 -> runGestureLoop(dispatcher)
             else -> pair()
-        }
-    }
-
-    private suspend fun runGestureLoop(dispatcher: CoroutineScopeHolder) {
-        try {
-            val source = userRepository.source
-            val totalWaitTime = Ref.LongRef()
-            GestureLoops.forEachGesture(
-                pointerScope,
-                GestureLoop(dragHandler, totalWaitTime, source, startHandler, condition, endHandler, cancelHandler, null)
-            )
-        } catch (e: CancellationException) {
-            // The error callback fires on every cancellation, but the exception is swallowed while
-            // dispatcher is still active.
-            userRepository.errorCallback?.accept(ErrorSource)
-            // Only rethrow when the surrounding scope itself was cancelled
-            if (!CoroutineRunner.isActive(dispatcher)) throw e
         }
     }
 

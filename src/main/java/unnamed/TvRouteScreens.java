@@ -22,7 +22,11 @@ public final class TvRouteScreens implements Function4 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        ScreenPlaceholderKt.ScreenPlaceholder(TITLES[kind], null, (Composer) obj3, 0, 2);
+        if (kind == 5) {
+            TvSplashScreenKt.TvSplashScreen(host, (Composer) obj3, 0);
+        } else {
+            ScreenPlaceholderKt.ScreenPlaceholder(TITLES[kind], null, (Composer) obj3, 0, 2);
+        }
         return Unit.INSTANCE;
     }
 }

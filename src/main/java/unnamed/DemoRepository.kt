@@ -1,0 +1,38 @@
+package unnamed
+
+import android.content.Context
+import flix.gratis.data.api.ApiService
+import flix.gratis.data.models.ApiResponse
+import flix.gratis.data.models.Channel
+import flix.gratis.data.models.Movie
+import flix.gratis.data.models.Series
+
+/**
+ * The TV's demo mode: a demo account's pairing stores is_demo and the demo IPTV credentials in
+ * "tv_auth"; in demo mode the content lists come from demo_content.php with those credentials.
+ */
+class DemoRepository(context: Context, private val apiService: ApiService) {
+    private val prefs = context.getSharedPreferences("tv_auth", Context.MODE_PRIVATE)
+
+    fun isDemoMode(): Boolean = prefs.getBoolean("is_demo", false)
+
+    private val server get() = prefs.getString("demo_server_url", null).orEmpty()
+    private val username get() = prefs.getString("demo_username", null).orEmpty()
+    private val password get() = prefs.getString("demo_password", null).orEmpty()
+
+    suspend fun getDemoChannels(): Result<List<Channel>> = runCatching {
+        val response = apiService.getDemoChannels(server, username, password)
+        if (response.success && response.data != null) response.data else error(response.error ?: "Erro ao carregar canais")
+    }
+
+    suspend fun getDemoMovies(): Result<List<Movie>> = runCatching {
+        apiService.getDemoMovies(server, username, password).dataOrThrow("Erro ao carregar filmes")
+    }
+
+    suspend fun getDemoSeries(): Result<List<Series>> = runCatching {
+        apiService.getDemoSeries(server, username, password).dataOrThrow("Erro ao carregar séries")
+    }
+}
+
+private fun <T> ApiResponse<T>.dataOrThrow(fallback: String): T =
+    if (success && data != null) data else error(error ?: fallback)
