@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 public class LogExceptionHandler extends ExceptionHandlerBase {
     public LogExceptionHandler(CoroutineContext context, boolean active) {
@@ -13,7 +14,7 @@ public class LogExceptionHandler extends ExceptionHandlerBase {
      */
     @Override
     public final boolean handleException(Throwable th) {
-        LogUtils.handle(context, th);
+        CoroutineExceptionHandlerKt.handleCoroutineException(context, th);
         return true;
     }
 }
