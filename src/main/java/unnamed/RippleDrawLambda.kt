@@ -57,3 +57,7 @@ class RippleDrawLambda(
         }
     }
 }
+
+/** The corner radius less value on each axis, not below zero (foundation's private Border.kt helper). */
+private fun CornerRadius.shrink(value: Float): CornerRadius =
+    CornerRadius(kotlin.math.max(0f, x - value), kotlin.math.max(0f, y - value))

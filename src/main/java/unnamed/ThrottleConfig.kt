@@ -1,5 +1,13 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.DurationBasedAnimationSpec
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
+import androidx.compose.animation.core.VectorizedTweenSpec
+
 class ThrottleConfig<T>(
   @JvmField val durationSeconds: Int = 300,
   @JvmField val delay: Int = 0,
