@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 import java.util.Objects;
+import com.google.gson.internal.$Gson$Types;
 
 public final class GenericArrayTypeImpl implements GenericArrayType, Serializable {
 
@@ -14,7 +15,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
         Objects.requireNonNull(componentType);
         // The component is canonicalized so equality against other Type implementations compares
         // structure, not class.
-        this.componentType = ViewModelExtensions.canonicalize(componentType);
+        this.componentType = $Gson$Types.canonicalize(componentType);
     }
 
     @Override
@@ -27,7 +28,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
         // Equal to any GenericArrayType with an equal component, not only to instances of this
         // class.
         return other instanceof GenericArrayType &&
-            ViewModelExtensions.typesEqual(this, (GenericArrayType) other);
+            $Gson$Types.equals(this, (GenericArrayType) other);
     }
 
     @Override
@@ -38,6 +39,6 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
     @Override
     public final String toString() {
         // The component's text followed by "[]".
-        return ViewModelExtensions.typeToString(this.componentType) + "[]";
+        return $Gson$Types.typeToString(this.componentType) + "[]";
     }
 }

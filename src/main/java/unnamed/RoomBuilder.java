@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
+import androidx.room.migration.Migration;
 
 /**
  * Collects Room database settings. Defaults are journalMode 1, destructive migration allowed, and

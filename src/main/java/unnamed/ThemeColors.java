@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlin.ULong;
+import unnamed.unboxed.ULong;
 
 /**
  * Seven color values held as raw long bits. Two instances are equal only when all seven match.
@@ -40,7 +40,6 @@ public final class ThemeColors {
         // where the check stops, not the result.
         if (o != null && o instanceof ThemeColors) {
             ThemeColors other = (ThemeColors) o;
-            int ignored = m20.i;
             // ULong equality on raw longs is a bitwise compare, so every bit of the packed value
             // counts.
             if (!ULong.equals_impl0(colorPrimary, other.colorPrimary)) {
@@ -71,7 +70,6 @@ public final class ThemeColors {
 
     @Override
     public final int hashCode() {
-        int ignored = m20.i;
         // Hashes the same seven fields that equals compares, so equal instances get equal hash
         // codes. Add any new field to both methods.
         int result = HashCodes.combine(HashCodes.combine(HashCodes.combine(HashCodes.combine(HashCodes.combine(
