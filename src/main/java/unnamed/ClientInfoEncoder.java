@@ -5,6 +5,7 @@ import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
+import com.google.android.datatransport.cct.internal.ClientInfo;
 
 public final class ClientInfoEncoder implements ObjectEncoder {
     public static final ClientInfoEncoder INSTANCE = new ClientInfoEncoder();
@@ -13,10 +14,10 @@ public final class ClientInfoEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
-        ClientDetails clientDetails = (ClientDetails) obj;
+        ClientInfo clientDetails = (ClientInfo) obj;
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
-        ClientDetailsImpl details = (ClientDetailsImpl) clientDetails;
-        objectEncoderContext.add(CLIENT_TYPE, ClientKind.ANDROID_FIREBASE);
-        objectEncoderContext.add(ANDROID_CLIENT_INFO, details.androidClientInfo);
+        ClientInfo details = clientDetails;
+        objectEncoderContext.add(CLIENT_TYPE, ClientInfo.ClientType.ANDROID_FIREBASE);
+        objectEncoderContext.add(ANDROID_CLIENT_INFO, details.getAndroidClientInfo());
     }
 }

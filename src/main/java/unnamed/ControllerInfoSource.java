@@ -1,7 +1,9 @@
 package unnamed;
 
-public interface ControllerInfoSource {
-    void setControllerInfo(gd2 info);
+import androidx.media.MediaSessionManager;
 
-    gd2 getCurrentControllerInfo();
+public interface ControllerInfoSource {
+    void setControllerInfo(MediaSessionManager.RemoteUserInfo info);
+
+    MediaSessionManager.RemoteUserInfo getCurrentControllerInfo();
 }

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.ads.internal.overlay.zzm;
 
 /**
  * A single cancel listener for several targets. Type 0 means DialogFragment, 1 JsResult, 2
@@ -28,7 +28,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
         switch (type) {
             case 0:
                 DialogFragment dialogFragment = (DialogFragment) target;
-                Dialog dialog = dialogFragment.mDialog;
+                Dialog dialog = dialogFragment.getDialog();
                 // A fragment that has no dialog ignores the cancel.
                 if (dialog != null) {
                     dialogFragment.onCancel(dialog);

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class HorizontalBias implements Alignment {
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.unit.LayoutDirection;
+
+public final class HorizontalBias implements Alignment.Horizontal {
     public final float bias;
 
     public HorizontalBias(float bias) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.media.LoudnessCodecController;
+
+/** Media3's loudness update callback: a LoudnessCodecController listener. */
+public interface LoudnessUpdateCallback extends LoudnessCodecController.OnLoudnessCodecUpdateListener {
+}
