@@ -13,8 +13,9 @@ class MainActivityTest {
     @Test
     fun startsAtTheSplash() {
         TestBackend.url
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         Screen.settle()
-        assertTrue(Screen.texts(activity).toString(), "TelaMax" in Screen.texts(activity))
+        assertTrue(Screen.texts(controller.get()).toString(), "TelaMax" in Screen.texts(controller.get()))
+        controller.pause().stop().destroy()
     }
 }
