@@ -44,12 +44,15 @@ public final class ReceiverComponent implements GeneratedComponent, TvReceiverCo
     public final Provider<ConfigRepository> configRepository;
     public final Provider<ContentStates> contentStates;
     public final Provider<DemoRepository> demoRepository;
+    /** The TV home-screen channels' manager (what TvChannelReceiver looks up). */
+    public final Provider<TvChannelManager> provider;
 
     public ReceiverComponent(Context context) {
         this.context = context.getApplicationContext();
         this.configRepository = DoubleCheck.provider(() -> new ConfigRepository(this.context));
         this.contentStates = DoubleCheck.provider(ContentStates::new);
         this.demoRepository = DoubleCheck.provider(() -> new DemoRepository(this.context, configRepository.get().getApiService()));
+        this.provider = DoubleCheck.provider(() -> new TvChannelManager(this.context));
     }
 
     @Override

@@ -37,6 +37,8 @@ public final class TvChannelManager {
      * Volatile so a write from one thread is visible to readers on other threads without locking.
      */
     public volatile boolean channelsCreated;
+    /** Set while updateRecentChannel runs, so a second call meanwhile is skipped. */
+    public volatile boolean isUpdating;
     public final Context context;
     public final SharedPreferences prefs;
     public final PreviewChannelHelper channelHelper;
@@ -224,9 +226,9 @@ public final class TvChannelManager {
                     while (cursor.moveToNext()) {
                         long channelId = cursor.getLong(0);
                         String providerId = cursor.getString(1);
-                        // Only channels whose internal provider id passes StringsKt.U with
-                        // "telamax" are removed.
-                        if (providerId != null && StringsKt.U(providerId, "telamax")) {
+                        // Only channels whose internal provider id starts with "telamax" are
+                        // removed.
+                        if (providerId != null && providerId.startsWith("telamax")) {
                             channelIds.add(channelId);
                             Log.d(TAG, "Canal encontrado para limpeza: ID=" + channelId + ", ProviderId=" + providerId);
                         }
@@ -255,6 +257,25 @@ public final class TvChannelManager {
         } catch (Exception e) {
             Log.e(TAG, "Erro na limpeza de canais: " + e.getMessage(), e);
         }
+    }
+
+    /**
+     * Removes the channel that createRecentChannel published last ("recent_channel_id"), with its
+     * programs. Does nothing when no id is stored.
+     */
+    public static final void deleteRecentChannel(TvChannelManager manager) {
+        long channelId = manager.prefs.getLong("recent_channel_id", -1L);
+        if (channelId == -1L) {
+            return;
+        }
+        try {
+            manager.clearChannelPrograms(channelId);
+            manager.channelHelper.deletePreviewChannel(channelId);
+            Log.d(TAG, "Canal de recentes " + channelId + " removido");
+        } catch (Exception e) {
+            Log.w(TAG, "Erro ao remover canal de recentes " + channelId + ": " + e.getMessage());
+        }
+        manager.prefs.edit().remove("recent_channel_id").apply();
     }
 
     /**

@@ -7,10 +7,12 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.tv.TvContract
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import org.robolectric.RuntimeEnvironment
+import com.android.providers.tv.TvProvider
 import com.google.firebase.messaging.RemoteMessage
 import flix.gratis.MainActivity
 import flix.gratis.Screen
@@ -93,10 +95,47 @@ class AppConsole {
         Screen.settle()
     }
 
+    /** The home screen's rows in the TV provider: each channel with its programs, and Watch Next. */
+    private fun homeScreen() {
+        fun rows(uri: Uri, vararg columns: String): List<List<String?>> =
+            context.contentResolver.query(uri, columns, null, null, "_id")?.use { cursor ->
+                generateSequence { if (cursor.moveToNext()) columns.indices.map(cursor::getString) else null }.toList()
+            }.orEmpty()
+        rows(TvContract.Channels.CONTENT_URI, "_id", "display_name").forEach { (id, name) ->
+            println("  [channel] $name")
+            context.contentResolver.query(TvContract.PreviewPrograms.CONTENT_URI, arrayOf("title", "intent_uri"),
+                "channel_id = ?", arrayOf(id), "weight DESC")?.use { while (it.moveToNext()) println("    ${it.getString(0)} -> ${it.getString(1)}") }
+        }
+        rows(TvContract.WatchNextPrograms.CONTENT_URI, "title", "last_playback_position_millis", "intent_uri").forEach { (title, position, uri) ->
+            println("  [watch next] $title at ${position}ms -> $uri")
+        }
+    }
+
+    /** Opens a home-screen program in the TV app, as the launcher does with its intent URI. */
+    private fun program(title: String) {
+        val uri = context.contentResolver.query(TvContract.PreviewPrograms.CONTENT_URI, arrayOf("intent_uri"), "title = ?", arrayOf(title), null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null }
+            ?: context.contentResolver.query(TvContract.WatchNextPrograms.CONTENT_URI, arrayOf("intent_uri"), "title = ?", arrayOf(title), null)
+                ?.use { if (it.moveToFirst()) it.getString(0) else null }
+        if (uri == null) return println("no program \"$title\" on the home screen")
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(context, TvMainActivity::class.java)
+        val current = controller
+        if (current != null && current.get() is TvMainActivity && !current.get().isFinishing) {
+            current.newIntent(intent)
+            Screen.settle()
+        } else {
+            launch(intent)
+        }
+    }
+
     @Test
     fun run() {
         println("backend: ${TestBackend.url}")
         val tv = "--tv" in options
+        // The TV host's TV provider (home-screen channels, Watch Next): a stand-in where none exists.
+        if (context.contentResolver.acquireContentProviderClient(TvContract.AUTHORITY)?.also { it.close() } == null) {
+            Robolectric.setupContentProvider(TvProvider::class.java, TvContract.AUTHORITY)
+        }
         if (tv) shadowOf(context.getSystemService(android.app.UiModeManager::class.java)).currentModeType = Configuration.UI_MODE_TYPE_TELEVISION
         values("--push").forEach { message ->
             val data = message.split(',').associate { it.substringBefore('=') to it.substringAfter('=', "") }
@@ -130,14 +169,17 @@ class AppConsole {
                 "type" -> if (!Screen.type(activity!!, argument)) println("no text field")
                 "back" -> { (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); Screen.settle() }
                 "key" -> key(argument)
-                "wait" -> Screen.settle(argument.toLongOrNull() ?: 1000)
+                // The app's clock runs by settling; replies from the network take real time, so some passes too.
+                "wait" -> repeat(((argument.toLongOrNull() ?: 1000) / 100).toInt().coerceAtLeast(1)) { Screen.settle(100); Thread.sleep(10) }
                 "shot" -> { shot(argument.ifEmpty { "screen.png" }); continue }
+                "homescreen" -> { homeScreen(); continue }
+                "program" -> program(argument)
                 "notification" -> {
                     val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
                     val tapped = posted.lastOrNull()?.contentIntent?.let { shadowOf(it).savedIntent }
                     if (tapped == null) println("no notification") else launch(tapped)
                 }
-                else -> println("commands: tap <text>, type <text>, back, key <name>, wait <ms>, shot <file>, notification, quit")
+                else -> println("commands: tap <text>, type <text>, back, key <name>, wait <ms>, shot <file>, notification, homescreen, program <title>, quit")
             }
             show()
         }

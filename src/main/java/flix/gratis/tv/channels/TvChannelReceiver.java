@@ -67,7 +67,7 @@ public final class TvChannelReceiver extends BroadcastReceiver {
                 break;
             }
             case "android.media.tv.action.WATCH_NEXT_PROGRAM_BROWSABLE_DISABLED": {
-                long programId = intent.getLongExtra("android.media.tv.extra.PREVIEW_PROGRAM_ID", -1L);
+                long programId = intent.getLongExtra("android.media.tv.extra.WATCH_NEXT_PROGRAM_ID", -1L);
                 Log.d("TvChannelReceiver", "Programa " + programId + " foi removido do Watch Next");
                 break;
             }

@@ -1,0 +1,85 @@
+package flix.gratis.tv
+
+import android.content.Context
+import android.content.Intent
+import android.media.tv.TvContract
+import android.net.Uri
+import com.android.providers.tv.TvProvider
+import flix.gratis.Screen
+import flix.gratis.data.api.ApiClient
+import flix.gratis.data.api.TestBackend
+import flix.gratis.tv.channels.TvChannelReceiver
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import unnamed.TvChannelManager
+
+@RunWith(RobolectricTestRunner::class)
+class TvChannelsTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun tvProvider() {
+        Robolectric.setupContentProvider(TvProvider::class.java, TvContract.AUTHORITY)
+    }
+
+    private fun rows(uri: Uri, vararg columns: String): List<String> =
+        context.contentResolver.query(uri, columns, null, null, "_id")!!.use { cursor ->
+            generateSequence { if (cursor.moveToNext()) columns.indices.joinToString(" ") { cursor.getString(it) } else null }.toList()
+        }
+
+    @Test
+    fun aPairedTvPublishesTheRecentChannelWhoseProgramsOpenTheirRoutes() {
+        TestBackend.url
+        context.getSharedPreferences("tv_auth", Context.MODE_PRIVATE).edit().putString("tv_token", "paired").commit()
+        val controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
+        val end = System.currentTimeMillis() + 30_000
+        while (rows(TvContract.PreviewPrograms.CONTENT_URI, "_id").size < 8 && System.currentTimeMillis() < end) {
+            Screen.settle(100)
+            Thread.sleep(20)
+        }
+
+        assertEquals(listOf("TelaMax - Adicionados Recentemente telamax_recent"),
+            rows(TvContract.Channels.CONTENT_URI, "display_name", "internal_provider_id"))
+        val channelId = rows(TvContract.Channels.CONTENT_URI, "_id").single().toLong()
+        assertTrue(context.contentResolver.openInputStream(TvContract.buildChannelLogoUri(channelId))!!.use { it.read() } >= 0)
+        // Newest first, movies and series alternating: the stand-in's movies are newer the lower their id.
+        val programs = rows(TvContract.PreviewPrograms.CONTENT_URI, "intent_uri", "weight")
+        assertEquals(listOf("telamax://movie/201 20", "telamax://series/301 19", "telamax://movie/202 18"), programs.take(3))
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(programs[1].substringBefore(' '))))
+        Screen.settle()
+        val entry = controller.get().navController.currentBackStackEntry!!
+        assertEquals("tv_series/{id}?autoPlay={autoPlay}&seasonNumber={seasonNumber}&episodeNumber={episodeNumber}&position={position}", entry.destination.route)
+        assertEquals(301, entry.arguments!!.getInt("id"))
+    }
+
+    @Test
+    fun watchNextEntriesKeepTheirResumePositions() = runBlocking {
+        TestBackend.url
+        val manager = TvChannelManager(context)
+        TvChannelManager.addMovieToWatchNext(manager, ApiClient.apiService.getMovies().data!!.first(), 90_000L)
+        TvChannelManager.addSeriesToWatchNext(3012, 45_000L, manager, ApiClient.apiService.getSeries().data!!.first())
+        assertEquals(
+            listOf("telamax://movie/201?position=90000 90000 movie_201", "telamax://series/301?episodeId=3012&position=45000 45000 series_301"),
+            rows(TvContract.WatchNextPrograms.CONTENT_URI, "intent_uri", "last_playback_position_millis", "content_id"),
+        )
+    }
+
+    @Test
+    fun theReceiverHandlesTheHomeScreensBroadcasts() {
+        val receiver = TvChannelReceiver()
+        receiver.onReceive(context, Intent(TvContract.ACTION_INITIALIZE_PROGRAMS).putExtra(TvContract.EXTRA_CHANNEL_ID, 7L))
+        receiver.onReceive(context, Intent(TvContract.ACTION_WATCH_NEXT_PROGRAM_BROWSABLE_DISABLED).putExtra(TvContract.EXTRA_WATCH_NEXT_PROGRAM_ID, 5L))
+        assertTrue(receiver.injected)
+        val logs = ShadowLog.getLogsForTag("TvChannelReceiver").map { it.msg }
+        assertTrue(logs.toString(), "Canal 7 foi adicionado à Home" in logs && "Programa 5 foi removido do Watch Next" in logs)
+    }
+}
