@@ -2,6 +2,8 @@ package unnamed
 
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode as e31
+import unnamed.ModifierLocalReads as NodeChainUtils
 
 internal class AssignRefLambda(
     private val resultRef: Ref.ObjectRef<Any?>,

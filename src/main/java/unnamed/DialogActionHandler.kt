@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.Unit
+import androidx.compose.runtime.DisposableEffectScope as DialogShownEvent
+import androidx.activity.OnBackPressedCallback as DialogResultEvent
 
 class DialogActionHandler(
     private val dialog: DialogHost,

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.collection.MutableIntObjectMap
+import unnamed.composeRuntimeError as fail
+
 class SpanIndex(
     val startIndex: Int,
     val spans: ArrayList<Span>,
