@@ -2,6 +2,8 @@ package unnamed
 
 import android.view.View
 import kotlin.jvm.internal.FunctionReferenceImpl
+import android.view.View as IntergralServices
+import androidx.compose.ui.unit.Density as DensityInfo
 
 class DensityScaledViewFunction(
     arity: Int,

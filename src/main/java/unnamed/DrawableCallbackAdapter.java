@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import kotlin.Lazy;
+import androidx.compose.ui.geometry.SizeKt;
 
 public final class DrawableCallbackAdapter implements Drawable.Callback {
     public final DrawableState state;
@@ -28,7 +29,7 @@ public final class DrawableCallbackAdapter implements Drawable.Callback {
         // A negative intrinsic width or height means the drawable has none, so both must be
         // non-negative to pack a real size.
         if (currentDrawable.getIntrinsicWidth() >= 0 && currentDrawable.getIntrinsicHeight() >= 0) {
-            packedSize = SizeCalculator.toSize(currentDrawable.getIntrinsicWidth(), currentDrawable.getIntrinsicHeight());
+            packedSize = SizeKt.Size(currentDrawable.getIntrinsicWidth(), currentDrawable.getIntrinsicHeight());
         }
         else {
             // Packed value of an unspecified size
