@@ -15,4 +15,8 @@ object me8 {
         val route = "tv_player/$type/$id/${URLEncoder.encode(title, "UTF-8")}"
         return if (query.isEmpty()) route else route + "?" + query.joinToString("&")
     }
+
+    /** The enum verifier ProtoMessage's schema lists (R8 placed it in this class): every number is accepted. */
+    @JvmField
+    val M = EnumVerifier { true }
 }
