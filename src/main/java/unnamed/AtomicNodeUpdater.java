@@ -1,5 +1,11 @@
 package unnamed;
 
+import unnamed.futures.AtomicOps;
+import unnamed.futures.ChildNode;
+import unnamed.futures.NodeState;
+import unnamed.futures.ValueState;
+import unnamed.futures.WaiterNode;
+
 // Lock-based implementation of the atomic field operations.
 public final class AtomicNodeUpdater extends AtomicOps {
     @Override
