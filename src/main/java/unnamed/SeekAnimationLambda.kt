@@ -2,6 +2,9 @@ package unnamed
 
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope as LaunchScope
+import unnamed.AnyMutableState as MutableStateCell
+import unnamed.AnyMutableState as WritableStateCell
 
 class SeekAnimationLambda(
     @JvmField val playbackState: WritableStateCell,
@@ -86,3 +89,6 @@ class SeekAnimationLambda(
         }
     }
 }
+
+/** The scope's coroutine context, as the frame loop reads its duration scale from it. */
+private fun LaunchScope.context() = coroutineContext
