@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHandle
+import unnamed.ComposeErrors as Failures
+
 class io2 {
 
     @JvmField
