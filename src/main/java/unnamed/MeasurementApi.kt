@@ -19,7 +19,7 @@ public class MeasurementApi(context: Context) {
      * cannot hold null.
      */
     public val manager: MeasurementManager =
-        context.getSystemService(MeasurementManager::class.java)
+        context.getSystemService(MeasurementManager::class.java)!!
 
     /**
      * Retorna o status atual da Measurement API.
