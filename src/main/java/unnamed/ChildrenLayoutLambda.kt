@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.layout.Placeable as PlaceableItem
+import androidx.compose.ui.layout.Placeable.PlacementScope as LayoutScope
+
 class ChildrenLayoutLambda(
     val variant: Int,
     val children: ArrayList<*>,
@@ -16,7 +19,7 @@ class ChildrenLayoutLambda(
                 val scope = p1 as LayoutScope
                 val size = children.size
                 for (i in 0 until size) {
-                    LayoutScope.place(scope, children[i] as PlaceableItem, 0, 0)
+                    scope.run { (children[i] as PlaceableItem).place(0, 0) }
                 }
             }
             1 -> {
@@ -24,22 +27,22 @@ class ChildrenLayoutLambda(
                 // Iterating to lastIndex matches 0 until size. An empty list gives an empty range,
                 // so nothing is placed.
                 for (i in 0..children.lastIndex) {
-                    LayoutScope.place(scope, children[i] as PlaceableItem, 0, 0)
+                    scope.run { (children[i] as PlaceableItem).place(0, 0) }
                 }
             }
             2 -> {
                 val scope = p1 as LayoutScope
                 val size = children.size
                 for (i in 0 until size) {
-                    // Variant 2 and the default branch use alignSelf instead of place.
-                    LayoutScope.alignSelf(scope, children[i] as PlaceableItem, 0, 0)
+                    // Variant 2 and the default branch use placeWithLayer instead of place.
+                    scope.run { (children[i] as PlaceableItem).placeWithLayer(0, 0) }
                 }
             }
             3 -> {
                 val scope = p1 as LayoutScope
                 val size = children.size
                 for (i in 0 until size) {
-                    LayoutScope.place(scope, children[i] as PlaceableItem, 0, 0)
+                    scope.run { (children[i] as PlaceableItem).place(0, 0) }
                 }
             }
             4 -> {
@@ -47,14 +50,14 @@ class ChildrenLayoutLambda(
                 val size = children.size
                 for (i in 0 until size) {
                     // Variant 4 is the only one that uses placeRelative.
-                    LayoutScope.placeRelative(scope, children[i] as PlaceableItem, 0, 0)
+                    scope.run { (children[i] as PlaceableItem).placeRelative(0, 0) }
                 }
             }
             else -> {
                 val scope = p1 as LayoutScope
                 val size = children.size
                 for (i in 0 until size) {
-                    LayoutScope.alignSelf(scope, children[i] as PlaceableItem, 0, 0)
+                    scope.run { (children[i] as PlaceableItem).placeWithLayer(0, 0) }
                 }
             }
         }
