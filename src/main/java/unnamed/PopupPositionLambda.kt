@@ -3,6 +3,7 @@ package unnamed
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import androidx.compose.ui.unit.IntRect as AnchorBounds
 
 class PopupPositionLambda(
     val positionRef: Ref.LongRef,
