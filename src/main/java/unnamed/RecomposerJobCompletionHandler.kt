@@ -3,6 +3,7 @@ package unnamed
 import java.util.concurrent.CancellationException
 
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Recomposer.State as RecomposerState
 
 class RecomposerJobCompletionHandler(val recomposer: RecomposerImpl) : Lambda<Unit>(1), (Throwable?) -> Unit {
     /**
