@@ -1,9 +1,12 @@
 package flix.gratis
 
 import android.app.Activity
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -13,12 +16,35 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 
 /** Reads and drives what an activity's Compose content shows, through its semantics, as a user sees it. */
 object Screen {
 
+    /**
+     * Robolectric's looper reset between tests drops a dispatch that Compose's main-thread
+     * dispatcher has posted, and the dispatcher then waits for it forever: post it again.
+     */
+    private fun reviveDispatchers() {
+        val type = AndroidUiDispatcher::class.java
+        val lazyMain = type.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        val current = (type.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).get()
+        val contexts = listOfNotNull(lazyMain.takeIf { it.isInitialized() }?.value, current)
+        for (dispatcher in contexts.mapNotNull { (it as CoroutineContext)[ContinuationInterceptor] as? AndroidUiDispatcher }.distinct()) {
+            fun field(name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+            synchronized(field("lock").get(dispatcher)) {
+                field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+                field("scheduledFrameDispatch").setBoolean(dispatcher, false)
+            }
+            (field("handler").get(dispatcher) as Handler).post(field("dispatchCallback").get(dispatcher) as Runnable)
+            dispatcher.choreographer.postFrameCallback(field("dispatchCallback").get(dispatcher) as Choreographer.FrameCallback)
+        }
+    }
+
     /** Lets the main thread run for [ms] of clock time: frames, effects and posted work. */
     fun settle(ms: Long = 500) {
+        reviveDispatchers()
         val looper = shadowOf(Looper.getMainLooper())
         var left = ms
         while (left > 0) {
