@@ -13,8 +13,12 @@ class MainActivityTest {
     @Test
     fun startsAtTheSplash() {
         TestBackend.url
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         Screen.settle()
         assertTrue(Screen.texts(activity).toString(), "TelaMax" in Screen.texts(activity))
+        // Compose's main-thread dispatcher outlives the test: close the app with nothing pending.
+        controller.pause().stop().destroy()
+        Screen.settle()
     }
 }

@@ -12,18 +12,29 @@ import flix.gratis.tv.channels.TvChannelReceiver
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import unnamed.TvChannelManager
 
 @RunWith(RobolectricTestRunner::class)
 class TvChannelsTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    private var controller: ActivityController<TvMainActivity>? = null
+
+    /** Compose's main-thread dispatcher outlives a test: the app is closed with nothing left pending. */
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        Screen.settle()
+    }
 
     @Before
     fun tvProvider() {
@@ -39,7 +50,8 @@ class TvChannelsTest {
     fun aPairedTvPublishesTheRecentChannelWhoseProgramsOpenTheirRoutes() {
         TestBackend.url
         context.getSharedPreferences("tv_auth", Context.MODE_PRIVATE).edit().putString("tv_token", "paired").commit()
-        val controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
+        controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
+        val controller = controller!!
         val end = System.currentTimeMillis() + 30_000
         while (rows(TvContract.PreviewPrograms.CONTENT_URI, "_id").size < 8 && System.currentTimeMillis() < end) {
             Screen.settle(100)

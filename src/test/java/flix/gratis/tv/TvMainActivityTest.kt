@@ -11,6 +11,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,11 +22,20 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class TvMainActivityTest {
 
+    private var controller: ActivityController<TvMainActivity>? = null
+
     private fun start(link: String? = null): ActivityController<TvMainActivity> {
         TestBackend.url
         val intent = Intent(Intent.ACTION_MAIN).setClassName("flix.gratis.tv", TvMainActivity::class.java.name)
         if (link != null) intent.data = Uri.parse(link)
-        return Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { Screen.settle() }
+        return Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { controller = it; Screen.settle() }
+    }
+
+    /** Compose's main-thread dispatcher outlives a test: the app is closed with nothing left pending. */
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        Screen.settle()
     }
 
     /** Lets the app run (its network replies come on other threads) until [done] or a timeout. */
