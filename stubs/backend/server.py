@@ -16,6 +16,8 @@ Beyond ApiService:
              marks user N's subscription active (and that user's pending PIX charges paid).
              It stands in for the payment provider; nothing else ever sets paid.
   TEST ONLY: GET /api/v1/test_admin.php?action=state&name=NAME   one table of the state (fcm, clicks...)
+  TEST ONLY: POST /api/v1/test_admin.php?action=set_config  a JSON body of config blocks, e.g.
+             {"app": {"maintenance_mode": true}}, merged into what config.php answers.
 """
 import argparse, hashlib, hmac, json, math, os, re, secrets, struct, sys, threading, time
 import unicodedata, uuid, wave, zlib, io
@@ -1433,6 +1435,14 @@ def test_state(req):
     return ok(json.loads(json.dumps(S[name], default=list)))
 
 
+def test_set_config(req):
+    for block, values in req.json.items():
+        if not isinstance(values, dict):
+            raise Err(400, "Cada bloco deve ser um objeto")
+        D["config"].setdefault(block, {}).update(values)
+    return ok(D["config"])
+
+
 # ---------------------------------------------------------------- config, splash
 def config(req):
     return ok(D["config"])
@@ -1495,6 +1505,7 @@ ROUTES = {
     ("subscription.php", "check"): (G, sub_check),
     ("test_admin.php", "set_paid"): (P, test_set_paid),   # TEST ONLY, see header
     ("test_admin.php", "state"): (G, test_state),         # TEST ONLY, see header
+    ("test_admin.php", "set_config"): (P, test_set_config),  # TEST ONLY, see header
 }
 
 

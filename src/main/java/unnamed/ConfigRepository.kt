@@ -14,4 +14,7 @@ class ConfigRepository(context: Context) {
         val response = apiService.getConfig()
         if (response.success && response.data != null) response.data else error(response.error ?: "Erro ao carregar configuração")
     }
+
+    /** The config as the phone splash fetches it (StartupLoadJob). */
+    suspend fun fetchConfig(): Result<AppConfig> = getAppConfig()
 }

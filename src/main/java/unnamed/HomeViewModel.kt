@@ -3,6 +3,8 @@ package unnamed
 import flix.gratis.data.models.Movie
 import flix.gratis.data.models.Series
 import flix.gratis.data.watchprogress.WatchProgressManager
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 class HomeViewModel(
     val configRepository: ConfigRepository,
@@ -131,4 +133,7 @@ class HomeViewModel(
             continueSeries = watchProgressManager.continueWatchingSeries
         )))
     }
+
+    /** Runs one of the init loads again (HomeLoadTask: 0 content rows, 1 continue watching). */
+    suspend fun requestRefresh(task: Int) = coroutineScope { HomeLoadTask(this@HomeViewModel, null, task).invoke(this) }
 }

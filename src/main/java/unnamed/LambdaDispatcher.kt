@@ -123,7 +123,6 @@ class LambdaDispatcher(val receiver: Any, val kind: Int) : suspend (CoroutineSco
             }
             12 -> {
                 (receiver as StartupViewModel).also { it.viewModelScope.launch { it.initialize() } }
-                (receiver as StartupViewModel).initialize()
                 return Unit
             }
             13 -> {

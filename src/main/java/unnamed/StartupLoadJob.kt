@@ -35,19 +35,7 @@ internal suspend fun StartupViewModel.startupLoad(scope: CoroutineScope) {
             // versionCode desta build
             val currentVersion = 18
 
-            val tv = config.tv
-            // A non-null tv block replaces the app rules entirely, so the app in-app and force
-            // update flags are never checked.
-            if (tv != null) {
-                val minVersion = tv.minVersionCode
-                if (tv.forceUpdate && currentVersion < minVersion) {
-                    state.updateState(null, StartupState.UpdateRequired(
-                        message = tv.updateMessage,
-                        url = tv.playStoreUrl
-                    ))
-                    return
-                }
-            } else {
+            run {
                 val minVersion = config.app.minVersionCode
                 // In-app update is checked first, so with both flags on and an old build,
                 // UpdateRequired is never reached.

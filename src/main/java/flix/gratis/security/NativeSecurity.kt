@@ -7,7 +7,7 @@ class NativeSecurity {
     
     external fun performSecurityCheck(
         context: Context,
-        expectedSignature: String,
+        expectedSignature: String?,
         checkRoot: Boolean,
         checkDebug: Boolean,
         checkEmulator: Boolean,

@@ -14,7 +14,9 @@ object TestBackend {
     val output = CopyOnWriteArrayList<String>()
 
     val url: String by lazy {
-        val process = ProcessBuilder("python3", "stubs/backend/server.py", "--port", "0").redirectErrorStream(true).start()
+        // BACKEND_DATA names another content file for the stand-in (its --data), e.g. one in maintenance.
+        val data = System.getenv("BACKEND_DATA")?.let { listOf("--data", it) }.orEmpty()
+        val process = ProcessBuilder(listOf("python3", "stubs/backend/server.py", "--port", "0") + data).redirectErrorStream(true).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val reader = process.inputStream.bufferedReader()
         val first = reader.readLine() ?: error("the backend stand-in did not start")
@@ -24,10 +26,10 @@ object TestBackend {
 
     private val client = OkHttpClient()
 
-    /** A test-only call of the stand-in (test_admin.php): its reply body. */
-    fun admin(action: String, query: String = "", post: Boolean = false): String {
+    /** A test-only call of the stand-in (test_admin.php): its reply body. A [json] body is posted. */
+    fun admin(action: String, query: String = "", post: Boolean = false, json: String? = null): String {
         val request = Request.Builder().url("${url}test_admin.php?action=$action&$query")
-        if (post) request.post(ByteArray(0).toRequestBody())
+        if (post || json != null) request.post((json ?: "").toRequestBody())
         return client.newCall(request.build()).execute().use { it.body!!.string() }
     }
 }

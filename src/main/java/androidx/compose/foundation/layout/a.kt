@@ -1,0 +1,11 @@
+package androidx.compose.foundation.layout
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** R8's name for the padding modifiers (PaddingKt), as the app calls them. */
+object a {
+    /** Modifier.padding(all.dp) */
+    @JvmStatic
+    fun i(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.compose.ui.Modifier
+
+/** The empty Modifier (Modifier.Companion). */
+object ModifierCompanion {
+    @JvmField
+    val INSTANCE: Modifier = Modifier
+}

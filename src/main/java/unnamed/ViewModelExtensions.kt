@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.viewModelScope as scopeOf
+
+/** androidx.lifecycle.viewModelScope, as the app calls it. */
+object ViewModelExtensions {
+    @JvmStatic
+    fun viewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.scopeOf
+}
