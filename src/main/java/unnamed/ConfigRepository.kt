@@ -17,4 +17,7 @@ class ConfigRepository(context: Context) {
 
     /** The TV splash's name for [getAppConfig]. */
     suspend fun getConfig(): Result<AppConfig> = getAppConfig()
+
+    /** The config as the phone splash fetches it (StartupLoadJob). */
+    suspend fun fetchConfig(): Result<AppConfig> = getAppConfig()
 }

@@ -50,7 +50,7 @@ public final class ReceiverComponent implements GeneratedComponent, TvReceiverCo
     public ReceiverComponent(Context context) {
         this.context = context.getApplicationContext();
         this.configRepository = DoubleCheck.provider(() -> new ConfigRepository(this.context));
-        this.contentStates = DoubleCheck.provider(ContentStates::new);
+        this.contentStates = DoubleCheck.provider(() -> ContentStates.INSTANCE);
         this.demoRepository = DoubleCheck.provider(() -> new DemoRepository(this.context, configRepository.get().getApiService()));
         this.provider = DoubleCheck.provider(() -> new TvChannelManager(this.context));
     }
