@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.loadHomeContent(viewModel: TvHomeViewModel) 
             // section is fetched.
             viewModel.loadContinueWatching()
             
-            val isDemo = viewModel.isUserVip()
+            val isDemo = viewModel.session.isDemoMode()
             Log.d("TvHomeViewModel", "Loading content - isDemo: $isDemo")
             
             // All sections are fetched in parallel; each deferred holds a Result so one failure does not stop the rest
@@ -28,9 +28,9 @@ internal suspend fun CoroutineScope.loadHomeContent(viewModel: TvHomeViewModel) 
                         // name becomes "", and the icon uses cover, then poster.
                         viewModel.api.getDemoTrendingMovies().map { raw ->
                             flix.gratis.data.models.Movie(
-                                stream_id = raw.id ?: 0,
+                                id = raw.id ?: 0,
                                 name = raw.name ?: "",
-                                stream_icon = raw.cover ?: raw.poster
+                                icon = raw.cover ?: raw.poster
                             )
                         }
                     } else {
@@ -43,7 +43,7 @@ internal suspend fun CoroutineScope.loadHomeContent(viewModel: TvHomeViewModel) 
                     if (isDemo) {
                         viewModel.api.getDemoPopularSeries().map { raw ->
                             flix.gratis.data.models.Series(
-                                series_id = raw.id ?: 0,
+                                id = raw.id ?: 0,
                                 name = raw.name ?: "",
                                 cover = raw.cover ?: raw.poster
                             )
@@ -60,7 +60,7 @@ internal suspend fun CoroutineScope.loadHomeContent(viewModel: TvHomeViewModel) 
                         // so both lists get the same items.
                         viewModel.api.getDemoPopularSeries().map { raw ->
                             flix.gratis.data.models.Series(
-                                series_id = raw.id ?: 0,
+                                id = raw.id ?: 0,
                                 name = raw.name ?: "",
                                 cover = raw.cover ?: raw.poster
                             )
@@ -111,25 +111,25 @@ internal suspend fun CoroutineScope.loadHomeContent(viewModel: TvHomeViewModel) 
             // A failed fetch becomes an empty list and replaces whatever the list held before.
             val trending = trendingDeferred.await().getOrDefault(emptyList())
             viewModel._trendingMovies.value = trending
-            viewModel.groupChannelsByCategory(trending)
+            viewModel.groupChannelsByCategory(viewModel.allChannels.value)
 
             // Popular series
             val popularSeries = popularSeriesDeferred.await().getOrDefault(emptyList())
             viewModel._popularSeries.value = popularSeries
-            viewModel.groupMoviesByCategory(popularSeries)
+            viewModel.groupMoviesByCategory(viewModel.allMovies.value)
 
             val trendingSeries = trendingSeriesDeferred.await().getOrDefault(emptyList())
             viewModel._trendingSeries.value = trendingSeries
-            viewModel.groupSeriesByCategory(trendingSeries)
+            viewModel.groupSeriesByCategory(viewModel.allSeries.value)
 
             // Top 10 Movies
-            viewModel._favoriteChannels.value = top10MoviesDeferred.await().getOrDefault(emptyList())
+            viewModel.top10Movies.value = top10MoviesDeferred.await().getOrDefault(emptyList())
 
             // Top 10 Series
-            viewModel._recentMovies.value = top10SeriesDeferred.await().getOrDefault(emptyList())
+            viewModel.top10Series.value = top10SeriesDeferred.await().getOrDefault(emptyList())
             Log.d(
                 "TvHomeViewModel",
-                "Top 10 Movies: ${viewModel._favoriteChannels.value.size}, Top 10 Series: ${viewModel._recentMovies.value.size}"
+                "Top 10 Movies: ${viewModel.top10Movies.value.size}, Top 10 Series: ${viewModel.top10Series.value.size}"
             )
 
             // Custom featured items (admin panel config) - for hero rotator
@@ -157,9 +157,9 @@ internal suspend fun CoroutineScope.loadHomeContent(viewModel: TvHomeViewModel) 
             viewModel._popularChannels.value = homeChannels
             Log.d("TvHomeViewModel", "Home featured channels loaded: ${homeChannels.size}")
 
-            // Build the home feed from the loaded series lists
-            viewModel.buildHomeFeed(popularSeries, trendingSeries)
-            viewModel.refreshHomeFeedAsync(popularSeries, trendingSeries)
+            // Build the home feed from the catalogue lists (whichever load ends last sees them whole)
+            viewModel.buildHomeFeed(viewModel.allMovies.value, viewModel.allSeries.value)
+            viewModel.refreshHomeFeedAsync(viewModel.allMovies.value, viewModel.allSeries.value)
         } catch (e: Exception) {
             // Only errors outside the runCatching blocks reach here. They are printed and
             // otherwise dropped, so lists already assigned keep their new values.

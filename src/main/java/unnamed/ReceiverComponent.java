@@ -25,6 +25,8 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 
+import flix.gratis.data.watchprogress.WatchProgressManager;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -46,6 +48,7 @@ public final class ReceiverComponent implements GeneratedComponent, TvReceiverCo
     public final Provider<DemoRepository> demoRepository;
     /** The TV home-screen channels' manager (what TvChannelReceiver looks up). */
     public final Provider<TvChannelManager> provider;
+    public final Provider<WatchProgressManager> watchProgressManager;
 
     public ReceiverComponent(Context context) {
         this.context = context.getApplicationContext();
@@ -53,6 +56,7 @@ public final class ReceiverComponent implements GeneratedComponent, TvReceiverCo
         this.contentStates = DoubleCheck.provider(ContentStates::new);
         this.demoRepository = DoubleCheck.provider(() -> new DemoRepository(this.context, configRepository.get().getApiService()));
         this.provider = DoubleCheck.provider(() -> new TvChannelManager(this.context));
+        this.watchProgressManager = DoubleCheck.provider(() -> new WatchProgressManager(this.context));
     }
 
     @Override
@@ -65,6 +69,7 @@ public final class ReceiverComponent implements GeneratedComponent, TvReceiverCo
         Map<Class<?>, Boolean> keys = new HashMap<>();
         keys.put(TvSplashViewModel.class, true);
         keys.put(TvPairingViewModel.class, true);
+        keys.put(TvHomeViewModel.class, true);
         return keys;
     }
 
@@ -141,6 +146,7 @@ public final class ReceiverComponent implements GeneratedComponent, TvReceiverCo
             Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
             map.put(TvSplashViewModel.class, () -> new TvSplashViewModel(configRepository.get(), demoRepository.get(), contentStates.get()));
             map.put(TvPairingViewModel.class, () -> new TvPairingViewModel(context, configRepository.get().getApiService()));
+            map.put(TvHomeViewModel.class, () -> new TvHomeViewModel(configRepository.get(), new FavoritesStore(context), watchProgressManager.get(), provider.get(), context));
             return map;
         }
 

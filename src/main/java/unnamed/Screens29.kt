@@ -2,25 +2,148 @@
 
 package unnamed
 
+import android.net.Uri
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
-import dagger.hilt.android.EntryPointAccessors
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import flix.gratis.data.models.Channel
+import flix.gratis.data.models.Movie
+import flix.gratis.data.models.Series
+import flix.gratis.data.watchprogress.WatchProgress
+
+/** The TV home's routes: a movie or series detail, a channel or a continue-watching entry in the player. */
+internal fun tvHomeRoute(item: Any): String = when (item) {
+    is Movie -> "tv_movie/${item.id}"
+    is Series -> "tv_series/${item.id}"
+    is Channel -> "tv_player/live/${item.id}/${Uri.encode(item.name)}?posterUrl=${Uri.encode(item.icon)}"
+    is FeaturedItemUi -> if (item.type == "movie") "tv_movie/${item.id}" else "tv_series/${item.id}"
+    is WatchProgress -> if (item.type == "movie") {
+        "tv_player/movie/${item.contentId}/${Uri.encode(item.title)}?posterUrl=${Uri.encode(item.posterUrl.orEmpty())}&position=${item.currentPosition}"
+    } else {
+        "tv_series/${item.seriesId ?: item.contentId}?autoPlay=true&seasonNumber=${item.seasonNumber ?: 1}&episodeNumber=${item.episodeNumber ?: 1}&position=${item.currentPosition}"
+    }
+    else -> error("TV home item $item")
+}
+
+private fun itemName(item: Any): String = when (item) {
+    is Movie -> item.name
+    is Series -> item.name
+    is Channel -> item.name
+    is FeaturedItemUi -> item.name
+    is WatchProgress -> if (item.type == "movie") item.title else "${item.title} T${item.seasonNumber ?: 1}E${item.episodeNumber ?: 1}"
+    else -> item.toString()
+}
+
+/** A focusable TV card: the name, framed while focused; OK (or a tap) opens it. */
+@Composable
+internal fun TvCard(title: String, onClick: () -> Unit) {
+    var focused by remember { mutableStateOf(false) }
+    Box(
+        Modifier.size(160.dp, 90.dp)
+            .onFocusChanged { focused = it.isFocused }
+            .border(2.dp, if (focused) Color.White else Color.Transparent)
+            .background(Color(0xFF1F1F2E))
+            .clickable(onClick = onClick)
+            .padding(8.dp)
+    ) { Text(title, color = Color.White) }
+}
+
+/** A focusable menu entry: yellow while focused. */
+@Composable
+internal fun TvMenuItem(label: String, modifier: Modifier, onClick: () -> Unit) {
+    var focused by remember { mutableStateOf(false) }
+    Text(label, color = if (focused) Color.Yellow else Color.White,
+        modifier = modifier.onFocusChanged { focused = it.isFocused }.clickable(onClick = onClick).padding(4.dp))
+}
 
 @Composable
-fun route29(host: vm2, modifier: Modifier?) {
-    // Until the TV home's own load (TvHomeViewModel) feeds it, the home publishes the content the
-    // splash loaded to the Android TV home-screen channel (updateRecentChannel throttles itself).
-    val context = LocalContext.current
-    LaunchedEffect(Unit) {
-        val component = EntryPointAccessors.fromApplication(context, ReceiverComponent::class.java)
-        val content = component.contentStates.get()
-        withContext(Dispatchers.IO) {
-            updateRecentChannel(component.provider.get(), content.movies.value, content.series.value)
+private fun TvRow(title: String, items: List<Any>, host: vm2) {
+    if (items.isEmpty()) return
+    Column(Modifier.padding(vertical = 8.dp)) {
+        Text(title, color = Color.White)
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            items(items) { item -> TvCard(itemName(item)) { host.navigate(tvHomeRoute(item)) } }
         }
     }
-    ScreenPlaceholder("Início", modifier)
+}
+
+/**
+ * The TV home (TvHomeViewModel): user, menu, continue watching, featured, top 10, trending,
+ * recently added, new episodes, then the catalogue by category with its filter chips.
+ */
+@Composable
+fun route29(host: vm2, modifier: Modifier?) {
+    val viewModel: TvHomeViewModel = tvViewModel()
+    LaunchedEffect(Unit) { viewModel.loadContinueWatching() }
+    val username by viewModel.usernameLive.collectAsState()
+    val continueMovies by viewModel.continueWatchingMoviesLive.collectAsState()
+    val continueSeries by viewModel.continueWatchingSeriesLive.collectAsState()
+    val featured by viewModel.featuredItems.collectAsState()
+    val top10Movies by viewModel.top10Movies.collectAsState()
+    val top10Series by viewModel.top10Series.collectAsState()
+    val trending by viewModel.trendingMoviesLive.collectAsState()
+    val popularSeries by viewModel.popularSeriesLive.collectAsState()
+    val channels by viewModel.popularChannelsLive.collectAsState()
+    val recent by viewModel.homeFeedLive.collectAsState()
+    val newEpisodes by viewModel.newEpisodesLive.collectAsState()
+    val movieFilters by viewModel.movieCategoryFiltersLive.collectAsState()
+    val selectedMovieCategory by viewModel.selectedMovieCategoryLive.collectAsState()
+    val moviesByCategory by viewModel.moviesByCategoryLive.collectAsState()
+    val seriesByCategory by viewModel.seriesByCategoryLive.collectAsState()
+    val menuFocus = remember { FocusRequester() }
+    LaunchedEffect(Unit) { runCatching { menuFocus.requestFocus() } }
+    val moviesShown = moviesByCategory.filterKeys { selectedMovieCategory == null || selectedMovieCategory == "Todos" || it == selectedMovieCategory }
+    LazyColumn((modifier ?: Modifier.fillMaxSize()).background(Color.Black).padding(24.dp)) {
+        item {
+            Text("Olá, $username", color = Color.White)
+            LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                items(listOf("Ao Vivo" to "tv_live", "Filmes" to "tv_movies", "Séries" to "tv_series", "Buscar" to "tv_search", "Configurações" to "tv_settings")) { (label, route) ->
+                    val focus = if (route == "tv_live") Modifier.focusRequester(menuFocus) else Modifier
+                    TvMenuItem(label, focus) { host.navigate(route) }
+                }
+            }
+        }
+        item { TvRow("Continuar Assistindo", continueMovies + continueSeries, host) }
+        item { TvRow("Destaques", featured, host) }
+        item { TvRow("Top 10 Filmes", top10Movies, host) }
+        item { TvRow("Top 10 Séries", top10Series, host) }
+        item { TvRow("Filmes em Alta", trending, host) }
+        item { TvRow("Séries Populares", popularSeries, host) }
+        item { TvRow("Canais em Destaque", channels, host) }
+        item { TvRow("Adicionados Recentemente", recent, host) }
+        item { TvRow("Novos Episódios", newEpisodes, host) }
+        item {
+            LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                items(movieFilters) { filter ->
+                    TvMenuItem(if (filter == selectedMovieCategory) "[$filter]" else filter, Modifier) { viewModel.selectedMovieCategory.value = filter }
+                }
+            }
+        }
+        for ((category, movies) in moviesShown) item { TvRow("Filmes: $category", movies, host) }
+        for ((category, series) in seriesByCategory) item { TvRow("Séries: $category", series, host) }
+    }
 }

@@ -74,6 +74,13 @@ public final class TvHomeViewModel extends BaseViewModel {
     public final ReadOnlyUiState<List<Series>> popularSeriesLive = new ReadOnlyUiState<>(popularSeries);
     public final MutableStateHolder<List<Channel>> popularChannels = StateFactory.create(CollectionsKt.emptyList());
     public final ReadOnlyUiState<List<Channel>> popularChannelsLive = new ReadOnlyUiState<>(popularChannels);
+    public final MutableStateHolder<List<Series>> trendingSeries = StateFactory.create(CollectionsKt.emptyList());
+    public final MutableStateHolder<List<Movie>> top10Movies = StateFactory.create(CollectionsKt.emptyList());
+    public final MutableStateHolder<List<Series>> top10Series = StateFactory.create(CollectionsKt.emptyList());
+    // Itens do destaque personalizado (painel admin)
+    public final MutableStateHolder<List<FeaturedItemUi>> featuredItems = StateFactory.create(CollectionsKt.emptyList());
+    public final MutableStateHolder<Boolean> isLoading = StateFactory.create(Boolean.FALSE);
+    public final TvContentApi api;
 
     // Categorias
     public final MutableStateHolder<List<Category>> channelCategories = StateFactory.create(CollectionsKt.emptyList());
@@ -130,6 +137,7 @@ public final class TvHomeViewModel extends BaseViewModel {
         this.session = session;
         this.watchProgressManager = watchProgressManager;
         this.settings = settings;
+        this.api = new TvContentApi(repository.getApiService(), new DemoRepository(context, repository.getApiService()));
         // Mode 0 is Context.MODE_PRIVATE. Auth data and navigation state live in separate
         // preference files.
         this.authPrefs = context.getSharedPreferences("tv_auth", 0);
@@ -217,7 +225,7 @@ public final class TvHomeViewModel extends BaseViewModel {
 
         // If two categories share an id, the later one wins. Categories with the same name merge
         // into one group.
-        Map<Object, String> idToName = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.i((Iterable<?>) obj)), 16));
+        Map<Object, String> idToName = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable<?>) obj, 10)), 16));
         for (Object element : (Iterable<?>) obj) {
             Category category = (Category) element;
             Pair pair = TuplesKt.to(category.getId(), category.getName());
@@ -264,7 +272,7 @@ public final class TvHomeViewModel extends BaseViewModel {
         MutableStateHolder<String> mutableStateHolder = viewModel.selectedMovieCategory;
         Object obj = viewModel.movieCategories.getValue();
 
-        Map<Object, String> idToName = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.i((Iterable<?>) obj)), 16));
+        Map<Object, String> idToName = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable<?>) obj, 10)), 16));
         for (Object element : (Iterable<?>) obj) {
             Category category = (Category) element;
             Pair pair = TuplesKt.to(category.getId(), category.getName());
@@ -329,7 +337,7 @@ public final class TvHomeViewModel extends BaseViewModel {
             }
         }
 
-        List<ContentItem> itemsB = new ArrayList<>(CollectionsKt.i(list2));
+        List<ContentItem> itemsB = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
         // The series sort key is the numeric id. Feed order for series therefore depends on id
         // values, not on lastModified.
         for (Series seriesItem : list2) {
@@ -341,7 +349,7 @@ public final class TvHomeViewModel extends BaseViewModel {
         List<ContentItem> mutableListSorted = CollectionsKt.sortedWith(listW, new ComparatorByKey(3));
         List<ContentItem> topM = CollectionsKt.take(mutableListSorted, 15);
 
-        List<Movie> movieResult = new ArrayList<>(CollectionsKt.i(topM));
+        List<Movie> movieResult = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topM, 10));
         for (ContentItem itemM : topM) {
             movieResult.add((Movie) itemM.payload);
         }
@@ -360,7 +368,7 @@ public final class TvHomeViewModel extends BaseViewModel {
         viewModel.homeSeries.setValue(topS);
 
         // Set de IDs das séries em alta para excluir da seção de novos episódios
-        List<Integer> topIds = new ArrayList<>(CollectionsKt.i(topS));
+        List<Integer> topIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topS, 10));
         for (Series top : topS) {
             topIds.add(Integer.valueOf(top.getId()));
         }
@@ -400,7 +408,7 @@ public final class TvHomeViewModel extends BaseViewModel {
 
         List<ContentItem> feedTaken = CollectionsKt.take(feedSorted, 20);
 
-        List<Object> originalWrap = new ArrayList<>(CollectionsKt.i(feedTaken));
+        List<Object> originalWrap = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(feedTaken, 10));
         for (ContentItem wrapObj : feedTaken) {
             originalWrap.add(wrapObj.payload);
         }
@@ -455,7 +463,7 @@ public final class TvHomeViewModel extends BaseViewModel {
         MutableStateHolder<String> mutableStateHolder = viewModel.selectedSeriesCategory;
         Object obj = viewModel.seriesCategories.getValue();
 
-        Map<Object, String> idToName = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.i((Iterable<?>) obj)), 16));
+        Map<Object, String> idToName = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable<?>) obj, 10)), 16));
         for (Object element : (Iterable<?>) obj) {
             Category category = (Category) element;
             Pair pair = TuplesKt.to(category.getId(), category.getName());

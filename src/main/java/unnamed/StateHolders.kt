@@ -1,0 +1,49 @@
+@file:OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+/** androidx's ViewModel, under the name the Java view models extend. */
+abstract class BaseViewModel : ViewModel()
+
+/**
+ * A MutableStateFlow under the name the Java view models use; updateState(expect, value) is the
+ * StateFlow's private update that R8 inlined from setValue.
+ */
+class MutableStateHolder<T>(private val flow: MutableStateFlow<T>) : MutableStateFlow<T> by flow {
+    fun updateState(expect: Any?, value: T) {
+        flow.value = value
+    }
+}
+
+/** A read-only view of a state flow (kotlinx's private ReadonlyStateFlow). */
+class ReadOnlyUiState<T>(flow: StateFlow<T>) : StateFlow<T> by flow
+
+object StateFactory {
+    /** MutableStateFlow(value). */
+    @JvmStatic
+    fun <T> create(value: T): MutableStateHolder<T> = MutableStateHolder(MutableStateFlow(value))
+}
+
+object CoroutineLauncher {
+    /** kotlinx's launch$default: null context and start take their defaults. */
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+}
+
+object ViewModelExtensions {
+    @JvmStatic
+    fun getViewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+}

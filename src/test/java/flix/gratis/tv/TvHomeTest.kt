@@ -1,0 +1,92 @@
+package flix.gratis.tv
+
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import org.robolectric.RuntimeEnvironment
+import flix.gratis.Screen
+import flix.gratis.data.api.TestBackend
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import flix.gratis.data.watchprogress.WatchProgressManager
+import unnamed.ConfigRepository
+import unnamed.FavoritesStore
+import unnamed.TvChannelManager
+import unnamed.TvHomeViewModel
+
+@RunWith(RobolectricTestRunner::class)
+class TvHomeTest {
+
+    private var controller: ActivityController<TvMainActivity>? = null
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        Screen.settle()
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Screen.settle(100)
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun post(path: String, body: String, token: String? = null): JSONObject {
+        val request = Request.Builder().url(TestBackend.url + path).post(body.toRequestBody("application/json".toMediaType()))
+        if (token != null) request.header("Authorization", "Bearer $token")
+        return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    /** A TV paired with the phone's code (the demo account) reaches the home, its rows loaded from the backend. */
+    private fun pairedHome(): Pair<TvMainActivity, TvHomeViewModel> {
+        TestBackend.url
+        val intent = Intent(Intent.ACTION_MAIN).setClassName("flix.gratis.tv", TvMainActivity::class.java.name)
+        val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { controller = it }.get()
+        val route = { activity.navController?.currentBackStackEntry?.destination?.route }
+        val token = post("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
+            .getJSONObject("data").getString("token")
+        val code = post("tv.php?action=generate-code", "{}", token).getJSONObject("data").getString("code")
+        until { route() == "tv_pairing" }
+        Screen.type(activity, code)
+        Screen.tap(activity, "Parear")
+        until { route() == "tv_home" }
+        return activity to ViewModelProvider(activity.navController.currentBackStackEntry!!)[TvHomeViewModel::class.java]
+    }
+
+    @Test
+    fun homeShowsTheBackendsRows() {
+        val (activity, home) = pairedHome()
+        until { home.homeFeed.value.isNotEmpty() && "Top 10 Filmes" in Screen.texts(activity) }
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), "Olá, demo" in texts && "Destaques" in texts)
+        // The demo account's catalogue, grouped by its categories, and the backend's top 10.
+        assertTrue(home.moviesByCategory.value.keys.toString(), "Outros" !in home.moviesByCategory.value.keys)
+        assertEquals(home.movieCategoryFilters.value.first(), "Todos")
+        assertTrue(home.top10Movies.value.isNotEmpty() && home.allChannels.value.isNotEmpty())
+    }
+
+    @Test
+    fun aVipAccountGetsTheCatalogueNotTheDemoLists() {
+        TestBackend.url
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences("tv_auth", Context.MODE_PRIVATE).edit().putBoolean("is_vip", true).putBoolean("is_demo", false).commit()
+        val home = TvHomeViewModel(ConfigRepository(context), FavoritesStore(context), WatchProgressManager(context), TvChannelManager(context), context)
+        until { !home.isLoading.value && home.trendingMovies.value.isNotEmpty() }
+        // The catalogue's best rated lead the trending row (demo lists need demo credentials this account lacks).
+        assertEquals("Cartas de Teste", home.trendingMovies.value.first().name)
+    }
+}
