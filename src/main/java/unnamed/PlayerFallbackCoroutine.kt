@@ -5,6 +5,7 @@ import android.os.Build
 import android.util.Log
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import unnamed.AnyMutableState as MutableValue
 
 class PlayerFallbackCoroutine(
     val context: Context,

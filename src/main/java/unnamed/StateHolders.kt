@@ -37,10 +37,10 @@ object StateFactory {
 }
 
 object CoroutineLauncher {
-    /** kotlinx's launch$default: null context and start take their defaults. */
+    /** kotlinx's launch$default: null context and start take their defaults; the body's result is dropped. */
     @JvmStatic
-    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
-        scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Any?, mask: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { block() }
 }
 
 object ViewModelExtensions {

@@ -5,6 +5,9 @@ import android.util.Log
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import kotlinx.coroutines.CoroutineScope as LaunchScope
+import unnamed.AnyMutableState as MutableStateCell
+import unnamed.AnyMutableState as WritableStateCell
 
 class TvPlayerListener(
     @JvmField val contentType: String,
@@ -91,7 +94,7 @@ class TvPlayerListener(
                 scope,
                 null,
                 null,
-                FallbackPlayerSetupTask(context, playerRef, errorMessage, null, 2),
+                PlayerFallbackCoroutine(context, playerRef, errorMessage, 2),
                 3,
             )
             // Returns without an error message or a loading change, so the setup task decides what
