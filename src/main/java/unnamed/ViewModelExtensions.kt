@@ -8,4 +8,7 @@ import androidx.lifecycle.viewModelScope as scopeOf
 object ViewModelExtensions {
     @JvmStatic
     fun viewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.scopeOf
+
+    @JvmStatic
+    fun getViewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.scopeOf
 }

@@ -1,21 +1,22 @@
 package flix.gratis.data.watchprogress
 
 /**
- * Where playback of one movie or episode stopped (seconds). An episode carries its series, season
- * and episode; lastPosition is the same position under the name the series rows read.
+ * One saved playback position: a movie (contentId = movie id) or an episode (contentId = episode
+ * id, with its series, season and episode numbers).
  */
 data class WatchProgress(
     val contentId: Int,
     val type: String,
     val title: String,
-    val image: String? = null,
-    val currentPosition: Long = 0L,
-    val duration: Long = 0L,
+    val posterUrl: String?,
+    val currentPosition: Long,
+    val duration: Long,
     val seriesId: Int? = null,
-    val seriesName: String? = null,
     val seasonNumber: Int? = null,
     val episodeNumber: Int? = null,
-    val updatedAt: Long = 0L
+    val episodeTitle: String? = null,
+    val updatedAt: Long = System.currentTimeMillis()
 ) {
+    /** The position to resume from (the saved position). */
     val lastPosition: Long get() = currentPosition
 }
