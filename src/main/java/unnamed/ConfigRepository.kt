@@ -4,6 +4,7 @@ import android.content.Context
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.ApiService
 import flix.gratis.data.models.AppConfig
+import flix.gratis.data.models.SeriesInfo
 
 /** The app's content and configuration repository. */
 class ConfigRepository(context: Context) {
@@ -17,4 +18,10 @@ class ConfigRepository(context: Context) {
 
     /** The TV splash's name for [getAppConfig]. */
     suspend fun getConfig(): Result<AppConfig> = getAppConfig()
+
+    /** A series' seasons and episodes (series.php info). */
+    suspend fun getSeriesInfo(seriesId: Int): Result<SeriesInfo> = runCatching {
+        val response = apiService.getSeriesInfo(seriesId)
+        if (response.success && response.data != null) response.data else error(response.error ?: "Erro ao carregar série")
+    }
 }

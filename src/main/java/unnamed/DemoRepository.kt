@@ -5,6 +5,8 @@ import flix.gratis.data.api.ApiService
 import flix.gratis.data.models.ApiResponse
 import flix.gratis.data.models.Channel
 import flix.gratis.data.models.Movie
+import flix.gratis.data.models.MovieInfo
+import flix.gratis.data.models.SeriesInfo
 import flix.gratis.data.models.Series
 
 /**
@@ -31,6 +33,23 @@ class DemoRepository(context: Context, private val apiService: ApiService) {
 
     suspend fun getDemoSeries(): Result<List<Series>> = runCatching {
         apiService.getDemoSeries(server, username, password).dataOrThrow("Erro ao carregar séries")
+    }
+
+    suspend fun getDemoMovieInfo(id: Int): Result<MovieInfo> = runCatching {
+        apiService.getDemoMovieInfo(server, username, password, id).dataOrThrow("Erro ao carregar filme")
+    }
+
+    suspend fun getDemoSeriesInfo(id: Int): Result<SeriesInfo> = runCatching {
+        apiService.getDemoSeriesInfo(server, username, password, id).dataOrThrow("Erro ao carregar série")
+    }
+
+    /** A demo stream's address: type live, movie (vod) or episode (series). */
+    suspend fun getDemoStreamUrl(type: String, id: Int): Result<String> = runCatching {
+        when (type) {
+            "live" -> apiService.getDemoLiveStreamUrl(server, username, password, id)
+            "movie" -> apiService.getDemoVodStreamUrl(server, username, password, id)
+            else -> apiService.getDemoSeriesStreamUrl(server, username, password, id)
+        }.dataOrThrow("Erro ao carregar o vídeo").url
     }
 }
 

@@ -2,12 +2,138 @@
 
 package unnamed
 
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import flix.gratis.data.api.ApiClient
+import flix.gratis.data.models.ApiResponse
+import flix.gratis.data.models.Movie
+import flix.gratis.data.models.Series
+import flix.gratis.data.models.StreamUrl
+import flix.gratis.data.watchprogress.WatchProgressManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import kotlinx.coroutines.launch
 
+/** The stream address for the TV player: the demo account's, or the catalogue's with the TV's token. */
+internal suspend fun tvStreamUrl(context: Context, type: String, id: Int): String {
+    val api = ApiClient.apiService
+    val demo = DemoRepository(context, api)
+    if (demo.isDemoMode()) return demo.getDemoStreamUrl(type, id).getOrThrow()
+    val token = context.getSharedPreferences("tv_auth", Context.MODE_PRIVATE).getString("tv_token", null)
+    val response: ApiResponse<StreamUrl> = when (type) {
+        "live" -> api.getLiveStreamUrl(id, authToken = token)
+        "movie" -> api.getVodStreamUrl(id, authToken = token)
+        else -> api.getSeriesStreamUrl(id, authToken = token)
+    }
+    return if (response.success && response.data != null) response.data.url else error(response.error ?: "Não foi possível reproduzir.")
+}
+
+/** A playback time as mm:ss. */
+private fun timeText(ms: Long): String = "%02d:%02d".format(ms / 60_000, ms / 1000 % 60)
+
+/**
+ * The TV player (PlayerProgressViewModel, TvPlayerListener): plays the stream from [position],
+ * falls back to software decoding once on a decoder error, and on leaving saves the progress of a
+ * movie or episode and puts it on the Android TV Watch Next row.
+ */
 @Composable
 fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Modifier?, seriesId: Int?, seriesName: String?, seasonNumber: Int?, posterUrl: String?, position: Long) {
-    ScreenPlaceholder(title, modifier)
+    val context = LocalContext.current
+    val viewModel: PlayerProgressViewModel = tvViewModel()
+    val scope = rememberCoroutineScope()
+    val player = remember { mutableStateOf<Any?>(PlayerFactory.create(context, false)) }
+    val loading = remember { mutableStateOf<Any?>(true) }
+    val error = remember { mutableStateOf<Any?>(null) }
+    val playing = remember { mutableStateOf<Any?>(false) }
+    val episodes = remember { mutableStateOf<Any?>(emptyMap<Int, Any>()) }
+    val showNext = remember { mutableStateOf<Any?>(false) }
+    val useFallback = remember { mutableStateOf<Any?>(false) }
+    val fallbackActive = remember { mutableStateOf<Any?>(false) }
+    val duration = remember { PlaybackPosition() }
+    val listener = remember {
+        TvPlayerListener(type, player, duration, loading, error, playing, episodes, showNext, scope, useFallback, fallbackActive, context)
+    }
+    LaunchedEffect(type, id) {
+        if (type == "movie") {
+            viewModel.beginMoviePlayback(id, title, posterUrl)
+        } else if (type != "live" && seriesId != null) {
+            viewModel.beginPlayback(id, title, seriesId, seriesName ?: title, seasonNumber ?: 1, 1, posterUrl)
+        }
+        runCatching { tvStreamUrl(context, type, id) }
+            .onSuccess { url ->
+                val exo = player.value as Player
+                exo.addListener(listener)
+                exo.setMediaItem(MediaItem.fromUri(url))
+                exo.prepare()
+                if (position > 0L) exo.seekTo(position)
+                exo.playWhenReady = true
+            }
+            .onFailure { error.value = it.message ?: "Não foi possível reproduzir."; loading.value = false }
+    }
+    var clock by remember { mutableStateOf("") }
+    LaunchedEffect(Unit) {
+        while (true) {
+            val exo = player.value as Player
+            if (exo.duration > 0) clock = "${timeText(exo.currentPosition)} / ${timeText(exo.duration)}"
+            delay(250)
+        }
+    }
+    DisposableEffect(Unit) {
+        onDispose {
+            val exo = player.value as Player
+            val at = exo.currentPosition
+            val length = exo.duration.takeIf { it > 0 } ?: duration.savedPosition()
+            if (type != "live" && at > 0 && length > 0) {
+                viewModel.saveProgress(at, length)
+                // Only what is still unfinished (kept by the progress store) goes on Watch Next.
+                val progress = WatchProgressManager(context)
+                val kept = if (type == "movie") progress.getMovieProgress(id) != null else progress.getContinueWatchingSeries().any { it.contentId == id }
+                val manager = TvChannelManager(context.applicationContext)
+                if (kept) kotlinx.coroutines.CoroutineScope(Dispatchers.IO).launch {
+                    if (type == "movie") {
+                        TvChannelManager.addMovieToWatchNext(manager, Movie(id = id, name = title, poster = posterUrl.orEmpty()), at)
+                    } else if (seriesId != null) {
+                        TvChannelManager.addSeriesToWatchNext(id, at, manager, Series(id = seriesId, name = seriesName ?: title, poster = posterUrl.orEmpty()))
+                    }
+                }
+            }
+            exo.removeListener(listener)
+            exo.release()
+        }
+    }
+    Box((modifier ?: Modifier.fillMaxSize()).background(Color.Black), contentAlignment = Alignment.Center) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            Text(title, color = Color.White)
+            val message = error.value as String?
+            when {
+                message != null -> Text(message, color = Color.Red, modifier = Modifier.padding(8.dp))
+                loading.value == true -> Text("Carregando...", color = Color.White, modifier = Modifier.padding(8.dp))
+                playing.value == true -> Text("Reproduzindo", color = Color.White, modifier = Modifier.padding(8.dp))
+                else -> Text("Pausado", color = Color.White, modifier = Modifier.padding(8.dp))
+            }
+            if (clock.isNotEmpty()) Text(clock, color = Color.Gray)
+        }
+    }
 }
 
 @Composable

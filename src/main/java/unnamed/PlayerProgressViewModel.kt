@@ -24,8 +24,6 @@ class PlayerProgressViewModel(
     private var seasonNumber: Int? = null
     private var episodeNumber: Int? = null
 
-    private val seriesInfoLazy by lazy { SeriesInfoLoader(this) }
-
     private val pendingEpisodeState = StateFactory.create<Episode?>(null)
     val pendingEpisode = pendingEpisodeState.asStateFlow()
 
@@ -117,6 +115,14 @@ class PlayerProgressViewModel(
                     selectedSeriesState.value = info
                 }
         }
+    }
+
+    /** Plays a movie: its id, title and poster are what saveProgress stores. */
+    fun beginMoviePlayback(movieId: Int, title: String, posterUrl: String?) {
+        titleState.value = title
+        contentId = movieId
+        contentType = "movie"
+        this.posterUrl = posterUrl
     }
 
     /**

@@ -70,6 +70,7 @@ public final class ReceiverComponent implements GeneratedComponent, TvReceiverCo
         keys.put(TvSplashViewModel.class, true);
         keys.put(TvPairingViewModel.class, true);
         keys.put(TvHomeViewModel.class, true);
+        keys.put(PlayerProgressViewModel.class, true);
         return keys;
     }
 
@@ -146,6 +147,7 @@ public final class ReceiverComponent implements GeneratedComponent, TvReceiverCo
             Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
             map.put(TvSplashViewModel.class, () -> new TvSplashViewModel(configRepository.get(), demoRepository.get(), contentStates.get()));
             map.put(TvPairingViewModel.class, () -> new TvPairingViewModel(context, configRepository.get().getApiService()));
+            map.put(PlayerProgressViewModel.class, () -> new PlayerProgressViewModel(configRepository.get(), new FavoritesStore(context), watchProgressManager.get(), context));
             map.put(TvHomeViewModel.class, () -> new TvHomeViewModel(configRepository.get(), new FavoritesStore(context), watchProgressManager.get(), provider.get(), context));
             return map;
         }

@@ -115,7 +115,6 @@ fun route29(host: vm2, modifier: Modifier?) {
     val moviesByCategory by viewModel.moviesByCategoryLive.collectAsState()
     val seriesByCategory by viewModel.seriesByCategoryLive.collectAsState()
     val menuFocus = remember { FocusRequester() }
-    LaunchedEffect(Unit) { runCatching { menuFocus.requestFocus() } }
     val moviesShown = moviesByCategory.filterKeys { selectedMovieCategory == null || selectedMovieCategory == "Todos" || it == selectedMovieCategory }
     LazyColumn((modifier ?: Modifier.fillMaxSize()).background(Color.Black).padding(24.dp)) {
         item {
@@ -124,6 +123,8 @@ fun route29(host: vm2, modifier: Modifier?) {
                 items(listOf("Ao Vivo" to "tv_live", "Filmes" to "tv_movies", "Séries" to "tv_series", "Buscar" to "tv_search", "Configurações" to "tv_settings")) { (label, route) ->
                     val focus = if (route == "tv_live") Modifier.focusRequester(menuFocus) else Modifier
                     TvMenuItem(label, focus) { host.navigate(route) }
+                    // The menu takes the focus when it is first shown, so the D-pad starts here.
+                    if (route == "tv_live") LaunchedEffect(Unit) { runCatching { menuFocus.requestFocus() } }
                 }
             }
         }

@@ -24,6 +24,10 @@ public final class TvRouteScreens implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         if (kind == 5) {
             TvSplashScreenKt.TvSplashScreen(host, (Composer) obj3, 0);
+        } else if (kind == 4) {
+            TvDetailScreensKt.TvMovieDetailScreen(host, (ul2) obj2, (Composer) obj3, 0);
+        } else if (kind == 6) {
+            TvDetailScreensKt.TvSeriesDetailScreen(host, (ul2) obj2, (Composer) obj3, 0);
         } else {
             ScreenPlaceholderKt.ScreenPlaceholder(TITLES[kind], null, (Composer) obj3, 0, 2);
         }

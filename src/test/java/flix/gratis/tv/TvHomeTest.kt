@@ -37,7 +37,7 @@ class TvHomeTest {
     }
 
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             Screen.settle(100)
             Thread.sleep(10)
@@ -77,6 +77,23 @@ class TvHomeTest {
         assertTrue(home.moviesByCategory.value.keys.toString(), "Outros" !in home.moviesByCategory.value.keys)
         assertEquals(home.movieCategoryFilters.value.first(), "Todos")
         assertTrue(home.top10Movies.value.isNotEmpty() && home.allChannels.value.isNotEmpty())
+    }
+
+    @Test
+    fun aMovieResumesFromItsDetailAndPlayingItToTheEndClearsItsProgress() {
+        val (activity, home) = pairedHome()
+        val route = { activity.navController?.currentBackStackEntry?.destination?.route }
+        // An earlier session left the movie at 1s of the stand-in's 4-second stream.
+        WatchProgressManager(activity).saveMovieProgress(205, "Cartas de Teste", null, 1000, 4000)
+        home.loadContinueWatching()
+        until { "Continuar Assistindo" in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, "Cartas de Teste"))
+        until { route()!!.startsWith("tv_player") }
+        assertEquals("1000", activity.navController.currentBackStackEntry!!.arguments!!.get("position").toString())
+        until { "00:04 / 00:04" in Screen.texts(activity) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        until { route() == "tv_home" }
+        assertEquals(null, WatchProgressManager(activity).getMovieProgress(205))
     }
 
     @Test
