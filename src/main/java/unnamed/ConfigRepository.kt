@@ -4,6 +4,7 @@ import android.content.Context
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.ApiService
 import flix.gratis.data.models.AppConfig
+import flix.gratis.data.models.SeriesInfo
 
 /** The app's content and configuration repository. */
 class ConfigRepository(context: Context) {
@@ -20,4 +21,10 @@ class ConfigRepository(context: Context) {
 
     /** The config as the phone splash fetches it (StartupLoadJob). */
     suspend fun fetchConfig(): Result<AppConfig> = getAppConfig()
+
+    /** A series' seasons and episodes (series.php info). */
+    suspend fun getSeriesInfo(seriesId: Int): Result<SeriesInfo> = runCatching {
+        val response = apiService.getSeriesInfo(seriesId)
+        if (response.success && response.data != null) response.data else error(response.error ?: "Erro ao carregar série")
+    }
 }
