@@ -467,7 +467,7 @@ class AuthRepository(
         }
     }
 
-    suspend fun requestPasswordReset(email: String): Result<Any> {
+    suspend fun requestPasswordReset(email: String): Result<flix.gratis.data.models.PasswordResetRequestResponse> {
         return try {
             val request = PasswordResetRequestBody(email)
             val response = apiService.requestPasswordReset(request)
@@ -492,7 +492,7 @@ class AuthRepository(
         }
     }
 
-    suspend fun verifyPasswordResetCode(email: String, code: String): Result<Any> {
+    suspend fun verifyPasswordResetCode(email: String, code: String): Result<flix.gratis.data.models.PasswordResetVerifyResponse> {
         return try {
             val request = PasswordResetVerifyBody(email, code)
             val response = apiService.verifyPasswordResetCode(request)
@@ -627,4 +627,10 @@ class AuthRepository(
         
         return finalResult
     }
+
+    /** getAuthToken under the name the VIP check and the plans load call it. */
+    suspend fun getToken(): String? = getAuthToken()
+
+    /** getProfile under the name the VIP check calls it. */
+    suspend fun fetchCurrentUser(): Result<User> = getProfile()
 }

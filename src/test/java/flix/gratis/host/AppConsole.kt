@@ -51,7 +51,8 @@ class AppConsole {
     }
 
     private fun launch(intent: Intent) {
-        controller?.pause()?.stop()
+        // The activity it leaves stops, and is destroyed when it has finished (as the system does).
+        controller?.let { if (it.get().isFinishing) it.pause().stop().destroy() else it.pause().stop() }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         controller = Robolectric.buildActivity(type, intent).setup()
@@ -64,8 +65,13 @@ class AppConsole {
         if (next.component != null) launch(next)
     }
 
+    private var backendLinesShown = 0
+
     private fun show() {
         follow()
+        // What the stand-in printed since (reset and pairing codes), as a person running it sees it.
+        TestBackend.output.drop(backendLinesShown).filter { "HTTP/1." !in it }.forEach { println("[backend] $it") }
+        backendLinesShown = TestBackend.output.size
         val current = activity
         if (current == null || current.isFinishing) {
             println("== (the app is closed)")

@@ -19,4 +19,7 @@ data class User(
     val subscriptionEndDate: String? = null,
     @SerializedName("is_demo")
     val isDemo: Boolean = false
-)
+) {
+    /** subscriptionEndDate, as the VIP check reads it. */
+    val subscriptionEnd: String? get() = subscriptionEndDate
+}
