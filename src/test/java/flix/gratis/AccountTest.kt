@@ -5,7 +5,9 @@ import android.app.Application
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.AuthInterceptor
 import flix.gratis.data.api.TestBackend
+import flix.gratis.data.models.LoginRequest
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -36,6 +38,13 @@ class AccountTest {
         assertTrue(what(), done())
     }
 
+    /** Runs a suspend call of the app's data layer (network, preferences) to its end. */
+    private fun <T> call(block: suspend () -> T): T = runBlocking { withTimeout(15_000) { block() } }
+
+    /** Whether the stand-in accepts this login (asked directly, so no session is stored). */
+    private fun backendAccepts(login: String, password: String) =
+        runCatching { call { ApiClient.apiService.login(LoginRequest(username = login, password = password)) } }.getOrNull()?.success == true
+
     private fun waitFor(activity: Activity, text: String) =
         waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { text in it } }
 
@@ -63,14 +72,48 @@ class AccountTest {
         fill(activity, "Nome de usuário" to "ana_cadastro", "E-mail" to "ana@exemplo.com", "Senha" to "segredo123")
         Screen.tap(activity, "Criar conta")
         waitFor(activity, "Conta criada com sucesso! Faça login para continuar.")
-        assertTrue(runBlocking { AuthRepository(ApiClient.apiService, app).login("ana_cadastro", "segredo123") }.isSuccess)
+        assertTrue(backendAccepts("ana_cadastro", "segredo123"))
+    }
+
+    @Test
+    fun logsInThenRestartsAndLogsOut() {
+        val activity = openLogin()
+        fill(activity, "Usuário ou e-mail" to "demo", "Senha" to "demo1234")
+        Screen.tap(activity, "Fazer Login")
+        waitUntil { activity.isFinishing }
+        val restart = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component?.className)
+        val repository = AuthRepository(ApiClient.apiService, app)
+        val token = call { repository.getAuthToken() }
+        assertNotNull(token)
+
+        val next = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        waitFor(next, "Início")
+        Screen.tap(next, "Perfil")
+        waitFor(next, "Sair da conta")
+        Screen.tap(next, "Sair da conta")
+        waitUntil { next.isFinishing }
+        assertNull(call { repository.getAuthToken() })
+        // The backend no longer knows the session's token.
+        val refused = runCatching { call { ApiClient.apiService.getProfile("Bearer $token", token!!) } }.exceptionOrNull()
+        assertEquals(401, (refused as HttpException).code())
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersText() {
+        TestBackend.url
+        val viewModel = LoginViewModel(app)
+        viewModel.login("demo", "senha-errada")
+        waitUntil { viewModel.uiState.value.errorMessage != null }
+        assertEquals("Usuário ou senha incorretos", viewModel.uiState.value.errorMessage)
+        assertTrue(!viewModel.uiState.value.isLoggedIn && !viewModel.uiState.value.restartPending)
     }
 
     @Test
     fun resetsAForgottenPasswordWithTheIssuedCode() {
         TestBackend.url
         val repository = AuthRepository(ApiClient.apiService, app)
-        assertTrue(runBlocking { repository.register("bia_reset", "bia@exemplo.com", "antiga123") }.isSuccess)
+        assertTrue(call { repository.register("bia_reset", "bia@exemplo.com", "antiga123") }.isSuccess)
         val viewModel = PasswordResetViewModel(app)
         viewModel.requestCode("bia@exemplo.com")
         waitUntil { viewModel.state.value.step == PasswordResetStep.CODE }
@@ -83,7 +126,7 @@ class AccountTest {
         viewModel.resetPassword("nova123456")
         waitUntil { viewModel.state.value.step == PasswordResetStep.DONE }
         assertEquals("Senha alterada com sucesso", viewModel.state.value.successMessage)
-        assertTrue(runBlocking { repository.login("bia_reset", "nova123456") }.isSuccess)
+        assertTrue(backendAccepts("bia_reset", "nova123456"))
     }
 
     @Test
@@ -92,7 +135,7 @@ class AccountTest {
         var expired = false
         AuthInterceptor.setOnSessionExpired { expired = true }
         try {
-            runCatching { runBlocking { ApiClient.apiService.getProfile("Bearer vencido", "vencido") } }
+            runCatching { call { ApiClient.apiService.getProfile("Bearer vencido", "vencido") } }
             assertTrue(expired)
         } finally {
             AuthInterceptor.setOnSessionExpired(null)
