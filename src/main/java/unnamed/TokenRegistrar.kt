@@ -1,8 +1,6 @@
 package unnamed
 
-import android.annotation.SuppressLint
 import android.content.Context
-import android.provider.Settings
 import android.util.Log
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.models.RegisterFcmTokenRequest
@@ -16,12 +14,10 @@ import kotlinx.coroutines.launch
  */
 object TokenRegistrar {
 
-    @SuppressLint("HardwareIds")
     fun register(context: Context, token: String) {
         context.getSharedPreferences("telamax_prefs", Context.MODE_PRIVATE).edit()
             .putString("fcm_token", token).apply()
-        // A null ANDROID_ID becomes "unknown", as in the app's other device id lookups.
-        val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "unknown"
+        val deviceId = DeviceIdProvider.getDeviceId(context)
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val response = ApiClient.apiService.registerFcmToken(RegisterFcmTokenRequest(token, deviceId))
