@@ -22,6 +22,7 @@ object PlayIcons {
 
 object FilterIcons {
     @JvmStatic fun watch(): ImageVector = Icons.Filled.PlayArrow
+    @JvmStatic fun playIcon(): VectorIcon = SettingsIcons.playIcon()
 }
 
 object ErrorIcons {

@@ -17,4 +17,9 @@ object ChannelFactory {
         channel.description = "Notificações do TelaMax"
         channel.enableVibration(true)
     }
+
+    // The TV settings' icons (R8 put their getters here).
+    @JvmStatic fun infoIcon(): VectorIcon = SettingsIcons.infoIcon()
+    @JvmStatic fun backIcon(): VectorIcon = SettingsIcons.backIcon()
+    @JvmStatic fun devicesIcon(): VectorIcon = SettingsIcons.devicesIcon()
 }

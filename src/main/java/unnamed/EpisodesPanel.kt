@@ -53,7 +53,7 @@ import androidx.compose.ui.unit.sp
  * it calls onDismiss.
  */
 @Composable
-private fun EpisodesPanel(
+fun EpisodesPanel(
     onDismiss: () -> Unit,
     hasMultipleSeasons: Boolean,
     seasonEpisodes: Map<String, List<EpisodeOption>>,

@@ -41,6 +41,7 @@ typealias SolidBrush = SolidColor
 /** The cached vectors of the icons whose getters R8 inlined (material-icons' backing fields). */
 object FilledIconCache {
     @JvmField var lightbulb: ImageVector? = null
+    @JvmStatic fun logoutIcon(): VectorIcon = SettingsIcons.logoutIcon()
 }
 
 object AutoMirroredIconCache {

@@ -8,4 +8,16 @@ object LogFormatter {
     fun logWithId(id: Int, prefix: String, tag: String) {
         Log.d(tag, prefix + id)
     }
+
+    /** The Java icon getters: adds a path and gives the next path's brush, of the same colour. */
+    @JvmStatic
+    fun addPathAndNewBrush(builder: VectorIconBuilder, nodes: List<*>, fill: unnamed.composer.SolidBrush, color: Long): unnamed.composer.SolidBrush {
+        VectorIconBuilder.addPath(builder, nodes, fill)
+        return unnamed.composer.SolidBrush(color)
+    }
+
+    /** The Java groups' text size argument: the gap before a label, here left to the style (TextUnit.Unspecified). */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun leadingSpace(modifier: androidx.compose.ui.Modifier, gap: Float): Long = 0L
 }

@@ -4,6 +4,8 @@ package unnamed
 
 import android.content.Context
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -136,7 +138,21 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
     }
 }
 
+/**
+ * The TV settings (tv_settings): the account, playback and about sections and the logout button of
+ * SettingsContentLambda; its logout ends the session and goes back to pairing.
+ */
 @Composable
 fun route28(host: vm2) {
-    ScreenPlaceholder("Configurações")
+    val context = LocalContext.current
+    LaunchedEffect(Unit) {
+        TvSettingsEvents.logoutRequests.collect {
+            AuthRepository(ApiClient.apiService, context.applicationContext).logout()
+            host.navigate("tv_pairing") { popUpTo(0) { inclusive = true } }
+        }
+    }
+    Column(Modifier.fillMaxSize().background(Color.Black).padding(48.dp).verticalScroll(rememberScrollState())) {
+        Text("Configurações", color = Color.White)
+        for (section in intArrayOf(0, 2, 4, 6)) runGroup(SettingsContentLambda(section), this)
+    }
 }

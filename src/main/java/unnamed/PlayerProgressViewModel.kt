@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class PlayerProgressViewModel(
-    private val repository: ConfigRepository,
-    @Suppress("unused") private val settingsStore: FavoritesStore,
+    val repository: ConfigRepository,
+    val settingsStore: FavoritesStore,
     private val watchProgressManager: WatchProgressManager,
     private val context: Context
 ) : BaseViewModel() {
@@ -37,16 +37,16 @@ class PlayerProgressViewModel(
     private val titleState = StateFactory.create("")
     val title = titleState.asStateFlow()
 
-    private val seriesInfoState = StateFactory.create(null as SeriesInfo?)
+    val seriesInfoState = StateFactory.create(null as SeriesInfo?)
     val seriesInfo = seriesInfoState.asStateFlow()
 
-    private val progressMapState = StateFactory.create(emptyMap<Int, Long>())
+    val progressMapState = StateFactory.create(emptyMap<String, List<Episode>>())
     val progressMap = progressMapState.asStateFlow()
 
     private val episodeIdState = StateFactory.create(null as Int?)
     val currentEpisodeId = episodeIdState.asStateFlow()
 
-    private val loadingState = StateFactory.create(false)
+    val loadingState = StateFactory.create(false)
     val loading = loadingState.asStateFlow()
 
     // Content info for saving progress

@@ -7,6 +7,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import unnamed.composer.SolidBrush;
+import unnamed.composer.StateHolder;
+import unnamed.composer.UiComposer;
+import unnamed.composer.UiComposerImpl;
+import unnamed.composer.UiModifier;
 
 /**
  * Composable content lambdas for the settings rows and buttons, chosen by {@link #variant}.
@@ -283,7 +288,7 @@ public final class SettingsContentLambda implements Function3 {
                 // in call order: focus state, then focus callback, then click action. Reordering
                 // these calls, or skipping one conditionally, would hand a slot's object to the
                 // wrong cast.
-                EmptyMarker empty = RememberDefaults.empty;
+                Object empty = RememberDefaults.empty;
                 if (remembered == empty) {
                     // The state starts false, so the first frame draws the unfocused, zero-width
                     // border.

@@ -13,8 +13,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** The TV session's flags in "tv_auth": demo mode (set at pairing) and VIP. */
-class FavoritesStore(context: Context) {
+class FavoritesStore(private val context: Context) {
     private val prefs = context.getSharedPreferences("tv_auth", Context.MODE_PRIVATE)
+
+    fun isDemo(): Boolean = isDemoMode()
+
+    /** The demo account's series info and movie info (the TV player and details in demo mode). */
+    suspend fun getDemoSeries(id: Int) = DemoRepository(context, flix.gratis.data.api.ApiClient.apiService).getDemoSeriesInfo(id)
+
+    suspend fun getDemoMovie(id: Int) = DemoRepository(context, flix.gratis.data.api.ApiClient.apiService).getDemoMovieInfo(id)
 
     fun isVip(): Boolean = prefs.getBoolean("is_vip", false)
 

@@ -11,4 +11,6 @@ object ViewModelExtensions {
 
     @JvmStatic
     fun getViewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.scopeOf
+
+    @JvmStatic fun updateIcon(): VectorIcon = SettingsIcons.updateIcon()
 }

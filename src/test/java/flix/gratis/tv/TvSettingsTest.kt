@@ -1,0 +1,68 @@
+package flix.gratis.tv
+
+import android.content.Context
+import android.content.Intent
+import flix.gratis.Screen
+import flix.gratis.data.api.TestBackend
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class TvSettingsTest {
+
+    private var controller: ActivityController<TvMainActivity>? = null
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        Screen.settle()
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Screen.settle(100)
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun post(path: String, body: String, token: String? = null): JSONObject {
+        val request = Request.Builder().url(TestBackend.url + path).post(body.toRequestBody("application/json".toMediaType()))
+        if (token != null) request.header("Authorization", "Bearer $token")
+        return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    @Test
+    fun settingsFromTheHomeLogOutBackToPairing() {
+        TestBackend.url
+        val intent = Intent(Intent.ACTION_MAIN).setClassName("flix.gratis.tv", TvMainActivity::class.java.name)
+        val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { controller = it }.get()
+        val route = { activity.navController?.currentBackStackEntry?.destination?.route }
+        val token = post("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
+            .getJSONObject("data").getString("token")
+        val code = post("tv.php?action=generate-code", "{}", token).getJSONObject("data").getString("code")
+        until { route() == "tv_pairing" }
+        Screen.type(activity, code)
+        Screen.tap(activity, "Parear")
+        until { route() == "tv_home" }
+        assertTrue(Screen.tap(activity, "Configurações"))
+        until { route() == "tv_settings" && "Sair da conta" in Screen.texts(activity) }
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), listOf("Conta", "Perfil", "Reprodução", "Qualidade de vídeo", "Sobre", "1.0.0-tv").all { it in texts })
+        assertTrue(Screen.tap(activity, "Sair da conta"))
+        until { route() == "tv_pairing" }
+        assertEquals(null, activity.getSharedPreferences("tv_auth", Context.MODE_PRIVATE).getString("tv_token", null))
+    }
+}
