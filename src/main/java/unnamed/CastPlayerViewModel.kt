@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
  * cast connection can reload it on the receiver.
  */
 class CastPlayerViewModel(
-    private val repository: PlaybackRepository,
+    val repository: PlaybackRepository,
     private val userRepository: UserRepository,
-    private val castController: CastController,
+    val castController: CastController,
     private val preferencesRepository: PreferencesRepository,
     private val watchProgressManager: WatchProgressManager,
     private val adValidationRepository: AdValidationRepository
@@ -69,6 +69,13 @@ class CastPlayerViewModel(
     private var currentContentTitle: String = ""
     private var currentContentImage: String = ""
     private var adStartTime: Long = 0
+
+    /** The names the player's coroutines (PlayerStreamStartCoroutine) use for the fields above. */
+    val mutableState get() = _uiState
+    val playbackRepository get() = repository
+    var posterUrl by ::currentContentImage
+    val version get() = currentSeriesId
+    val seriesName get() = currentSeriesName
 
     init {
         // getSharedInstance can throw when Cast cannot start. Catching it lets the ViewModel still
@@ -185,7 +192,7 @@ class CastPlayerViewModel(
         val token = _uiState.value.adToken
         if (token != null) {
             viewModelScope.launch {
-                adValidationRepository.startAdSession(token)
+                adValidationRepository.notifyWatchStart(token)
             }
         }
     }
@@ -352,7 +359,7 @@ class CastPlayerViewModel(
     }
 
     override fun onCleared() {
-        viewModelScope.launch {
+        run {
             castController.stopCastingAndResume()
             castController.removeSessionListener()
         }

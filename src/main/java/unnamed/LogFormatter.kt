@@ -8,4 +8,12 @@ object LogFormatter {
     fun logWithId(id: Int, prefix: String, tag: String) {
         Log.d(tag, prefix + id)
     }
+
+    @JvmStatic
+    fun logConcat(prefix: String, value: Any?, tag: String) {
+        Log.d(tag, prefix + value)
+    }
+
+    @JvmStatic
+    fun logWithValue(prefix: String, value: Any?, tag: String) = logConcat(prefix, value, tag)
 }

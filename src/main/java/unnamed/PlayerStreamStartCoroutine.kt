@@ -1,6 +1,9 @@
 package unnamed
 
 import android.util.Log
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.CoroutineScope as ue0
+import unnamed.LogFormatter as LogOutlines
 
 class PlayerStreamStartCoroutine(
     val viewModel: CastPlayerViewModel,
@@ -68,13 +71,13 @@ class PlayerStreamStartCoroutine(
                     )))
                     if (type == "vod") {
                         val poster = viewModel.posterUrl
-                        u86.t(e4.A(viewModel), null, null,
+                        CoroutineLauncher.launch(ViewModelExtensions.viewModelScope(viewModel), null, null,
                                 WatchHistoryCoroutine(streamId, "movie", title, viewModel, poster, null, 0), 3)
                     } else if (type == "series") {
                         val seriesId = viewModel.version ?: streamId
                         val seriesTitle = viewModel.seriesName ?: title
                         val poster = viewModel.posterUrl
-                        u86.t(e4.A(viewModel), null, null,
+                        CoroutineLauncher.launch(ViewModelExtensions.viewModelScope(viewModel), null, null,
                                 WatchHistoryCoroutine(seriesId, "series", seriesTitle, viewModel, poster, null, 0), 3)
                     }
                 }
@@ -115,3 +118,6 @@ class PlayerStreamStartCoroutine(
         }
     }
 }
+
+/** MutableStateFlow.compareAndSet, as the compiled code calls it. */
+private fun <T> MutableStateFlow<T>.i(expect: T, update: T): Boolean = compareAndSet(expect, update)

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.compose.runtime.MutableState;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import kotlin.Unit;
@@ -10,9 +11,9 @@ import kotlin.text.StringsKt;
 
 public final class StateUpdateAction implements Function0 {
     public final int kind;
-    public final ok2 state;
+    public final MutableState state;
 
-    public StateUpdateAction(int i, ok2 state) {
+    public StateUpdateAction(int i, MutableState state) {
         this.kind = i;
         this.state = state;
     }
@@ -20,7 +21,7 @@ public final class StateUpdateAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.kind;
-        ok2 mutableState = this.state;
+        MutableState mutableState = this.state;
         switch (i) {
             case 0:
                 mutableState.setValue(Boolean.FALSE);

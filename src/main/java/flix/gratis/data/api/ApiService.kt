@@ -700,4 +700,12 @@ interface ApiService {
     suspend fun checkSubscriptionStatus(
         @Header("Authorization") token: String
     ): SubscriptionStatusResponse
+
+    // ==================== STREAM SESSIONS ====================
+
+    @GET("streams.php?action=heartbeat")
+    suspend fun streamHeartbeat(@Query("stream_token") streamToken: String): ApiResponse<Any>
+
+    @GET("streams.php?action=stop")
+    suspend fun stopStream(@Query("stream_token") streamToken: String): ApiResponse<Any>
 }

@@ -9,5 +9,8 @@ data class StreamUrl(
     val url: String = "",
     @SerializedName("is_vip")
     val isVip: Boolean = false,
-    val features: SubscriptionFeatures? = null
+    val features: SubscriptionFeatures? = null,
+    val name: String = "",
+    @SerializedName("stream_token")
+    val streamToken: String? = null
 )
