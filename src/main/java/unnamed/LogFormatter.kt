@@ -20,4 +20,12 @@ object LogFormatter {
     @JvmStatic
     @androidx.compose.runtime.Composable
     fun leadingSpace(modifier: androidx.compose.ui.Modifier, gap: Float): Long = 0L
+
+    @JvmStatic
+    fun logConcat(prefix: String, value: Any?, tag: String) {
+        Log.d(tag, prefix + value)
+    }
+
+    @JvmStatic
+    fun logWithValue(prefix: String, value: Any?, tag: String) = logConcat(prefix, value, tag)
 }
