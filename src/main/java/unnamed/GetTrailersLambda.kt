@@ -1,13 +1,15 @@
 package unnamed
 
 import android.util.Log
+import flix.gratis.data.models.TrailerSortBy
 import flix.gratis.data.models.TrailerType
 
 internal suspend fun ShortsRepository.getTrailers(
     page: Int,
     limit: Int,
     type: TrailerType?,
-    query: String?
+    query: String?,
+    sortBy: TrailerSortBy?
 ): Result<TrailerPage> {
     Log.e("ShortsRepository", "##########################################")
     Log.e("ShortsRepository", "### getTrailers INICIADO ###")
@@ -28,7 +30,7 @@ internal suspend fun ShortsRepository.getTrailers(
             TrailerType.REELS -> "reels"
         }
         Log.e("ShortsRepository", "### Chamando API trailers.php ###")
-        val response = apiService.getTrailers(token, page, limit, typeParam, query, null)
+        val response = apiService.getTrailers(token ?: "", page, limit, typeParam, query, sortBy?.name?.lowercase())
 
         Log.e("ShortsRepository", "### Resposta recebida ###")
         Log.e("ShortsRepository", "### success=" + response.success + " ###")

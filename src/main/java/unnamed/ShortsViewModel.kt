@@ -1,31 +1,202 @@
 package unnamed
 
+import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
 import flix.gratis.data.api.ApiClient
+import flix.gratis.data.models.AdmobConfig
 import flix.gratis.data.models.TrailerItem
 import flix.gratis.data.models.TrailerType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** The shorts feed's model: trailers of one type, or all (trailers.php list). */
+/** The shorts feed's model: trailers of one type, or all (trailers.php list), by page; likes, shares, details. */
 class ShortsViewModel(application: Application) : AndroidViewModel(application) {
-    private val authRepository = AuthRepository(ApiClient.apiService, application.applicationContext)
-    val uiState = MutableStateFlow(ItemListUiState<TrailerItem>())
+    val authRepository = AuthRepository(ApiClient.apiService, application.applicationContext)
+    val shortsRepository = ShortsRepository(
+        ApiClient.apiService,
+        application.getSharedPreferences("shorts_prefs", Context.MODE_PRIVATE),
+        authRepository
+    )
+    val uiState = MutableStateFlow(ShortsUiState())
 
-    fun loadTrailers(type: TrailerType?) {
-        uiState.value = uiState.value.copy(isLoading = true, error = null)
+    /** ShortsEffectLambda's name for [uiState]. */
+    val uiStateFlow get() = uiState
+
+    /** Each trailer's like as last set here (optimistically, then by the server): liked, count. */
+    val likeStates = mutableMapOf<String, Pair<Boolean, Int>>()
+
+    private var loadJob: Job? = null
+
+    init {
         viewModelScope.launch {
-            uiState.value = try {
-                val token = authRepository.getAuthToken()?.let { "Bearer $it" } ?: ""
-                val response = ApiClient.apiService.getTrailers(token, type = type?.name?.lowercase())
-                val data = response.data
-                if (response.success && data != null) ItemListUiState(data.trailers.map { it.toTrailerItem() })
-                else ItemListUiState(error = response.error ?: "Erro ao carregar trailers")
-            } catch (e: Exception) {
-                ItemListUiState(error = e.message ?: "Erro de conexão")
+            val admob = ConfigRepository(application).getAppConfig().getOrNull()?.admob
+            val paid = runCatching { authRepository.isPaidUser() }.getOrDefault(false)
+            uiState.update { it.copy(admobConfig = admob, adsEnabled = admob?.enabled, isPaidUser = paid) }
+        }
+    }
+
+    /** The first page of [type] (null: all types), replacing the list. */
+    fun loadTrailers(type: TrailerType? = null) {
+        uiState.update { it.copy(isLoading = true, error = null, type = type) }
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            shortsRepository.getTrailers(1, PAGE_SIZE, type, null, null).fold(
+                onSuccess = { page ->
+                    uiState.update {
+                        it.copy(trailers = page.trailers, isLoading = false, page = page.page, hasMore = page.hasMore, currentIndex = 0)
+                    }
+                },
+                onFailure = { e -> uiState.update { it.copy(isLoading = false, error = e.message ?: "Erro ao carregar trailers") } }
+            )
+        }
+    }
+
+    fun setFilter(type: TrailerType?) = loadTrailers(type)
+
+    /** Like or unlike at once on screen, then as the server answers (back as it was if the call fails); without a login, the dialog. */
+    fun toggleLike(item: TrailerItem) {
+        viewModelScope.launch {
+            if (authRepository.getToken() == null) {
+                uiState.update { it.copy(showDialog = true) }
+                return@launch
             }
+            val (liked, count) = likeStates[item.id] ?: Pair(item.isLiked, item.totalLikes)
+            val newLiked = !liked
+            val newCount = if (newLiked) count + 1 else maxOf(0, count - 1)
+            likeStates[item.id] = Pair(newLiked, newCount)
+            updateLikeState(this@ShortsViewModel, item.id, newLiked, newCount)
+            shortsRepository.toggleLike(item.id)
+                .onSuccess { response ->
+                    if (response.likeCount >= 0) {
+                        likeStates[item.id] = Pair(response.isLiked, response.likeCount)
+                        updateLikeState(this@ShortsViewModel, item.id, response.isLiked, response.likeCount)
+                    }
+                }
+                .onFailure {
+                    likeStates[item.id] = Pair(liked, count)
+                    updateLikeState(this@ShortsViewModel, item.id, liked, count)
+                }
+        }
+    }
+
+    fun shareTrailer(context: Context, item: TrailerItem) {
+        val appUrl = "https://play.google.com/store/apps/details?id=" + context.packageName
+        val text = "🎬 Confira o trailer de ${item.displayTitle}!\n\nBaixe o app e assista mais trailers:\n$appUrl"
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        context.startActivity(Intent.createChooser(intent, "Compartilhar via").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** The item's external link if it has one, else its movie or series detail (reels have none). */
+    fun openDetails(item: TrailerItem, navController: NavController) {
+        val url = item.externalUrl
+        if (item.hasExternalUrl && url != null) {
+            try {
+                getApplication<Application>().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            } catch (e: Exception) {
+                Log.e("ShortsScreen", "Erro ao abrir URL externa: $url", e)
+            }
+            return
+        }
+        val id = item.contentId?.toIntOrNull() ?: return
+        when (item.type) {
+            TrailerType.MOVIE -> navController.navigate("movie_detail/$id")
+            TrailerType.SERIES -> navController.navigate("series_detail/$id")
+            TrailerType.REELS -> {}
+        }
+    }
+
+    /**
+     * The page on screen is [item]: it becomes the current index (with the next page loaded when
+     * it is among the last three), its view is registered (and it is marked watched), and it counts
+     * toward the interstitial (the first page never does).
+     */
+    fun onPageChanged(item: TrailerItem, activity: Activity?, admobConfig: AdmobConfig?) {
+        val state = uiState.value
+        val index = state.trailers.indexOfFirst { it.id == item.id }
+        if (index < 0) return
+        uiState.value = state.copy(currentIndex = index)
+        if (index >= state.trailers.size - 3 && state.hasMore && !state.isLoadingMore) {
+            viewModelScope.launch(block = LoadMoreAction(this, state, null))
+        }
+        if (!item.isWatched) viewModelScope.launch(block = RegisterViewAction(this, item, null, 0))
+        viewModelScope.launch(block = RegisterViewAction(this, item, null, 1))
+        if (activity != null && !state.isPaidUser && index > 0) {
+            ShortsAdManager.incrementViewAndShowIfNeeded(activity, admobConfig)
+        }
+    }
+
+    fun dismissDialog() = uiState.update { it.copy(showDialog = false) }
+
+    /** Applies [change] to the loaded trailer [id]. */
+    fun updateTrailer(id: String, change: (TrailerItem) -> TrailerItem) =
+        uiState.update { state -> state.copy(trailers = state.trailers.map { if (it.id == id) change(it) else it }) }
+
+    companion object {
+        const val PAGE_SIZE = 20
+
+        fun updateLikeState(viewModel: ShortsViewModel, id: String, isLiked: Boolean, likeCount: Int) =
+            viewModel.updateTrailer(id) { it.copy(isLiked = isLiked, likes = likeCount) }
+    }
+}
+
+/**
+ * ShortsViewModel's loadMore: the page after [state]'s, of the same type, added to the list
+ * (trailers already there are not repeated).
+ */
+class LoadMoreAction(
+    private val viewModel: ShortsViewModel,
+    private val state: ShortsUiState,
+    continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.uiState.update { it.copy(isLoadingMore = true) }
+        val result = viewModel.shortsRepository.getTrailers(state.page + 1, ShortsViewModel.PAGE_SIZE, state.type, null, null)
+        viewModel.uiState.update { current ->
+            result.fold(
+                onSuccess = { page ->
+                    val known = current.trailers.map { it.id }.toSet()
+                    current.copy(
+                        trailers = current.trailers + page.trailers.filter { it.id !in known },
+                        page = page.page, hasMore = page.hasMore, isLoadingMore = false
+                    )
+                },
+                onFailure = { current.copy(isLoadingMore = false) }
+            )
+        }
+    }
+}
+
+/**
+ * ShortsViewModel's view bodies for the trailer on screen: mode 0 marks it watched (on this device
+ * and, logged in, on the server: trailers.php watched), mode 1 counts a view (trailers.php view).
+ */
+class RegisterViewAction(
+    private val viewModel: ShortsViewModel,
+    private val trailer: TrailerItem,
+    continuation: kotlin.coroutines.Continuation<*>?,
+    private val mode: Int
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        val repository = viewModel.shortsRepository
+        try {
+            if (mode == 0) {
+                val watched = repository.prefs.getStringSet("watched_trailers", emptySet()).orEmpty() + trailer.id
+                repository.prefs.edit().putStringSet("watched_trailers", watched).apply()
+                repository.fetchToken()?.let { repository.apiService.markTrailerWatched(it, trailer.id) }
+            } else if (repository.apiService.registerTrailerView(trailer.id).success) {
+                viewModel.updateTrailer(trailer.id) { it.copy(views = it.views + 1) }
+            }
+        } catch (e: Exception) {
+            Log.e("ShortsViewModel", "registerView ($mode) falhou: ${e.message}")
         }
     }
 }

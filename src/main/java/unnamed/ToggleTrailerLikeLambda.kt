@@ -1,8 +1,9 @@
 package unnamed
 
 import android.util.Log
+import flix.gratis.data.models.LikeData
 
-suspend fun ShortsRepository.toggleTrailerLike(trailerId: String): Result<Any?> {
+suspend fun ShortsRepository.toggleLike(trailerId: String): Result<LikeData> {
     val prefs = this.prefs
 
     Log.e("ShortsRepository", "##########################################")

@@ -125,7 +125,7 @@ fun CircleIconButton(icon: ImageVector, selected: Boolean, onClick: () -> Unit) 
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
-        Icon(imageVector = icon, contentDescription = null, modifier = Modifier.size(16.dp), tint = Color.White)
+        Icon(imageVector = icon, contentDescription = icon.name, modifier = Modifier.size(16.dp), tint = Color.White)
     }
 }
 
@@ -282,13 +282,13 @@ fun ShortsScreen(
     val isAdShowing = remember { mutableStateOf(false) }
 
     LaunchedEffect(state.admobConfig, state.adsEnabled) {
-        // Ads count as showing only with an Activity, a non-null config and adsEnabled equal to
-        // true, so a null adsEnabled counts as false. While this is true, no page plays.
-        isAdShowing.value = activity != null && state.admobConfig != null && state.adsEnabled == true
+        // Ads count as showing only while the ad manager has an interstitial on screen; while
+        // one shows, no page plays.
+        ShortsAdManager.setUp(activity, state, isAdShowing)
     }
 
     DisposableEffect(Unit) {
-        onDispose { }
+        ShortsAdDisposer(3)
     }
 
     val onFilterSelected: (TrailerType?) -> Unit = { type ->
@@ -435,7 +435,7 @@ fun ShortsScreen(
                 LaunchedEffect(pagerState.currentPage) {
                     // The trailer is looked up by the current page index, which must stay within
                     // the trailers list.
-                    viewModel.onPageChanged(trailers[pagerState.currentPage], activity, state.admobConfig)
+                    trailers.getOrNull(pagerState.currentPage)?.let { viewModel.onPageChanged(it, activity, state.admobConfig) }
                 }
 
                 VerticalPager(
@@ -1047,7 +1047,7 @@ fun YoutubeEmbed(
                     }
 
                     override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
-                        this@YoutubeEmbedDuration(duration)
+                        YoutubeEmbedDuration(duration)
                     }
 
                     // Progress is current second over total duration, so 30 of 120 s gives 0.25.

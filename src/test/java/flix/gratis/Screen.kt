@@ -66,6 +66,8 @@ object Screen {
 
     private fun nodes(activity: Activity): List<SemanticsNode> =
         roots(activity).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+            // What is laid out wholly outside the window (a pager's next page) is not seen.
+            .filter { it.boundsInRoot.width > 0f && it.boundsInRoot.height > 0f }
             .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
 
     private fun label(node: SemanticsNode): String? {

@@ -1,0 +1,101 @@
+package unnamed
+
+import android.app.Activity
+import android.util.Log
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.MutableState
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import flix.gratis.data.models.AdmobConfig
+
+/**
+ * The shorts feed's interstitial: one every [showEvery] trailers viewed (ShortsEffectLambda counts
+ * them), for users who do not pay, through the ads SDK. While one shows, [pauseCallback] has the
+ * players pause and [resumeCallback] lets them go on.
+ */
+object ShortsAdManager {
+    @JvmField var viewCount = 0
+    @JvmField var primaryPlayerCallback: (() -> Unit)? = null
+    @JvmField var secondaryPlayerCallback: (() -> Unit)? = null
+    var isPaidUser = false
+    var isInitialized = false
+    var adsEnabled = false
+    var isLoading = false
+    var admobConfig: AdmobConfig? = null
+    var interstitialAd: InterstitialAd? = null
+
+    /** Views between two interstitials (the config's shorts count, 5 without one). */
+    var viewsRequired = 5
+    val showEvery get() = viewsRequired
+
+    /** The config stored at set-up, for a screen state that has none. */
+    val fallbackConfig get() = admobConfig
+
+    var pauseCallback
+        get() = primaryPlayerCallback
+        set(value) { primaryPlayerCallback = value }
+    var resumeCallback
+        get() = secondaryPlayerCallback
+        set(value) { secondaryPlayerCallback = value }
+
+    /**
+     * The shorts screen's set-up: the user's paid flag and the config, the first ad loaded when
+     * interstitials are on, and [adShowing] set only while an ad is on screen.
+     */
+    fun setUp(activity: Activity?, state: ShortsUiState, adShowing: MutableState<Boolean>) {
+        val config = state.admobConfig
+        if (activity == null || config == null) return
+        isPaidUser = state.isPaidUser
+        admobConfig = config
+        if (!isPaidUser) {
+            viewsRequired = config.shortsInterstitialCount ?: 5
+            if (config.interstitialEnabled && !config.interstitialAdUnitId.isNullOrEmpty()) {
+                adsEnabled = true
+                loadAd(activity, config)
+            }
+        }
+        pauseCallback = { adShowing.value = true }
+        resumeCallback = { adShowing.value = false }
+    }
+
+    /** Counts a view; every [showEvery]th shows the loaded ad (or loads one for the next turn). */
+    fun incrementViewAndShowIfNeeded(activity: Activity, config: AdmobConfig?) {
+        val adConfig = config ?: fallbackConfig
+        if (isPaidUser || adConfig == null || !adConfig.interstitialEnabled || adConfig.interstitialAdUnitId.isNullOrEmpty()) return
+        if (++viewCount < showEvery) return
+        viewCount = 0
+        val ad = interstitialAd
+        interstitialAd = null
+        ad?.show(activity)
+        loadAd(activity, adConfig)
+    }
+
+    fun loadAd(activity: Activity, config: AdmobConfig) {
+        if (isLoading || interstitialAd != null) return
+        val adUnitId = (if (config.testMode) "ca-app-pub-3940256099942544/1033173712" else config.interstitialAdUnitId) ?: return
+        isLoading = true
+        isInitialized = true
+        InterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: InterstitialAd) {
+                interstitialAd = ad
+                isLoading = false
+            }
+
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                Log.d("ShortsInterstitialAd", "ShortsInterstitialAd failed to load: ${error.message}")
+                isLoading = false
+            }
+        })
+    }
+}
+
+/** DisposableEffect's result, as the Java disposers (ShortsAdDisposer) implement it. */
+interface fp0 : DisposableEffectResult
+
+/** The shorts pager, under ShortsEffectLambda's name. */
+typealias ShortsPagerState = PagerState
+
+fun PagerState.currentIndex(): Int = currentPage

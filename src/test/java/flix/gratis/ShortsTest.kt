@@ -1,0 +1,103 @@
+package flix.gratis
+
+import android.app.Activity
+import android.app.Application
+import flix.gratis.data.api.ApiClient
+import flix.gratis.data.api.TestBackend
+import flix.gratis.data.models.TrailerType
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import unnamed.AuthRepository
+import unnamed.ShortsViewModel
+import unnamed.getTrailers
+
+/** The trailers feed (Cine Preview, route "shorts"), opened from the home as a user does. */
+@RunWith(RobolectricTestRunner::class)
+class ShortsTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        Screen.settle()
+    }
+
+    private fun until(what: () -> String = { "" }, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Screen.settle(100)
+            Thread.sleep(20)
+        }
+        assertTrue(what(), done())
+    }
+
+    private fun <T> call(block: suspend () -> T): T = runBlocking { withTimeout(15_000) { block() } }
+
+    private fun waitFor(activity: Activity, text: String) =
+        until({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { text in it } }
+
+    /** The backend's count of one trailer (likes or views), as its list gives it. */
+    private fun backendCount(id: String, likes: Boolean): Int =
+        call { ApiClient.apiService.getTrailers("") }.data!!.trailers.first { it.id == id }.let { if (likes) it.likes else it.views }
+
+    private fun openShorts(): Activity {
+        TestBackend.url
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+        waitFor(activity, "Início")
+        Screen.tap(activity, "Cine Preview")
+        waitFor(activity, "Perseguição de Teste")
+        return activity
+    }
+
+    @Test
+    fun showsTheFirstPageAndFiltersByType() {
+        val activity = openShorts()
+        Screen.tap(activity, "Séries")
+        until({ Screen.texts(activity).toString() }) {
+            Screen.texts(activity).let { texts -> "Hospital de Exemplo" in texts && "Perseguição de Teste" !in texts }
+        }
+    }
+
+    @Test
+    fun aLikeIsSentAndCounted() {
+        TestBackend.url
+        assertTrue(call { AuthRepository(ApiClient.apiService, app).login("demo", "demo1234") }.isSuccess)
+        val before = backendCount("tr-1", likes = true)
+        val activity = openShorts()
+        // The like chip is the first thing under the header, showing the count.
+        assertEquals("$before", Screen.texts(activity).let { it[it.indexOf("Cine Preview") + 1] })
+        Screen.tap(activity, "$before")
+        until { backendCount("tr-1", likes = true) == before + 1 }
+        assertEquals("${before + 1}", Screen.texts(activity).let { it[it.indexOf("Cine Preview") + 1] })
+    }
+
+    @Test
+    fun theTrailerOnScreenCountsAView() {
+        TestBackend.url
+        val before = backendCount("tr-1", likes = false)
+        openShorts()
+        until { backendCount("tr-1", likes = false) == before + 1 }
+    }
+
+    @Test
+    fun aPagePastTheLastIsEmptyAndEndsTheFeed() {
+        TestBackend.url
+        val repository = ShortsViewModel(app).shortsRepository
+        val last = call { repository.getTrailers(1, 2, TrailerType.REELS, null, null) }.getOrThrow()
+        assertEquals(listOf("rl-1", "rl-2"), last.trailers.map { it.id })
+        val past = call { repository.getTrailers(2, 2, TrailerType.REELS, null, null) }.getOrThrow()
+        assertTrue(past.trailers.isEmpty())
+        assertFalse(past.hasMore)
+    }
+}
