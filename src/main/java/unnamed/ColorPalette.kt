@@ -10,4 +10,9 @@ object ColorPalette {
     val cardBackground = Color(0xFF1E1E1E)
     val textPrimary = Color.White
     val textSecondary = Color(0xFFB3B3B3)
+    val labelText = Color.White
+    val statusText = Color(0xFFB3B3B3)
 }
+
+/** The theme colours under the name other screens use. */
+typealias AppColors = ColorPalette

@@ -15,4 +15,9 @@ object ComposeHelpers {
     /** PathBuilder().moveTo(x, y), the start of a vector icon's path. */
     @JvmStatic
     fun pathStartingAt(x: Float, y: Float): PathBuilder = PathBuilder().moveTo(x, y)
+
+    /** A line of body text (ComposableTextLambda kind 0). */
+    @JvmStatic
+    fun TextContent(text: String, composer: Composer, changed: Int) =
+        runComposable(composer) { androidx.compose.material3.Text(text, color = ColorPalette.textPrimary) }
 }
