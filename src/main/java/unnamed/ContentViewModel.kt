@@ -2,23 +2,24 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import flix.gratis.data.api.ApiClient
-import flix.gratis.data.models.Movie
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** A content screen's model: the movies, from the start-up load when it has them (LambdaDispatcher kind 5). */
+/**
+ * The movies screen's model (LambdaDispatcher kind 5): the movies by category, from the start-up
+ * load when it has them.
+ */
 class ContentViewModel : ViewModel() {
-    val uiState = MutableStateFlow(ItemListUiState<Movie>())
+    val uiState = MutableStateFlow(ItemListUiState<CategoryRow>())
 
     suspend fun load() {
-        if (ContentStates.isLoaded.value) {
-            uiState.value = ItemListUiState(ContentStates.movies.value)
-            return
-        }
         uiState.value = uiState.value.copy(isLoading = true, error = null)
         uiState.value = try {
-            val response = ApiClient.apiService.getMovies()
-            if (response.success) ItemListUiState(response.data.orEmpty())
-            else ItemListUiState(error = response.error ?: "Erro ao carregar filmes")
+            val api = ApiClient.apiService
+            val movies = if (ContentStates.isLoaded.value) ContentStates.movies.value else api.getMovies().let {
+                if (!it.success) error(it.error ?: "Erro ao carregar filmes")
+                it.data.orEmpty()
+            }
+            ItemListUiState(groupByCategory(movies, api.getVodCategories().data.orEmpty()) { it.categoryId })
         } catch (e: Exception) {
             ItemListUiState(error = e.message ?: "Erro de conexão")
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope as DialogShownEvent
 import androidx.activity.OnBackPressedCallback as DialogResultEvent
 
 class DialogActionHandler(
-    private val dialog: DialogHost,
+    val dialog: DialogHost,
     private val action: Int
 ) : Function1<Any?, Any?> {
     /**

@@ -16,7 +16,21 @@ import flix.gratis.data.models.TrailerType
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 import kotlin.ranges.coerceIn
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
+import java.lang.Runnable as PendingRunnable
+import unnamed.AnyMutableState as MutableValueState
+import androidx.compose.runtime.MutableIntState as IntStateHolder
+import androidx.compose.runtime.MutableIntState as MutablePlaybackState
+import androidx.compose.ui.geometry.Offset as PlaybackPosition2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as PlayerHandle
+import androidx.compose.runtime.MutableFloatState as Callback
+import androidx.compose.runtime.MutableFloatState as MutableVolumeState
+import androidx.compose.ui.platform.UriHandler as UrlCallback
+import androidx.compose.ui.platform.ClipboardManager as ClipboardHolder
+import androidx.compose.ui.platform.ClipboardManager as ClipboardSink
+import androidx.navigation.NavController as ScreenNavigator
+import androidx.compose.ui.focus.FocusState as FocusInfo
+import unnamed.ShortsViewModel as TrailerSelector
 
 /**
  * Função de um argumento cujo comportamento é escolhido pelo [variant].
@@ -188,7 +202,9 @@ class DispatchLambda(
                 return DisposeCallback(context, listener, 7)
             }
             7 -> {
-                return `SequencesKt___SequencesKt$minus$1`.a(first as Ref.BooleanRef, second, arg)
+                // Sequence.minus(element): drops the first item equal to the element only.
+                val removed = first as Ref.BooleanRef
+                return if (!removed.element && arg == second) { removed.element = true; false } else true
             }
             8 -> {
                 val model = first as MovieListModel

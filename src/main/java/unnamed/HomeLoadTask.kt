@@ -11,6 +11,9 @@ class HomeLoadTask(private val viewModel: HomeViewModel, private val continuatio
         when (kind) {
             0 -> try {
                 val api = viewModel.configRepository.apiService
+                val top10Movies = runCatching { api.getTop10Movies().data.orEmpty() }.getOrDefault(emptyList())
+                val top10Series = runCatching { api.getTop10Series().data.orEmpty() }.getOrDefault(emptyList())
+                viewModel._uiState.value = viewModel._uiState.value.copy(top10Movies = top10Movies, top10Series = top10Series)
                 val categories = api.getVodCategories().data.orEmpty()
                 val states = viewModel.contentStates
                 if (states.isLoaded.value) {

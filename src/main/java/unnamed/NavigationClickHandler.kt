@@ -15,15 +15,14 @@ internal class NavigationClickHandler(
 ) : Function1<Any, Unit> {
     override fun invoke(clicked: Any) {
         when (clickType) {
-            // Movies go through navigateTo with "movie_detail/", while every other type uses
-            // Routes.movieDetail.
+            // Movies go through navigateTo with "movie_detail/", every other type to its series detail.
             0 -> {
                 val item = clicked as FeaturedItemUi
                 val id = item.id
                 if (item.type == "movie") {
                     LogMessageBuilder.navigateTo("movie_detail/", id, navController, null, 6)
                 } else {
-                    cm2.l(navController, Routes.movieDetail(id), null, 6)
+                    cm2.l(navController, Routes.seriesDetail(id), null, 6)
                 }
             }
             1 -> {
@@ -89,7 +88,7 @@ internal class NavigationClickHandler(
                 // Movies build their route with the title through RouteBuilder. Everything else
                 // uses "tv_series/".
                 if (item.type == "movie") {
-                    cm2.l(navController, RouteBuilder.build("movie", id, item.title), null, 6)
+                    cm2.l(navController, RouteBuilder.build("movie", id, item.name), null, 6)
                 } else {
                     LogMessageBuilder.navigateTo("tv_series/", id, navController, null, 6)
                 }

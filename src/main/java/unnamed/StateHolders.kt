@@ -2,7 +2,9 @@
 
 package unnamed
 
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
+import flix.gratis.data.watchprogress.WatchProgress
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -34,4 +36,14 @@ object StateFactory {
     /** MutableStateFlow(value). */
     @JvmStatic
     fun <T> create(value: T): MutableStateHolder<T> = MutableStateHolder(MutableStateFlow(value))
+
+    /** A movie of the home's continue watching. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun WatchProgressItem(progress: WatchProgress, onClick: () -> Unit) = ProgressCard(progress, onClick, 150.dp)
+
+    /** An episode of the home's continue watching. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun WatchProgressCard(progress: WatchProgress, onClick: () -> Unit) = ProgressCard(progress, onClick, 180.dp)
 }
