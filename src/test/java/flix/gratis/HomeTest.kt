@@ -1,0 +1,88 @@
+package flix.gratis
+
+import android.app.Activity
+import android.app.Application
+import flix.gratis.data.api.ApiClient
+import flix.gratis.data.api.ApiService
+import flix.gratis.data.api.TestBackend
+import flix.gratis.data.models.Movie
+import flix.gratis.data.watchprogress.WatchProgressManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.AuthRepository
+import unnamed.ConfigRepository
+import unnamed.ContentStates
+import unnamed.EpisodeRepository
+import unnamed.FavoritesStore
+import unnamed.HomeViewModel
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val api: ApiService get() = ApiClient.apiService
+
+    private fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Screen.settle(100)
+            Thread.sleep(20)
+        }
+        assertTrue(what(), done())
+    }
+
+    private fun waitFor(activity: Activity, text: String) =
+        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { text in it } }
+
+    private fun openHome(): Activity {
+        TestBackend.url
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor(activity, "Início")
+        return activity
+    }
+
+    @Test
+    fun homeRowsComeFromTheCatalogueRankedAndCapped() {
+        val activity = openHome()
+        waitFor(activity, "Top 10 Filmes")
+        val movies = runBlocking { api.getMovies() }.data!!
+        val viewModel = HomeViewModel(ConfigRepository(app), AuthRepository(api, app), EpisodeRepository(api), ContentStates, WatchProgressManager(app), FavoritesStore(app))
+        waitUntil { !viewModel.uiState.value.isLoading }
+        val state = viewModel.uiState.value
+        assertEquals(movies.sortedByDescending { it.rating }.map { it.id }, state.popularMovies.map { it.id })
+        assertEquals(movies.sortedByDescending { it.id }.map { it.id }, state.recentlyAddedMovies.map { it.id })
+        assertTrue(state.featuredItem != null && state.top10Movies.isNotEmpty())
+        // Each row keeps the 15 best of a larger catalogue.
+        val many = (1..20).map { Movie(id = it, name = "Filme $it", rating = it.toFloat()) }
+        viewModel.updateHomeContent(emptyList<Any>(), many, emptyList())
+        assertEquals((20 downTo 6).toList(), viewModel.uiState.value.popularMovies.map { it.id })
+    }
+
+    @Test
+    fun continueWatchingShowsASavedProgressAndOpensTheSeries() {
+        WatchProgressManager(app).saveEpisodeProgress(9001, 301, "Hospital de Exemplo", 1, 2, "Plantão", null, 60_000, 600_000)
+        val activity = openHome()
+        waitFor(activity, "Continue Assistindo")
+        waitFor(activity, "Hospital de Exemplo T1E2")
+        Screen.tap(activity, "Hospital de Exemplo T1E2")
+        Screen.settle(500)
+        assertTrue(Screen.texts(activity).none { "Continue Assistindo" in it })
+    }
+
+    @Test
+    fun clearingContinueWatchingEmptiesItWithAMessage() {
+        val progress = WatchProgressManager(app)
+        progress.saveMovieProgress(201, "Perseguição de Teste", null, 60_000, 600_000)
+        val activity = openHome()
+        waitFor(activity, "Continue Assistindo")
+        Screen.tap(activity, "Limpar")
+        waitFor(activity, "Histórico de continuar assistindo limpo")
+        assertTrue(progress.continueWatchingMovies.isEmpty())
+        assertTrue(Screen.texts(activity).none { "Continue Assistindo" in it })
+    }
+}

@@ -1,0 +1,62 @@
+package flix.gratis
+
+import android.app.Activity
+import android.app.Application
+import flix.gratis.data.api.TestBackend
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.FavoriteItem
+import unnamed.FavoritesStore
+
+@RunWith(RobolectricTestRunner::class)
+class ListsTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    private fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Screen.settle(100)
+            Thread.sleep(20)
+        }
+        assertTrue(what(), done())
+    }
+
+    private fun texts(activity: Activity) = Screen.texts(activity)
+
+    /** Opens a list from the home and waits until it shows [expected] in this order. */
+    private fun open(button: String, vararg expected: String): List<String> {
+        TestBackend.url
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil({ texts(activity).toString() }) { texts(activity).any { "Início" in it } }
+        Screen.tap(activity, button)
+        waitUntil({ texts(activity).toString() }) { expected.all { e -> texts(activity).any { e in it } } }
+        return texts(activity)
+    }
+
+    private fun List<String>.ordered(vararg items: String) = items.map { item -> indexOfFirst { item in it } }.let { it == it.sorted() && -1 !in it }
+
+    @Test
+    fun moviesAreListedByCategory() {
+        val shown = open("Filmes", "Ação (exemplo)", "Comédia (exemplo)")
+        assertTrue(shown.toString(), shown.ordered("Ação (exemplo)", "Perseguição de Teste", "O Resgate Fictício", "Comédia (exemplo)", "Férias de Exemplo"))
+    }
+
+    @Test
+    fun seriesAreListedByCategory() {
+        val shown = open("Séries", "Séries de Drama (exemplo)", "Séries de Comédia (exemplo)")
+        assertTrue(shown.toString(), shown.ordered("Séries de Drama (exemplo)", "Hospital de Exemplo", "Detetive Amostra", "Séries de Comédia (exemplo)", "República de Teste"))
+    }
+
+    @Test
+    fun favoritesAreListedByType() {
+        val store = FavoritesStore(app)
+        store.setFavorite(FavoriteItem(205, "movie", "Cartas de Teste", ""), true)
+        store.setFavorite(FavoriteItem(301, "series", "Hospital de Exemplo", ""), true)
+        val shown = open("Favoritos", "Cartas de Teste", "Hospital de Exemplo")
+        assertTrue(shown.toString(), shown.ordered("Filmes", "Cartas de Teste", "Séries", "Hospital de Exemplo"))
+    }
+}
