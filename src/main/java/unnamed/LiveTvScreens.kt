@@ -1,6 +1,17 @@
 package unnamed
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.viewmodel.compose.viewModel
+import flix.gratis.data.models.Channel
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -26,7 +37,62 @@ class EpgItemLambda(private val items: List<*>, private val selected: EpgItem?, 
         val mark = if (item == selected) Color(0xFF3A1F1F) else Color.Transparent
         Row(Modifier.fillMaxWidth().background(mark).padding(horizontal = 16.dp, vertical = 8.dp)) {
             Text(clock(item.startTimestamp) + "  ", color = ColorPalette.textSecondary)
-            Text(item.title.orEmpty(), color = ColorPalette.textPrimary)
+            Text(item.title.orEmpty(), color = ColorPalette.textPrimary, modifier = Modifier.weight(1f))
+            val channel = (viewModel<LiveTvViewModel>().selected.collectAsState().value)
+            if (channel != null && (item.startTimestamp ?: 0) > System.currentTimeMillis() / 1000) ReminderButton(channel, item)
+        }
+    }
+}
+
+/** A future programme's reminder button: set it, or remove the one set. */
+@Composable
+internal fun ReminderButton(channel: Channel, item: EpgItem) {
+    val reminders: EpgReminderViewModel = viewModel()
+    val state by reminders.uiState.collectAsState()
+    val programId = item.id ?: "${channel.id}-${item.startTimestamp}"
+    val set = state.reminders.any { it.channelIdInt == channel.id && it.programIdStr == programId }
+    TextButton({
+        if (set) reminders.removeReminder(channel.id, programId)
+        else reminders.setReminder(channel.id, channel.name, programId, item.title.orEmpty(), item.startTimestamp ?: 0L)
+    }) { Text(if (set) "Remover lembrete" else "Lembrar") }
+}
+
+/** Live TV: the channels by category; a channel opens in the player. */
+@Composable
+fun LiveTvScreen(host: vm2, modifier: Modifier?) {
+    val viewModel: LiveTvViewModel = viewModel()
+    LaunchedEffect(viewModel) { viewModel.load() }
+    val state by viewModel.uiState.collectAsState()
+    LazyColumn((modifier ?: Modifier).fillMaxSize().background(ColorPalette.background)) {
+        item {
+            ListTitle("TV ao Vivo")
+            state.error?.let { Text(it, color = ColorPalette.primary) }
+        }
+        items(state.items) { row -> MediaRow(row.name, row.items) { openItem(host, it) } }
+    }
+}
+
+/** The TV guide: a channel's programmes (DispatchLambda kind 5), the one on air marked; reminders for those to come. */
+@Composable
+fun TvGuideScreen(host: vm2, modifier: Modifier?) {
+    val viewModel: LiveTvViewModel = viewModel()
+    LaunchedEffect(viewModel) { viewModel.load() }
+    val channels by viewModel.channels.collectAsState()
+    val selected by viewModel.selected.collectAsState()
+    val epg by viewModel.epg.collectAsState()
+    val now = System.currentTimeMillis() / 1000
+    val onAir = epg.firstOrNull { (it.startTimestamp ?: 0) <= now && now < (it.stopTimestamp ?: 0) } ?: EpgItem()
+    Column((modifier ?: Modifier).fillMaxSize().background(ColorPalette.background)) {
+        ListTitle("Guia de TV")
+        LazyRow {
+            items(channels) { channel ->
+                TextButton({ viewModel.select(channel) }) {
+                    Text(channel.name, color = if (channel == selected) ColorPalette.primary else ColorPalette.textPrimary)
+                }
+            }
+        }
+        LazyColumn(Modifier.fillMaxSize()) {
+            DispatchLambda(epg, onAir, 5).invoke(ListBuilderScope(this))
         }
     }
 }

@@ -7,5 +7,5 @@ import androidx.compose.ui.Modifier
 
 @Composable
 fun route15(host: vm2, modifier: Modifier?) {
-    ScreenPlaceholder("Guia de TV", modifier)
+    TvGuideScreen(host, modifier)
 }
