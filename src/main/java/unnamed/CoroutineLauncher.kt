@@ -19,6 +19,10 @@ object CoroutineLauncher {
             if (defaults and 2 != 0 || start == null) CoroutineStart.DEFAULT else start
         ) { block() }
 
+    /** launch(block) in the scope with its default context and start. */
+    @JvmStatic
+    fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
+
     @JvmStatic
     fun download(): ImageVector = Icons.Filled.Download
 }

@@ -35,3 +35,6 @@ data class DevicesUiState(
     val error: String? = null,
     val isSessionExpired: Boolean = false
 )
+
+/** The devices screen's model as its click lambdas (UiActionLambda kind 0) name it. */
+typealias DeviceViewModel = DeviceRemovalScope

@@ -49,6 +49,9 @@ class DownloadTracker private constructor(context: Context) {
         saveDownloads()
     }
 
+    /** Ids of the downloads being followed; the polling drops the ones DownloadManager no longer has. */
+    val known = mutableMapOf<Long, DownloadItem>()
+
     fun saveDownloads() {
         prefs.edit().putString("items", Gson().toJson(downloads.value)).apply()
     }
@@ -60,3 +63,11 @@ class DownloadTracker private constructor(context: Context) {
             instance ?: synchronized(this) { instance ?: DownloadTracker(context.applicationContext).also { instance = it } }
     }
 }
+
+/** The tracker under the names the downloads polling (MultiTaskSuspendLambda kind 1) uses. */
+typealias MutableDownloadState = DownloadTracker
+
+val DownloadTracker.cell get() = downloads
+val DownloadTracker.manager get() = downloadManager
+
+fun DownloadTracker.refresh() = saveDownloads()

@@ -1,58 +1,40 @@
 package unnamed
 
 import android.app.DownloadManager
-import androidx.work.CoroutineWorker
 import flix.gratis.data.models.SupportCategoriesData
-import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.delay
 
 class MultiTaskSuspendLambda(
     private val receiver: Any?,
     private val argument: Int,
     private val kind: Int,
-) {
+) : suspend (CoroutineScope) -> Any? {
     /**
      * Kinds that never read argument use this form, which fixes argument at 0.
      */
     constructor(receiver: Any?, kind: Int) : this(receiver, 0, kind)
 
+    /** The merged lambda's own form: the receiver, its continuation (unused) and the kind. */
+    constructor(receiver: Any?, completion: Continuation<*>?, kind: Int) : this(receiver, 0, kind)
+
+    override suspend fun invoke(scope: CoroutineScope): Any? = run()
+
     /**
      * Dispatches on kind, so receiver must be the type its branch casts to or a ClassCastException
-     * is thrown; any kind outside 0 to 16 goes to collectFlow.
+     * is thrown; a kind without a body here throws IllegalArgumentException.
      */
     suspend fun run(): Any? {
         return when (kind) {
-            0 -> runCoroutineWorker(receiver as CoroutineWorker)
             1 -> runDownloadPolling(receiver as MutableDownloadState)
-            2 -> runSuspendUnit(receiver as ViewModelExtensions)
             3 -> runHistoryClear(receiver as MessageHost)
-            4 -> runRelease(receiver as MovieDetailHolder)
-            5 -> runSeriesWatcher(receiver as SeriesWatcher)
-            6 -> runMeasurementCall(receiver as MeasurementHolder)
             7 -> loadFollowingSeries(receiver as SeriesInfoHolder)
-            8 -> runCountdown(receiver as PlaybackState)
-            9 -> runNanoTicker(receiver as (Long) -> Any?)
-            10 -> runUnitDelegate(receiver as RetryCounterHolder)
             11 -> loadSupportCategories(receiver as RatingViewModel)
-            12 -> runGcItems(receiver as ItemSource)
-            13 -> runProgressAnimation(receiver as ProgressAnimator)
             14 -> loadPlayStoreUrl(receiver as TvPairingViewModel)
             15 -> runMovieDetailReset(receiver as MovieDetailViewModel)
             16 -> runSeriesDetailReset(receiver as SeriesDetailViewModel)
-            else -> collectFlow(receiver as ContentHolder)
-        }
-    }
-
-    /**
-     * Catching Throwable means the future always completes, with either the result or the failure,
-     * including cancellation.
-     */
-    private suspend fun runCoroutineWorker(worker: CoroutineWorker): Unit {
-        try {
-            val result = worker.doWork()
-            worker.future.set(result)
-        } catch (e: Throwable) {
-            worker.future.setException(e)
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 
@@ -149,43 +131,8 @@ class MultiTaskSuspendLambda(
         }
     }
 
-    private suspend fun runSuspendUnit(cl: ViewModelExtensions): Unit {
-        CoroutineSteps.perform(cl, null)
-    }
-
     private suspend fun runHistoryClear(host: MessageHost): Unit {
         host.showMessage("Histórico de continuar assistindo limpo")
-    }
-
-    // Jumps to the item at the captured index with a zero offset.
-    private suspend fun runRelease(my: MovieDetailHolder): Unit {
-        val position = my.position
-        // The animator is released only when the target differs from the current index or the
-        // offset is not 0.
-        if (position.index.get() != argument || position.offset.get() != 0) {
-            my.animator.release()
-        }
-        position.requestPosition(argument, 0)
-        position.lastKnownKey = null
-        my.remeasurement?.cancel()
-    }
-
-    private suspend fun runSeriesWatcher(s: SeriesWatcher): Nothing {
-        // Nothing runs until the first signal, and after each pass the loop waits for the next
-        // one.
-        s.signal?.await()
-        while (true) {
-            if (s.observer != null) {
-                // The observer is released one frame later, not straight after the signal.
-                FrameClocks.of(coroutineContext).awaitFrame(FrameCallback(7, FrameTarget.DEFAULT))
-                s.observer?.release()
-            }
-            s.signal?.await()
-        }
-    }
-
-    private suspend fun runMeasurementCall(holder: MeasurementHolder): Any? {
-        return holder.source.load()
     }
 
     private suspend fun loadFollowingSeries(ll: SeriesInfoHolder): Unit {
@@ -238,25 +185,6 @@ class MultiTaskSuspendLambda(
         }
     }
 
-    private suspend fun runCountdown(state: PlaybackState): Unit {
-        // One decrement per second, so a count of 5 ends after about 5 seconds; zero or less
-        // returns at once.
-        while (state.count > 0) {
-            delay(1000L)
-            state.count--
-        }
-    }
-
-    private suspend fun runNanoTicker(onTick: (Long) -> Any?): Any? {
-        // After about one 60 Hz frame, onTick gets the nanoTime read at wake-up.
-        delay(16L)
-        return onTick(System.nanoTime())
-    }
-
-    private suspend fun runUnitDelegate(ut: RetryCounterHolder) {
-        RetryCounterHolder.retry(ut)
-    }
-
     private suspend fun loadSupportCategories(vm: RatingViewModel): Unit {
         val state = vm.state
         state.value = state.value.copy(isLoading = true, error = null)
@@ -283,14 +211,6 @@ class MultiTaskSuspendLambda(
                 error = "Erro de conexão: ${e.message}"
             )
         }
-    }
-
-    private suspend fun runGcItems(gc: ItemSource) {
-        gc.block.invoke(gc)
-    }
-
-    private suspend fun runProgressAnimation(of: ProgressAnimator) {
-        CoroutineRunner.run { of.animate() }
     }
 
     private suspend fun loadPlayStoreUrl(up: TvPairingViewModel): Unit {
@@ -322,13 +242,5 @@ class MultiTaskSuspendLambda(
         rr.isLoading.value = true
         rr.error.value = null
         CoroutineLauncher.launch(ViewModelScopes.scopeOf(rr)) { rr.load(argument) }
-    }
-
-    private suspend fun collectFlow(qr: ContentHolder): Unit {
-        val state = qr.state
-        val source = StateFlowBlock(StateSelector(9), state, null)
-        val flow = FlowOperators.distinct(BlockFlow(source, 1))
-        // Suspends for as long as the flow keeps emitting; distinct skips repeated values.
-        flow.collect(ContentCollector(qr, 7))
     }
 }

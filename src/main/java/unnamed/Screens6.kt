@@ -2,40 +2,78 @@
 
 package unnamed
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.launch
 
 /**
- * Profile: so far only the session (issue 7 brings the rest): the user and logout, which starts
- * the app again; or the way to log in.
+ * Profile: the user with plan and photo (AuthViewModel), the ways to edit it, change the password,
+ * the devices, TVs, plans and support, the photo picker (uploadAvatar), account deletion and
+ * logout, both of which start the app again; or the way to log in.
  */
 @Composable
 fun route6(host: vm2, modifier: Modifier?) {
     val viewModel: LoginViewModel = viewModel()
     val state by viewModel.uiState.collectAsState()
+    val account: AuthViewModel = viewModel()
+    val profile by account.uiState.collectAsState()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
+    var confirmDelete by remember { mutableStateOf(false) }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) account.uploadAvatar(uri)
+    }
+
+    LaunchedEffect(state.isLoggedIn) {
+        if (state.isLoggedIn) account.loadProfile()
+    }
+    LaunchedEffect(profile.accountDeleted) {
+        if (profile.accountDeleted) restartApp(context)
+    }
 
     AccountScreen(modifier, "Perfil") {
-        val user = state.user
+        val user = profile.user ?: state.user
         if (state.isLoggedIn) {
             if (user != null) {
                 Text(user.name?.takeIf { it.isNotBlank() } ?: user.username, color = ColorPalette.textPrimary)
                 Text(user.email.orEmpty(), color = ColorPalette.textSecondary)
+                Text("Plano: ${user.planName ?: "Gratuito"}", color = ColorPalette.textSecondary)
+                if (user.avatarUrl != null) Text("Foto: ${user.avatarUrl}", color = ColorPalette.textSecondary)
             }
+            AccountMessage(profile.errorMessage, profile.successMessage)
+            TextButton({ picker.launch("image/*") }) { Text("Alterar foto", color = ColorPalette.textPrimary) }
+            TextButton({ host.navigate("edit_profile") }) { Text("Editar perfil", color = ColorPalette.textPrimary) }
+            TextButton({ host.navigate("change_password") }) { Text("Alterar senha", color = ColorPalette.textPrimary) }
+            TextButton({ host.navigate("devices") }) { Text("Dispositivos", color = ColorPalette.textPrimary) }
+            TextButton({ host.navigate("tv_pairing") }) { Text("Conectar TV", color = ColorPalette.textPrimary) }
+            TextButton({ host.navigate("plans") }) { Text("Planos", color = ColorPalette.textPrimary) }
+            TextButton({ host.navigate("support") }) { Text("Suporte", color = ColorPalette.textPrimary) }
             AccountButton(false, {
                 scope.launch {
                     viewModel.logout()
                     restartApp(context)
                 }
             }) { Text("Sair da conta") }
+            TextButton({ confirmDelete = true }) { Text("Excluir conta", color = ColorPalette.primary) }
+            if (confirmDelete) {
+                AccountConfirm("Excluir conta", "Sua conta e seus dados serão apagados. Deseja continuar?", "Sim, excluir", {
+                    confirmDelete = false
+                    account.deleteAccount()
+                }) { confirmDelete = false }
+            }
         } else {
             Text("Faça login para acessar sua conta.", color = ColorPalette.textSecondary)
             AccountButton(false, { host.navigate("login") }, fazerLoginLabel)

@@ -87,3 +87,27 @@ suspend fun fadeVolume(
 ) {
     transitionState.animateTo(if (isFadeOut) 1.0f else 0.8f, throttleConfig)
 }
+
+suspend fun SeriesDetailViewModel2.loadNewEpisodes(seriesId: Int, info: SeriesInfo) {
+    try {
+        // Counts episodes across all map entries; lists of 10 and 8 give 18.
+        val totalEpisodes = info.episodes.values.sumOf { it.size }
+        val totalSeasons = info.totalSeasons
+
+        val result = episodeRepository.checkNewEpisodes(seriesId, totalEpisodes, totalSeasons)
+        // A failed result leaves the counts unchanged.
+        result.onSuccess { data ->
+            Log.d(
+                "SeriesDetailViewModel", "New episodes check: newEpisodes=${data.newEpisodes}, newSeasons=${data.newSeasons}"
+            )
+            uiState.update { current ->
+                current.copy(
+                    newEpisodesCount = data.newEpisodes,
+                    newSeasonsCount = data.newSeasons
+                )
+            }
+        }
+    } catch (e: Exception) {
+        Log.e("SeriesDetailViewModel", "Check new episodes error: ${e.message}")
+    }
+}

@@ -1,9 +1,9 @@
 package unnamed
 
-import android.util.Log
 import flix.gratis.data.models.RemoveDeviceRequest
-import flix.gratis.data.models.SeriesInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.Continuation
 
 suspend fun DeviceRemovalScope.removeDevice(deviceId: Int) {
     try {
@@ -69,44 +69,29 @@ suspend fun PaymentStatusChecker.checkPaymentStatus(paymentId: Int) {
     }
 }
 
-suspend fun SeriesDetailViewModel2.loadNewEpisodes(seriesId: Int, info: SeriesInfo) {
-    try {
-        // Counts episodes across all map entries; lists of 10 and 8 give 18.
-        val totalEpisodes = info.episodes.values.sumOf { it.size }
-        val totalSeasons = info.totalSeasons
-
-        val result = episodeRepository.checkNewEpisodes(seriesId, totalEpisodes, totalSeasons)
-        // A failed result leaves the counts unchanged.
-        result.onSuccess { data ->
-            Log.d(
-                "SeriesDetailViewModel", "New episodes check: newEpisodes=${data.newEpisodes}, newSeasons=${data.newSeasons}"
-            )
-            uiState.update { current ->
-                current.copy(
-                    newEpisodesCount = data.newEpisodes,
-                    newSeasonsCount = data.newSeasons
-                )
-            }
-        }
-    } catch (e: Exception) {
-        Log.e("SeriesDetailViewModel", "Check new episodes error: ${e.message}")
+/**
+ * The merged suspend lambda of the bodies above: mode 0 removes a device (removeDevice), mode 1
+ * polls a PIX charge (checkPaymentStatus); receiver is the view model, argument the id.
+ */
+class SuspendTaskLambda(
+    private val receiver: Any,
+    private val argument: Int,
+    completion: Continuation<*>?,
+    private val mode: Int
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = when (mode) {
+        0 -> (receiver as DeviceRemovalScope).removeDevice(argument)
+        else -> (receiver as PaymentStatusChecker).checkPaymentStatus(argument)
     }
 }
 
-suspend fun EpgReminderViewModel.clearReminder(channelId: Int, programId: String) {
-    reminderRepository.removeReminder(channelId, programId).fold(
-        onSuccess = { success ->
-            _uiState.update {
-                it.copy(
-                    successMessage = success,
-                    reminders = it.reminders.filter { reminder ->
-                        !(reminder.channelIdInt == channelId && reminder.programIdStr == programId)
-                    }
-                )
-            }
-        },
-        onFailure = { error ->
-            _uiState.update { it.copy(error = error.message) }
-        }
-    )
+/** Retrofit's error for a non-2xx reply; c is its status code. */
+typealias we1 = retrofit2.HttpException
+
+val we1.c: Int get() = code()
+
+object ErrorMessageFormatter {
+    /** prefix + value + suffix: "Erro do servidor (500)". */
+    @JvmStatic
+    fun format(value: Int, prefix: String, suffix: String): String = prefix + value + suffix
 }

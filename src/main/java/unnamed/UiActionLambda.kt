@@ -83,7 +83,7 @@ class UiActionLambda : Function0<Any?> {
                         ViewModelScopes.scopeOf(deviceRemovalState),
                         null,
                         null,
-                        DeviceRemovalScope(deviceRemovalState, id, null, 0),
+                        SuspendTaskLambda(deviceRemovalState, id, null, 0),
                         3
                     )
                 }

@@ -22,5 +22,11 @@ open class cm2(context: Context) : NavHostController(context) {
         fun l(navController: NavController, route: String, options: NavOptions?, mask: Int) {
             navController.navigate(route, options)
         }
+
+        /** The same call under the name the screens' click lambdas use (UiActionLambda). */
+        @JvmStatic
+        fun navigate(navController: NavController, route: String, options: NavOptions?, mask: Int) {
+            navController.navigate(route, options)
+        }
     }
 }

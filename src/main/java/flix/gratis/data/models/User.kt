@@ -18,7 +18,11 @@ data class User(
     @SerializedName("subscription_end_date")
     val subscriptionEndDate: String? = null,
     @SerializedName("is_demo")
-    val isDemo: Boolean = false
+    val isDemo: Boolean = false,
+    @SerializedName("plan_name")
+    val planName: String? = null,
+    @SerializedName("avatar_url")
+    val avatarUrl: String? = null
 ) {
     /** subscriptionEndDate, as the VIP check reads it. */
     val subscriptionEnd: String? get() = subscriptionEndDate

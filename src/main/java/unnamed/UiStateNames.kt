@@ -1,0 +1,70 @@
+package unnamed
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.FloatState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import kotlinx.coroutines.CoroutineScope
+
+/** Compose's state holders under the names the merged lambda groups (UiActionLambda, SwitchableSuspendLambda) use. */
+typealias ObservableState = MutableState<Any?>
+typealias ReadableState = State<Any?>
+typealias MutableValue<T> = MutableState<T>
+typealias IntState = androidx.compose.runtime.IntState
+typealias MutableIntValue = MutableIntState
+typealias VolumeState = FloatState
+typealias MutableVolumeState = MutableFloatState
+
+fun MutableIntState.current(): Int = intValue
+fun MutableFloatState.current(): Float = floatValue
+
+/** A composition's coroutine scope, and the snackbar host that shows a screen's messages. */
+typealias LaunchScope = CoroutineScope
+typealias HistoryState = SnackbarHostState
+typealias MessageHost = SnackbarHostState
+
+suspend fun SnackbarHostState.showMessage(message: String) {
+    showSnackbar(message)
+}
+
+/** The navigation controller as the screens' click lambdas receive it (cm2.navigate). */
+typealias RouteNavigator = cm2
+
+object ViewModelScopes {
+    @JvmStatic
+    fun scopeOf(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+}
+
+/** navigate(prefix + id): the detail routes that take an id (movie_detail/{movieId}). */
+object DetailNavigation {
+    @JvmStatic
+    fun openWithId(prefix: String, id: Int, navController: NavController, options: NavOptions?, mask: Int) {
+        navController.navigate(prefix + id, options)
+    }
+}
+
+object Routes {
+    @JvmStatic
+    fun seriesDetail(id: Int): String = "series_detail/$id"
+}
+
+/** A text field's keyboard: release hides it before the field's text is submitted. */
+class InputController(private val keyboard: SoftwareKeyboardController?) {
+    companion object {
+        @JvmStatic
+        fun release(controller: InputController) {
+            controller.keyboard?.hide()
+        }
+    }
+}
+
+fun interface TextConsumer {
+    fun accept(text: String?)
+}
