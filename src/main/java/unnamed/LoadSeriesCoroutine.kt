@@ -1,5 +1,6 @@
 package unnamed
 
+import flix.gratis.data.models.Series
 import kotlin.Result
 
 class LoadSeriesCoroutine(
@@ -9,7 +10,7 @@ class LoadSeriesCoroutine(
      * Demo users get local data. Otherwise, exceptions, an unsuccessful response or null data all
      * become Result.failure.
      */
-    suspend operator fun invoke(): Result<Series> {
+    suspend operator fun invoke(): Result<List<Series>> {
         return if (repository.userRepository.isDemoUser()) {
             repository.demoRepository.getSeries()
         } else {

@@ -36,6 +36,7 @@ fun route6(host: vm2, modifier: Modifier?) {
                     restartApp(context)
                 }
             }) { Text("Sair da conta") }
+            AccountButton(false, { host.navigate("my_series") }) { Text("Minhas séries") }
         } else {
             Text("Faça login para acessar sua conta.", color = ColorPalette.textSecondary)
             AccountButton(false, { host.navigate("login") }, fazerLoginLabel)

@@ -2,10 +2,129 @@
 
 package unnamed
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import flix.gratis.data.models.Episode
+import flix.gratis.data.models.ReportType
+import androidx.lifecycle.viewmodel.compose.viewModel as composeViewModel
 
+/**
+ * The phone series detail: seasons (in number order) and their episodes (EpisodeListItemLambda), follow with its count
+ * behind the login and VIP gates, and for the chosen episode watch and report. autoPlay opens the player at
+ * [seasonNumber]/[episodeNumber] from [position] once the series is loaded.
+ */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber: Int?, episodeNumber: Int?, position: Long, modifier: Modifier?, viewModel: Any?) {
-    ScreenPlaceholder("Série", modifier)
+    val vm = viewModel as? SeriesDetailViewModel2 ?: composeViewModel<SeriesDetailViewModel2>()
+    val reports = composeViewModel<SeriesViewModel>()
+    val state by vm.uiState.collectAsState()
+    val reportState by reports.uiState.collectAsState()
+    LaunchedEffect(seriesId) { vm.load(seriesId) }
+    var season by remember { mutableStateOf(seasonNumber?.toString()) }
+    var selected by remember { mutableStateOf<Episode?>(null) }
+    var dialog by remember { mutableStateOf<String?>(null) }
+    val focus = remember { mutableIntStateOf(0) }
+    val series = state.series
+    fun play(episode: Episode, at: Long) {
+        val info = series ?: return
+        host.navigate(StreamUrls.build("series", episode.id, episode.title, info.cover.ifEmpty { info.poster }, seriesId, info.name, episode.season, at))
+    }
+    LaunchedEffect(series) {
+        val info = series ?: return@LaunchedEffect
+        if (!autoPlay) return@LaunchedEffect
+        val episode = info.episodes[(seasonNumber ?: 1).toString()]?.firstOrNull { it.episodeNum == (episodeNumber ?: 1) }
+        if (episode != null) play(episode, position)
+    }
+    LazyColumn((modifier ?: Modifier).fillMaxSize().background(Color.Black).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        when {
+            series != null -> {
+                item { Text(series.name, color = Color.White) }
+                item { Text("%.1f".format(series.rating), color = Color.White) }
+                item {
+                    Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                        Button({
+                            when {
+                                !state.isLoggedIn -> dialog = "login"
+                                !state.isPaidUser -> dialog = "vip"
+                                !state.isFollowLoading -> vm.onFollowClick(series)
+                            }
+                        }) { Text(if (state.isFollowing) "Seguindo" else "Seguir") }
+                        Text("${state.followCount} seguidores", color = Color.White)
+                    }
+                }
+                // The follow gates, shown under the button: login first, then VIP.
+                if (dialog == "login") item { GatePanel("Faça login para seguir séries", "Fazer Login", { dialog = null }) { dialog = null; host.navigate("login") } }
+                if (dialog == "vip") item { GatePanel("Seguir séries é um recurso VIP", "Ver planos", { dialog = null }) { dialog = null; host.navigate("plans") } }
+                // Season keys are numbers as text: sorted by their number, so "10" comes after "2".
+                val seasons = series.episodes.keys.sortedBy { it.toIntOrNull() ?: Int.MAX_VALUE }
+                val current = season?.takeIf { it in series.episodes } ?: seasons.firstOrNull()
+                item {
+                    Row {
+                        seasons.forEach { key ->
+                            TextButton({ season = key }) { Text("Temporada $key", color = if (key == current) ColorPalette.primary else Color.White) }
+                        }
+                    }
+                }
+                val episodes = series.episodes[current].orEmpty()
+                val onEpisode: (Episode, Int) -> Unit = { episode, _ -> selected = episode }
+                items(episodes.size, null, { null }, EpisodeListItemLambda(episodes, selected?.id ?: -1, onEpisode as kotlin.jvm.functions.Function2<*, *, *>, focus) as Any as @Composable LazyItemScope.(Int) -> Unit)
+                val episode = selected
+                if (episode != null) item {
+                    Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                        Button({ play(episode, 0L) }) { Text("Assistir episódio") }
+                        TextButton({ dialog = "report" }) { Text("Reportar problema") }
+                    }
+                }
+                if (episode != null && dialog == "report") item {
+                    var types by remember { mutableStateOf<List<ReportType>>(emptyList()) }
+                    LaunchedEffect(Unit) { types = runCatching { vm.configRepository.apiService.getReportTypes().data }.getOrNull().orEmpty() }
+                    Column {
+                        Text("Qual o problema com este episódio?", color = Color.White)
+                        types.forEach { type ->
+                            TextButton({ dialog = null; reports.reportEpisode(episode, type.id, "", series) }) { Text(type.label) }
+                        }
+                        TextButton({ dialog = null }) { Text("Cancelar") }
+                    }
+                }
+                (reportState.reportSuccessMessage ?: reportState.reportErrorMessage)?.let { item { Text(it, color = Color.White) } }
+            }
+            state.error != null -> item {
+                Text(state.error!!, color = Color.White)
+                Button({ vm.load(seriesId) }) { Text("Tentar novamente") }
+            }
+            else -> item { Text("Carregando...", color = Color.White) }
+        }
+    }
+}
+
+@Composable
+private fun GatePanel(message: String, action: String, onDismiss: () -> Unit, onAction: () -> Unit) {
+    Column {
+        Text(message, color = Color.White)
+        Row {
+            TextButton(onAction) { Text(action) }
+            TextButton(onDismiss) { Text("Cancelar") }
+        }
+    }
 }

@@ -4,31 +4,10 @@ import android.util.Log
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
 import flix.gratis.data.models.SeriesInfo
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
-
-/**
- * The outer check reads the passed state, but the inner check re-reads the view model's own state
- * before starting a load.
- */
-fun loadEpisodesIfNeeded(vm: CastPlayerViewModel, state: StateFlow<PlayerUiState>, isNewSeries: Boolean, seasonNumber: Int) {
-    if (isNewSeries && state.value.isVipUser && state.value.channels.isEmpty()) {
-        val uiState = vm.uiState
-        // Start loading only once, while nothing has been loaded yet
-        if (uiState.value.channels.isEmpty()) {
-            // Loading is flagged before the launch so the UI shows it at once, not after the
-            // coroutine starts.
-            uiState.update { it.copy(isLoadingChannels = true) }
-            vm.viewModelScope.launch { vm.loadChannels() }
-        }
-        vm.setCurrentPosition(seasonNumber)
-    }
-}
 
 suspend fun SeriesDetailViewModel2.toggleFollow(isCurrentlyFollowing: Boolean, series: SeriesInfo) {
     val uiState = this.uiState

@@ -7,9 +7,8 @@ class SeriesInfoFetchCoroutine(
 
     override suspend fun invoke(p1: Any?): Any? {
         val repository = this.repository
-        // Demo users skip the API and get the isFavorite result directly, not wrapped in a Result.
         if (repository.authRepository.isDemoUser()) {
-            return repository.favoritesStore.isFavorite(seriesId)
+            return repository.favoritesStore.getDemoSeriesInfo(seriesId)
         }
         return try {
             val response = repository.apiService.getSeriesInfo(seriesId)

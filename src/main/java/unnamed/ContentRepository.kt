@@ -1,0 +1,21 @@
+package unnamed
+
+import android.content.Context
+import flix.gratis.data.api.ApiClient
+import flix.gratis.data.api.ApiService
+import flix.gratis.data.models.MovieInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** kotlinx.coroutines.CoroutineScope under its obfuscated name. */
+typealias ue0 = kotlinx.coroutines.CoroutineScope
+
+/** The movie detail's content calls (vod.php info), demo users' from the demo source. */
+class ContentRepository(context: Context) {
+    val apiService: ApiService = ApiClient.apiService
+    val authRepository = AuthRepository(apiService, context.applicationContext)
+    val contentDataSource = DemoRepository(context.applicationContext, apiService)
+
+    suspend fun getMovieInfo(movieId: Int): Result<MovieInfo> =
+        withContext(Dispatchers.IO) { FetchMovieInfoCoroutine(this@ContentRepository, movieId)(this) }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.MutableIntState
+
+/** The composer under the names the episode list's item lambda uses, with its calls in those forms. */
+typealias UiComposer = androidx.compose.runtime.Composer
+typealias UiComposerImpl = androidx.compose.runtime.Composer
+typealias ListItemScope = LazyItemScope
+typealias IntStateHolder = MutableIntState
+
+fun UiComposer.checkChanged(value: Any?): Boolean = changed(value)
+fun UiComposer.checkChangedInt(value: Int): Boolean = changed(value)
+fun UiComposer.checkChangedInstance(value: Any?): Boolean = changedInstance(value)
+fun UiComposer.isSkipping(): Boolean = skipping
+fun UiComposer.startGroup(key: Int) = startReplaceGroup(key)
+
+/** Closes the group startGroup opened (a replace group, never a node). */
+fun UiComposer.endGroup(isNode: Boolean) = endReplaceGroup()
+
+object ComposerSentinel {
+    /** Nothing remembered yet. */
+    @JvmField
+    val empty: Any = androidx.compose.runtime.Composer.Empty
+}

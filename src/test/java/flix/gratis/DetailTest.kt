@@ -1,0 +1,133 @@
+package flix.gratis
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import flix.gratis.data.api.ApiClient
+import flix.gratis.data.api.TestBackend
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.AuthRepository
+
+/** Movie and series detail, follow, my series and episode reports, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class DetailTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    private fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Screen.settle(100)
+            Thread.sleep(20)
+        }
+        assertTrue(what(), done())
+    }
+
+    private fun <T> call(block: suspend () -> T): T = runBlocking { withTimeout(15_000) { block() } }
+
+    private fun waitFor(activity: Activity, text: String) =
+        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { text in it } }
+
+    /** A new user's session in the app (paid when [paid]); none at all when [name] is null. */
+    private fun session(name: String?, paid: Boolean = false) {
+        TestBackend.url
+        val repository = AuthRepository(ApiClient.apiService, app)
+        call { repository.clearAuthData() }
+        if (name == null) return
+        call { repository.register(name, "$name@exemplo.com", "segredo123") }
+        val user = call { repository.login(name, "segredo123") }.getOrThrow()
+        if (paid) TestBackend.admin("set_paid", "user_id=${user.id}", post = true)
+    }
+
+    /** The app started as a notification of a movie or a series opens it. */
+    private fun open(vararg extras: Pair<String, Any>): Activity {
+        val intent = Intent(app, MainActivity::class.java)
+        extras.forEach { (k, v) -> if (v is Boolean) intent.putExtra(k, v) else intent.putExtra(k, v.toString()) }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    private fun openSeries(id: Int) = open("notification_type" to "series_update", "series_id" to id)
+
+    @Test
+    fun movieDetailLoadsAndPlayReachesThePlayer() {
+        session(null)
+        val activity = open("open_movie" to true, "movie_id" to 201)
+        waitFor(activity, "Perseguição de Teste")
+        waitFor(activity, "Assistir")
+        Screen.tap(activity, "Assistir")
+        // The player's route: its screen shows the title, and the detail's button is gone.
+        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity) == listOf("Perseguição de Teste") }
+    }
+
+    @Test
+    fun seriesDetailListsSeasonsInOrderAndTheirEpisodes() {
+        session(null)
+        val activity = openSeries(301)
+        waitFor(activity, "1. Plantão Piloto")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.indexOf("Temporada 1") < texts.indexOf("Temporada 2"))
+        Screen.tap(activity, "Temporada 2")
+        waitFor(activity, "1. Nova Ala")
+        assertFalse(Screen.texts(activity).any { "Plantão Piloto" in it })
+    }
+
+    @Test
+    fun followAsksForLoginWhenLoggedOut() {
+        session(null)
+        val activity = openSeries(301)
+        waitFor(activity, "Seguir")
+        Screen.tap(activity, "Seguir")
+        waitFor(activity, "Faça login para seguir séries")
+        Screen.tap(activity, "Fazer Login")
+        waitFor(activity, "Entrar na sua conta")
+    }
+
+    @Test
+    fun followThenUnfollowUpdatesTheCount() {
+        session("seguidor_vip", paid = true)
+        val activity = openSeries(302)
+        waitFor(activity, "0 seguidores")
+        Screen.tap(activity, "Seguir")
+        waitFor(activity, "Seguindo")
+        waitFor(activity, "1 seguidores")
+        Screen.tap(activity, "Seguindo")
+        waitFor(activity, "0 seguidores")
+        assertTrue(Screen.texts(activity).contains("Seguir"))
+    }
+
+    @Test
+    fun mySeriesListsAFollowedSeries() {
+        session("fa_de_series", paid = true)
+        val series = openSeries(303)
+        waitFor(series, "0 seguidores")
+        Screen.tap(series, "Seguir")
+        waitFor(series, "Seguindo")
+        val activity = open()
+        waitFor(activity, "Perfil")
+        Screen.tap(activity, "Perfil")
+        waitFor(activity, "Minhas séries")
+        Screen.tap(activity, "Minhas séries")
+        waitFor(activity, "Detetive Amostra")
+    }
+
+    @Test
+    fun anEpisodeReportIsSent() {
+        session("relator")
+        val activity = openSeries(302)
+        waitFor(activity, "1. ")
+        Screen.tap(activity, "1. ")
+        waitFor(activity, "Reportar problema")
+        Screen.tap(activity, "Reportar problema")
+        waitFor(activity, "Problema de áudio")
+        Screen.tap(activity, "Problema de áudio")
+        waitFor(activity, "Problema reportado com sucesso!")
+        assertTrue(TestBackend.admin("state", "name=reports").contains("\"audio\""))
+    }
+}
