@@ -7,6 +7,7 @@ import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +45,12 @@ class DetailTest {
         call { repository.register(name, "$name@exemplo.com", "segredo123") }
         val user = call { repository.login(name, "segredo123") }.getOrThrow()
         if (paid) TestBackend.admin("set_paid", "user_id=${user.id}", post = true)
+    }
+
+    /** Leaves no session to the next test (the app's DataStore outlives one test). */
+    @After
+    fun logOut() {
+        call { AuthRepository(ApiClient.apiService, app).clearAuthData() }
     }
 
     /** The app started as a notification of a movie or a series opens it. */
