@@ -80,41 +80,15 @@ class CounterState {
     fun set(value: Int) { state.intValue = value }
 }
 
-/** Kind 4: the series detail's follow state. */
-data class SeriesFollowUiState(
-    val isFollowing: Boolean = false,
-    val followCount: Int = 0,
-    val isVip: Boolean = false,
-    val notificationsEnabled: Boolean = false,
-    val seriesInfo: SeriesInfo? = null
-)
-
-class SeriesDetailViewModel2(@JvmField val episodeRepository: EpisodeRepository) : ViewModel() {
-    val followState = MutableStateFlow(SeriesFollowUiState())
-
-    /** What runs for a followed VIP series (the new-episodes check of the series screen). */
-    var newEpisodesCheck: suspend (Int, SeriesInfo) -> Unit = { _, _ -> }
-
-    suspend fun onFollowedSeriesLoaded(info: SeriesInfo, seriesId: Int) = newEpisodesCheck(seriesId, info)
-}
-
-/** The follow status of a series (series_follow.php). */
-suspend fun EpisodeRepository.getFollowStatus(seriesId: Int): Result<SeriesFollowStatusResponse> = runCatching {
-    val response = apiService.getSeriesFollowStatus("Bearer ${authToken()}", seriesId.toString())
-    if (response.success && response.data != null) response.data else error(response.error ?: "Erro")
-}
-
 /** Kind 5: the TV movie detail. */
 class MovieDetailViewModel(@JvmField val dataSource: FavoritesStore, @JvmField val repository: ContentRepository) : ViewModel() {
     val movieState = mutableStateOf<MovieInfo?>(null)
     val errorState = mutableStateOf<String?>(null)
     val loadingState = mutableStateOf(true)
-}
+    val isLoading get() = loadingState
+    val error get() = errorState
 
-/** The movie info (vod.php). */
-suspend fun ContentRepository.getMovieInfo(movieId: Int): Result<MovieInfo> = runCatching {
-    val response = apiService.getMovieInfo(movieId)
-    if (response.success && response.data != null) response.data else error(response.error ?: "Erro ao carregar filme")
+    suspend fun load(movieId: Int) = ContentLoaderCoroutine(5, movieId, this).run()
 }
 
 /** The else kind: the TV series detail, its seasons and the selected one. */
@@ -125,6 +99,10 @@ class SeriesDetailViewModel(@JvmField val dataSource: FavoritesStore, @JvmField 
     val selectedSeasonState = mutableStateOf<Int?>(null)
     val errorState = mutableStateOf<String?>(null)
     val loadingState = mutableStateOf(true)
+    val isLoading get() = loadingState
+    val error get() = errorState
+
+    suspend fun load(seriesId: Int) = ContentLoaderCoroutine(8, seriesId, this).run()
 
     fun selectSeason(season: Int) {
         selectedSeasonState.value = season

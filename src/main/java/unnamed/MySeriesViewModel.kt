@@ -2,43 +2,35 @@ package unnamed
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import flix.gratis.data.api.ApiClient
-import flix.gratis.data.api.ApiService
-import flix.gratis.data.models.FollowSeriesResponse
 import flix.gratis.data.models.FollowedSeries
-import flix.gratis.data.models.FollowingSeriesResponse
-import flix.gratis.data.models.UnfollowSeriesRequest
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
-/** My series: the followed series (MultiTaskSuspendLambda kind 7) and unfollow (AppCoroutineBody kind 3). */
-class MySeriesViewModel(application: Application) : AndroidViewModel(application) {
-    val seriesRepository = SeriesRepository(ApiClient.apiService, AuthRepository(ApiClient.apiService, application.applicationContext))
-    val state = MutableStateFlow(FollowingSeriesState())
-
-    /** The names the followed-series loader uses. */
-    val repository get() = seriesRepository
-}
-
-typealias SeriesInfoHolder = MySeriesViewModel
-
+/** My series' state: the followed series (series_follow.php following). */
 data class FollowingSeriesState(
     val isLoading: Boolean = false,
     val followedSeries: List<FollowedSeries> = emptyList(),
     val error: String? = null
 )
 
-/** series_follow.php for the logged-in user. */
-class SeriesRepository(private val apiService: ApiService, private val authRepository: AuthRepository) {
-    private suspend fun bearer() = "Bearer ${authRepository.getAuthToken() ?: ""}"
+/** My series (my_series): the series the user follows. */
+class MySeriesViewModel(application: Application) : AndroidViewModel(application) {
+    val repository = EpisodeRepository(ApiClient.apiService, AuthRepository(ApiClient.apiService, application.applicationContext))
+    val seriesRepository get() = repository
+    val state = MutableStateFlow(FollowingSeriesState())
 
-    suspend fun getFollowingSeries(page: Int, limit: Int): Result<FollowingSeriesResponse> = runCatching {
-        val response = apiService.getFollowingSeries(bearer(), page, limit)
-        response.data.takeIf { response.success } ?: error(response.error ?: "Erro ao carregar séries")
-    }
-
-    suspend fun unfollowSeries(seriesId: Int): Result<FollowSeriesResponse?> = runCatching {
-        val response = apiService.unfollowSeries(bearer(), UnfollowSeriesRequest(seriesId.toString()))
-        if (!response.success) error(response.error ?: "Erro ao deixar de seguir")
-        response.data
+    /** The first page of up to 100 followed series; a failure keeps what was listed and sets the error. */
+    fun load() {
+        viewModelScope.launch {
+            state.update { it.copy(isLoading = true, error = null) }
+            repository.getFollowingSeries(1, 100)
+                .onSuccess { response -> state.value = FollowingSeriesState(false, response.series, null) }
+                .onFailure { e -> state.update { it.copy(isLoading = false, error = e.message ?: "Erro ao carregar séries") } }
+        }
     }
 }
+
+typealias SeriesInfoHolder = MySeriesViewModel

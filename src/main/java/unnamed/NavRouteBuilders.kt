@@ -8,6 +8,7 @@ import androidx.navigation.NavOptions
 object Routes {
     fun movieDetail(id: Int): String = "movie_detail/$id"
 
+    @JvmStatic
     fun seriesDetail(id: Int): String = "series_detail/$id"
 
     /** series_detail with autoPlay and, when known, the season, episode and position to resume at. */

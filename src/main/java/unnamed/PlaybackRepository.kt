@@ -1,9 +1,12 @@
 package unnamed
 
+import android.content.Context
 import com.google.gson.JsonParser
+import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.ApiService
 import flix.gratis.data.models.ApiResponse
 import flix.gratis.data.models.MovieInfo
+import flix.gratis.data.models.Series
 import flix.gratis.data.models.SeriesInfo
 import flix.gratis.data.models.StreamUrl
 import retrofit2.HttpException
@@ -12,7 +15,16 @@ import retrofit2.HttpException
  * The player's calls: content info, the stream of a live channel, movie or episode (with the
  * user's token and the ad stream token), and the stream session the backend opens for it.
  */
-class PlaybackRepository(private val api: ApiService, private val authRepository: AuthRepository) {
+class PlaybackRepository(private val api: ApiService, private val authRepository: AuthRepository, context: Context? = null) {
+    constructor(context: Context) : this(ApiClient.apiService, AuthRepository(ApiClient.apiService, context.applicationContext), context)
+
+    /** The names LoadSeriesCoroutine reads: the series list, demo users' from the demo source. */
+    val apiService: ApiService get() = api
+    val userRepository: AuthRepository get() = authRepository
+    val demoRepository by lazy { DemoRepository(context!!.applicationContext, api) }
+
+    suspend fun getSeries(): Result<List<Series>> = LoadSeriesCoroutine(this)()
+
     /** The session token of the last stream opened, per content. */
     private val sessions = HashMap<Pair<StreamType, Int>, String>()
 

@@ -50,11 +50,6 @@ object DetailNavigation {
     }
 }
 
-object Routes {
-    @JvmStatic
-    fun seriesDetail(id: Int): String = "series_detail/$id"
-}
-
 /** A text field's keyboard: release hides it before the field's text is submitted. */
 class InputController(private val keyboard: SoftwareKeyboardController?) {
     companion object {
