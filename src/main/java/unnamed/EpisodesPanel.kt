@@ -30,6 +30,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -192,7 +193,10 @@ fun EpisodesPanel(
                     // is.
                     LaunchedEffect(selectedSeason) {
                         if (selectedSeason != null) {
-                            episodesListFocusRequester.requestFocus()
+                            // The cards hold the requester once laid out; with none (loading, no
+                            // episodes) focus stays where it is.
+                            withFrameNanos { }
+                            runCatching { episodesListFocusRequester.requestFocus() }
                         }
                     }
 

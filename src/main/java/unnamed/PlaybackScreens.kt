@@ -12,6 +12,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.focus.FocusRequester
+import flix.gratis.data.models.Episode
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -92,6 +95,19 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
             }
             .onFailure { error.value = it.message ?: "Não foi possível reproduzir."; loading.value = false }
     }
+    // A series' episodes (ContentLoaderCoroutine kind 7): the episodes panel and the next episode.
+    if (type != "live" && type != "movie" && seriesId != null) LaunchedEffect(seriesId) {
+        ContentLoaderCoroutine(7, seriesId, viewModel).run()
+    }
+    val seasonEpisodes by viewModel.progressMap.collectAsState()
+    LaunchedEffect(seasonEpisodes) { episodes.value = seasonEpisodes }
+    var panelOpen by remember { mutableStateOf(false) }
+    var selectedSeason by remember { mutableStateOf(seasonNumber?.toString()) }
+    val panelFocus = remember { FocusRequester() }
+    val play = { episode: Episode ->
+        val route = tvPlayerRoute("episode", episode.id, episode.title, posterUrl.orEmpty(), 0L, seriesId, seriesName, episode.season)
+        host.navigate(route) { popUpTo(host.currentDestination!!.id) { inclusive = true } }
+    }
     var clock by remember { mutableStateOf("") }
     LaunchedEffect(Unit) {
         while (true) {
@@ -134,8 +150,25 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
                 else -> Text("Pausado", color = Color.White, modifier = Modifier.padding(8.dp))
             }
             if (clock.isNotEmpty()) Text(clock, color = Color.Gray)
+            val next = nextEpisode(seasonEpisodes, id)
+            if (showNext.value == true && next != null) TvMenuItem("Próximo episódio", Modifier) { play(next) }
+            if (seasonEpisodes.isNotEmpty()) TvMenuItem("Episódios", Modifier) { panelOpen = true }
+        }
+        if (panelOpen) {
+            EpisodesPanel(
+                { panelOpen = false }, seasonEpisodes.size > 1, seasonEpisodes, selectedSeason ?: seasonEpisodes.keys.firstOrNull(),
+                viewModel.loading.collectAsState().value, id, { panelOpen = false; play(it) }, seriesName ?: title,
+                { selectedSeason = it }, panelFocus
+            )
         }
     }
+}
+
+/** The episode after [currentId]: the next one of its season, else the first of the next season. */
+internal fun nextEpisode(seasons: Map<String, List<Episode>>, currentId: Int): Episode? {
+    val ordered = seasons.entries.sortedBy { it.key.toIntOrNull() ?: Int.MAX_VALUE }.flatMap { entry -> entry.value.sortedBy { it.episodeNum } }
+    val at = ordered.indexOfFirst { it.id == currentId }
+    return if (at >= 0) ordered.getOrNull(at + 1) else null
 }
 
 /**

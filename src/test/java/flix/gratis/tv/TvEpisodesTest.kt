@@ -1,0 +1,91 @@
+package flix.gratis.tv
+
+import android.content.Intent
+import flix.gratis.Screen
+import flix.gratis.data.api.TestBackend
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/** The TV player of a series' episode: the next episode at its end, the episodes panel. */
+@RunWith(RobolectricTestRunner::class)
+class TvEpisodesTest {
+
+    private var controller: ActivityController<TvMainActivity>? = null
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        Screen.settle()
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Screen.settle(100)
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun post(path: String, body: String, token: String? = null): JSONObject {
+        val request = Request.Builder().url(TestBackend.url + path).post(body.toRequestBody("application/json".toMediaType()))
+        if (token != null) request.header("Authorization", "Bearer $token")
+        return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    /** A paired TV playing an episode of "Hospital de Exemplo", chosen in its detail. */
+    private fun playing(episode: String): TvMainActivity {
+        TestBackend.url
+        val intent = Intent(Intent.ACTION_MAIN).setClassName("flix.gratis.tv", TvMainActivity::class.java.name)
+        val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { controller = it }.get()
+        val route = { activity.navController?.currentBackStackEntry?.destination?.route }
+        val token = post("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
+            .getJSONObject("data").getString("token")
+        val code = post("tv.php?action=generate-code", "{}", token).getJSONObject("data").getString("code")
+        until { route() == "tv_pairing" }
+        Screen.type(activity, code)
+        Screen.tap(activity, "Parear")
+        until { route() == "tv_home" }
+        activity.navController.navigate("tv_series/301")
+        until { episode in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, episode))
+        until { route()!!.startsWith("tv_player") && "Episódios" in Screen.texts(activity) }
+        return activity
+    }
+
+    private fun playingId(activity: TvMainActivity) = activity.navController.currentBackStackEntry!!.arguments!!.get("id").toString()
+
+    @Test
+    fun atTheEndOfASeasonTheNextEpisodeIsTheNextSeasonsFirst() {
+        val activity = playing("E3 - Alta de Teste")
+        assertEquals("30113", playingId(activity))
+        until { "Próximo episódio" in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, "Próximo episódio"))
+        until { playingId(activity) == "30121" && "Nova Ala" in Screen.texts(activity) }
+        // The finished episode's player left the back stack: back returns to the detail.
+        activity.onBackPressedDispatcher.onBackPressed()
+        until { activity.navController.currentBackStackEntry?.destination?.route?.startsWith("tv_series") == true }
+    }
+
+    @Test
+    fun theEpisodesPanelListsTheSeasonsAndPlaysTheChosenEpisode() {
+        val activity = playing("E1 - Plantão Piloto")
+        assertTrue(Screen.tap(activity, "Episódios"))
+        until { "Temporada 2" in Screen.texts(activity) && "T1 E1" in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, "Temporada 2"))
+        until { "T2 E1" in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, "Nova Ala"))
+        until { playingId(activity) == "30121" }
+    }
+}
