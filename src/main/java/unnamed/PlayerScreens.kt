@@ -2,10 +2,191 @@
 
 package unnamed
 
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
+import flix.gratis.data.api.ApiClient
+import flix.gratis.data.repository.AdValidationRepository
+import flix.gratis.data.watchprogress.WatchProgressManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
+/** The phone player's view model with the app's repositories. */
+fun castPlayerViewModel(context: Context): CastPlayerViewModel {
+    val api = ApiClient.apiService
+    val auth = AuthRepository(api, context)
+    val playback = PlaybackRepository(api, auth)
+    return CastPlayerViewModel(
+        playback, UserRepository(), CastController(context, playback), PreferencesRepository(),
+        WatchProgressManager(context), AdValidationRepository(api, auth, context)
+    )
+}
+
+/** The player's content type from the route's ("movie" and "episode" are the backend's "vod" and "series"). */
+private fun playerContentType(type: String): String = when (type) {
+    "movie" -> "vod"
+    "episode" -> "series"
+    else -> type
+}
+
+private fun timeText(ms: Long): String = "%02d:%02d".format(ms / 60_000, ms / 1000 % 60)
+
+/**
+ * The phone player (CastPlayerViewModel): a stream the backend refuses without an ad goes through
+ * the ad gate (ad token, watch start, the ad's time, validation for a stream token), then
+ * PlayerStreamStartCoroutine opens the stream and its session and the player plays it from
+ * [initialPosition]; on leaving, the progress is saved and the stream session ended.
+ */
 @Composable
 fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String, seriesId: Int?, seriesName: String?, seasonNumber: Int?, initialPosition: Long, modifier: Modifier?) {
-    ScreenPlaceholder(title, modifier)
+    val context = LocalContext.current
+    val viewModel: CastPlayerViewModel = viewModel(factory = viewModelFactory { initializer { castPlayerViewModel(context.applicationContext) } })
+    val state by viewModel.uiState.collectAsState()
+    val contentType = playerContentType(type)
+    val scope = rememberCoroutineScope()
+    val player = remember { mutableStateOf<Any?>(PlayerFactory.create(context, false)) }
+    val loading = remember { mutableStateOf<Any?>(true) }
+    val error = remember { mutableStateOf<Any?>(null) }
+    val playing = remember { mutableStateOf<Any?>(false) }
+    val duration = remember { PlaybackPosition() }
+    val listener = remember {
+        TvPlayerListener(type, player, duration, loading, error, playing, mutableStateOf(emptyMap<Int, Any>()), mutableStateOf(false),
+            scope, mutableStateOf(false), mutableStateOf(false), context)
+    }
+    var started by remember { mutableStateOf(false) }
+    var adSecondsLeft by remember { mutableStateOf(0) }
+    var showChannels by remember { mutableStateOf(false) }
+    var clock by remember { mutableStateOf("") }
+    LaunchedEffect(type, id) {
+        viewModel.setContent(id, contentType, title, poster)
+        if (contentType == "series" && seriesId != null) {
+            viewModel.setSeriesInfo(seriesId, seasonNumber ?: 1, seriesName ?: title, poster, id)
+        }
+        viewModel.uiState.first { !it.isLoading }
+        // Refused without an ad: the ad gate, unless the backend gives no ad token.
+        if (viewModel.uiState.value.streamUrl == null && viewModel.requestAdToken(id, contentType)) {
+            viewModel.startAdSession()
+            val end = System.currentTimeMillis() + viewModel.uiState.value.adMinWatchSeconds * 1000L
+            while (System.currentTimeMillis() < end) {
+                adSecondsLeft = ((end - System.currentTimeMillis() + 999) / 1000).toInt()
+                delay(250)
+            }
+            adSecondsLeft = 0
+            if (!viewModel.validateAdWatch(false)) return@LaunchedEffect
+        }
+        PlayerStreamStartCoroutine(viewModel, contentType, "", id, title).invoke(this)
+        started = true
+    }
+    LaunchedEffect(started, state.streamUrl) {
+        val url = state.streamUrl
+        if (!started || url == null || state.isLoading) return@LaunchedEffect
+        val exo = player.value as Player
+        exo.removeListener(listener)
+        exo.addListener(listener)
+        exo.setMediaItem(MediaItem.fromUri(url))
+        exo.prepare()
+        if (initialPosition > 0L && contentType != "live") exo.seekTo(initialPosition)
+        exo.playWhenReady = true
+    }
+    LaunchedEffect(Unit) {
+        while (true) {
+            val exo = player.value as Player
+            if (exo.duration > 0) clock = "${timeText(exo.currentPosition)} / ${timeText(exo.duration)}"
+            delay(250)
+        }
+    }
+    DisposableEffect(Unit) {
+        onDispose {
+            val exo = player.value as Player
+            val at = exo.currentPosition
+            val length = exo.duration.takeIf { it > 0 } ?: duration.savedPosition()
+            if (at > 0 && length > 0) viewModel.saveProgress(at, length)
+            val streamType = when (contentType) { "live" -> StreamType.LIVE; "series" -> StreamType.SERIES; else -> StreamType.MOVIE }
+            val channelId = viewModel.uiState.value.currentChannelId ?: id
+            CoroutineScope(Dispatchers.IO).launch { viewModel.playbackRepository.stopStream(streamType, channelId) }
+            exo.removeListener(listener)
+            exo.release()
+        }
+    }
+    Box((modifier ?: Modifier.fillMaxSize()).background(Color.Black), contentAlignment = Alignment.Center) {
+        AndroidView({ PlayerView(it).apply { useController = false } }, Modifier.fillMaxSize(), update = { it.player = player.value as Player })
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            Text(state.currentChannelName ?: title, color = Color.White)
+            val message = state.error ?: error.value as String?
+            when {
+                adSecondsLeft > 0 -> Text("Anúncio: ${adSecondsLeft}s", color = Color.White, modifier = Modifier.padding(8.dp))
+                message != null -> Text(message, color = Color.Red, modifier = Modifier.padding(8.dp))
+                !started || loading.value == true -> Text("Carregando...", color = Color.White, modifier = Modifier.padding(8.dp))
+                playing.value == true -> Text("Reproduzindo", color = Color.White, modifier = Modifier.padding(8.dp))
+                else -> Text("Pausado", color = Color.White, modifier = Modifier.padding(8.dp))
+            }
+            if (clock.isNotEmpty()) Text(clock, color = Color.Gray)
+            if (started && state.error == null) {
+                Row {
+                    TextButton({ StateUpdateAction(25, player).invoke() }) { Text("-10s", color = Color.White) }
+                    TextButton({ (player.value as Player).run { playWhenReady = !playWhenReady } }) {
+                        Text(if (playing.value == true) "Pausar" else "Reproduzir", color = Color.White)
+                    }
+                    TextButton({ StateUpdateAction(26, player).invoke() }) { Text("+10s", color = Color.White) }
+                    // The channel list is for VIP users (loadEpisodesIfNeeded's check).
+                    if (contentType == "live" && state.isVipUser) {
+                        TextButton({
+                            showChannels = !showChannels
+                            if (showChannels && state.channels.isEmpty()) scope.launch { viewModel.loadChannels() }
+                        }) { Text("Canais", color = Color.White) }
+                    }
+                }
+            }
+        }
+        if (showChannels) {
+            Column(Modifier.align(Alignment.CenterStart).verticalScroll(rememberScrollState()).background(Color.DarkGray).padding(8.dp)) {
+                state.channels.forEach { channel ->
+                    Text(channel.name, color = Color.White, modifier = Modifier.padding(6.dp).clickable {
+                        // The channel switch: the old stream stops, the new one loads by setContent.
+                        val exo = player.value as Player
+                        exo.stop()
+                        exo.clearMediaItems()
+                        clock = ""
+                        viewModel.setCurrentChannel(channel.id)
+                        viewModel.setContent(channel.id, "live", channel.name, channel.icon)
+                        viewModel.mutableState.value = viewModel.mutableState.value.copy(currentChannelName = channel.name)
+                        showChannels = false
+                    })
+                }
+            }
+        }
+    }
 }

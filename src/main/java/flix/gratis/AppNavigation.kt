@@ -36,6 +36,7 @@ fun AppNavigation(
 ) {
     val activity = LocalContext.current as MainActivity
     val navController = remember { AppNavigator(activity) }
+    activity.navController = navController
     val graph = remember(navController) {
         RouteGraphBuilder(navController.navigatorProvider, "splash")
             .apply { NavGraphRoutes(navController, 0).invoke(this) }

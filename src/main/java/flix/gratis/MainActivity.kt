@@ -65,6 +65,9 @@ class MainActivity : BaseActivity() {
 
     val repository by lazy { ConfigRepository(this) }
 
+    /** The phone NavHost's controller, once AppNavigation has made it (as TvMainActivity.navController). */
+    var navController: unnamed.AppNavigator? = null
+
     /**
      * Each notification type has its own branch. The first two always return, so only other
      * intents reach the generic handling at the end.

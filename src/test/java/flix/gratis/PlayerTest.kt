@@ -1,0 +1,133 @@
+package flix.gratis
+
+import android.app.Application
+import androidx.lifecycle.ViewModelProvider
+import flix.gratis.data.api.ApiClient
+import flix.gratis.data.api.TestBackend
+import flix.gratis.data.watchprogress.WatchProgressManager
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import unnamed.AuthRepository
+import unnamed.CastPlayerViewModel
+import unnamed.castPlayerViewModel
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        Screen.settle()
+    }
+
+    private fun until(activity: MainActivity, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Screen.settle(100)
+            Thread.sleep(10)
+        }
+        assertTrue(Screen.texts(activity).toString(), done())
+    }
+
+    private fun <T> call(block: suspend () -> T): T = runBlocking { withTimeout(15_000) { block() } }
+
+    private fun http(path: String, body: String? = null, token: String? = null, device: String? = null): JSONObject {
+        val request = Request.Builder().url(TestBackend.url + path)
+        if (body != null) request.post(body.toRequestBody("application/json".toMediaType()))
+        if (token != null) request.header("Authorization", "Bearer $token")
+        if (device != null) request.header("X-Device-Id", device)
+        return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    /** A new free account ([name]) logged in on the phone, the app started at its home: the user's id. */
+    private fun start(name: String): Pair<MainActivity, Int> {
+        http("auth.php?action=register", """{"username":"$name","email":"$name@exemplo.com","password":"segredo123"}""")
+        val user = call { AuthRepository(ApiClient.apiService, app).login(name, "segredo123") }.getOrThrow()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+        until(activity) { Screen.texts(activity).any { "Início" in it } }
+        return activity to user.id
+    }
+
+    private fun play(activity: MainActivity, type: String, id: Int, title: String, position: Long = 0) {
+        val name = URLEncoder.encode(title, "UTF-8")
+        activity.navController!!.navigate("player/$type/$id/$name?poster=&position=$position")
+    }
+
+    private fun clockSeconds(activity: MainActivity): Int? =
+        Screen.texts(activity).firstOrNull { Regex("\\d\\d:\\d\\d / \\d\\d:\\d\\d").matches(it) }?.let { it.substring(3, 5).toInt() }
+
+    @Test
+    fun aMoviePlaysAfterItsAdFromItsSavedPositionAndItsProgressIsSavedOnLeaving() {
+        val (activity, _) = start("player_movie")
+        // An earlier session left the movie at 2s of the stand-in's 4-second stream.
+        WatchProgressManager(activity).saveMovieProgress(205, "Cartas de Teste", null, 2000, 4000)
+        play(activity, "movie", 205, "Cartas de Teste", 2000)
+        until(activity) { Screen.texts(activity).any { it.startsWith("Anúncio:") } }
+        until(activity) { clockSeconds(activity) != null }
+        assertTrue(Screen.texts(activity).toString(), clockSeconds(activity)!! >= 2)
+        until(activity) { "00:04 / 00:04" in Screen.texts(activity) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        until(activity) { activity.navController!!.currentBackStackEntry?.destination?.route?.startsWith("player") == false }
+        // Saved at its end: the movie is finished, so it leaves Continue Watching.
+        assertEquals(null, WatchProgressManager(activity).getMovieProgress(205))
+    }
+
+    @Test
+    fun theStreamLimitIsShownWhenAnotherDevicePlays() {
+        val (activity, _) = start("player_limit")
+        // The free plan allows one stream: another device of the account plays a movie after its ad.
+        val other = http("auth.php?action=login", """{"username":"player_limit","password":"segredo123","device_id":"phone-2"}""")
+            .getJSONObject("data").getString("token")
+        val ad = http("ad_validation.php?action=request_token&content_type=vod&content_id=201", device = "dev-2").getJSONObject("data").getString("token")
+        val stream = http("ad_validation.php?action=validate", """{"token":"$ad","ad_completed":true}""", device = "dev-2")
+            .getJSONObject("data").getString("stream_token")
+        assertTrue(http("vod.php?action=stream&id=201&ad_stream_token=$stream&token=$other").getBoolean("success"))
+
+        play(activity, "movie", 205, "Cartas de Teste")
+        until(activity) { Screen.texts(activity).any { it.startsWith("Limite de 1 tela(s) simultânea(s) atingido") } }
+        assertEquals(null, clockSeconds(activity))
+    }
+
+    @Test
+    fun aVipUserSwitchesTheLiveChannel() {
+        val (activity, userId) = start("player_live")
+        TestBackend.admin("set_paid", "user_id=$userId", post = true)
+        play(activity, "live", 101, "Canal Teste Notícias")
+        until(activity) { "Canais" in Screen.texts(activity) }
+        Screen.tap(activity, "Canais")
+        until(activity) { "Canal Teste 24h" in Screen.texts(activity) }
+        Screen.tap(activity, "Canal Teste 24h")
+        val player = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[CastPlayerViewModel::class.java]
+        until(activity) { player.uiState.value.streamUrl.orEmpty().contains("live-102") && "00:04 / 00:04" in Screen.texts(activity) }
+        assertEquals("Canal Teste 24h", Screen.texts(activity).first { it.startsWith("Canal") })
+    }
+
+    @Test
+    fun anAdValidatedBeforeItsTimeGivesNoStreamToken() {
+        TestBackend.url
+        val viewModel = castPlayerViewModel(app)
+        assertTrue(call { viewModel.requestAdToken(205, "vod") })
+        assertFalse(call { viewModel.validateAdWatch(false) })
+        val state = viewModel.uiState.value
+        assertEquals(null, state.adStreamToken)
+        assertTrue(state.error.orEmpty(), state.error.orEmpty().startsWith("Falha na validação do anúncio:"))
+    }
+}
