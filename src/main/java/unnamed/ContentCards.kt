@@ -7,7 +7,6 @@ import flix.gratis.data.models.Movie
 import flix.gratis.data.models.Series
 
 /** The item scopes of the TV rows (androidx.tv's TvLazyListItemScope is LazyItemScope now). */
-typealias ListItemScope = LazyItemScope
 typealias TvListItemScope = LazyItemScope
 
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
@@ -19,11 +18,6 @@ object ComposerDefaults {
 }
 
 fun Composer.changedInt(value: Int): Boolean = changed(value)
-
-fun Composer.isSkipping(): Boolean = skipping
-
-/** endReplaceGroup, in the form R8 left it. */
-fun Composer.endGroup(@Suppress("UNUSED_PARAMETER") isNode: Boolean) = endReplaceGroup()
 
 /**
  * The TV cards of the content rows (ContentItemLambda): the name on a focusable card; OK opens it.

@@ -74,6 +74,7 @@ fun route6(host: vm2, modifier: Modifier?) {
                     account.deleteAccount()
                 }) { confirmDelete = false }
             }
+            AccountButton(false, { host.navigate("my_series") }) { Text("Minhas séries") }
         } else {
             Text("Faça login para acessar sua conta.", color = ColorPalette.textSecondary)
             AccountButton(false, { host.navigate("login") }, fazerLoginLabel)

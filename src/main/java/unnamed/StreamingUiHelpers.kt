@@ -3,6 +3,8 @@
 package unnamed
 
 import androidx.compose.foundation.background
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -50,3 +52,6 @@ fun WatchProgressRow(progress: WatchProgress, onClick: () -> Unit) {
 fun WatchProgressTile(progress: WatchProgress, onClick: () -> Unit) {
     ProgressCard(progress, onClick, 220.dp)
 }
+
+/** The TV settings' refresh icon (SettingsContentLambda). */
+fun refreshIcon(): VectorIcon = VectorIcon(Icons.Filled.Refresh)

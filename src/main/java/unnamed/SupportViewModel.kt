@@ -201,5 +201,7 @@ data class RatingUiState(
     val isSubmitting: Boolean = false,
     val errorMessage: String? = null,
     val ratingSubmitted: Boolean = false,
-    val result: Int? = null
+    val result: Int? = null,
+    /** The rated entries a list shows (DispatchLambda kind 13). */
+    val entries: List<Any?> = emptyList()
 )
