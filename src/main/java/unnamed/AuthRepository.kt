@@ -223,6 +223,8 @@ class AuthRepository(
             } else {
                 Result.failure(Exception(response.error ?: "Erro ao atualizar perfil"))
             }
+        } catch (e: HttpException) {
+            Result.failure(Exception(e.serverError("Erro ao atualizar perfil")))
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -387,6 +389,11 @@ class AuthRepository(
         return result
     }
 
+    /** The error text of a non-2xx reply's JSON body, else [fallback]. */
+    private fun HttpException.serverError(fallback: String): String = runCatching {
+        com.google.gson.Gson().fromJson(response()?.errorBody()?.string(), flix.gratis.data.models.ApiResponse::class.java).error
+    }.getOrNull() ?: fallback
+
     suspend fun getAuthToken(): String? {
         val preferences = DataStoreProvider.get(context).data.first()
         return preferences[AUTH_TOKEN_KEY]
@@ -406,6 +413,8 @@ class AuthRepository(
             } else {
                 Result.failure(Exception(response.error ?: "Erro ao alterar senha"))
             }
+        } catch (e: HttpException) {
+            Result.failure(Exception(e.serverError("Erro ao alterar senha")))
         } catch (e: Exception) {
             Result.failure(e)
         }

@@ -23,7 +23,10 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
         uiState.value = uiState.value.copy(isLoading = true, errorMessage = null, successMessage = null)
         viewModelScope.launch {
             request()
-                .onSuccess { uiState.value = uiState.value.copy(isLoading = false, successMessage = success(it)) }
+                .onSuccess {
+                    val message = success(it)
+                    uiState.value = uiState.value.copy(isLoading = false, successMessage = message)
+                }
                 .onFailure { uiState.value = uiState.value.copy(isLoading = false, errorMessage = it.message ?: "Erro de conexão") }
         }
     }
