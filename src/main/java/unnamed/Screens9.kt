@@ -2,6 +2,9 @@
 
 package unnamed
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -12,6 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 /** Edit profile: the username (AuthViewModel.updateProfile), then back to the profile. */
@@ -33,7 +37,14 @@ fun route9(host: vm2, modifier: Modifier?) {
     }
 }
 
+/** The movies screen: its movies by category (ContentViewModel, DispatchLambda kind 8). */
 @Composable
 fun route21(host: vm2, modifier: Modifier?) {
-    ScreenPlaceholder("Filmes", modifier)
+    val viewModel: ContentViewModel = viewModel()
+    LaunchedEffect(viewModel) { LambdaDispatcher(viewModel, 5).invoke(this) }
+    val state = viewModel.uiState.collectAsState()
+    val model = remember(viewModel, host) { MovieListModel(viewModel, host) }
+    LazyColumn((modifier ?: Modifier).fillMaxSize().background(ColorPalette.background)) {
+        DispatchLambda(model, state, 8).invoke(ListBuilderScope(this))
+    }
 }

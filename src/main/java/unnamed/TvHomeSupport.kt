@@ -13,13 +13,38 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** The TV session's flags in "tv_auth": demo mode (set at pairing) and VIP. */
-class FavoritesStore(context: Context) {
+class FavoritesStore(private val context: Context) {
     private val prefs = context.getSharedPreferences("tv_auth", Context.MODE_PRIVATE)
+
+    fun isDemo(): Boolean = isDemoMode()
+
+    /** The demo account's series info and movie info (the TV player and details in demo mode). */
+    suspend fun getDemoSeries(id: Int) = DemoRepository(context, flix.gratis.data.api.ApiClient.apiService).getDemoSeriesInfo(id)
+
+    suspend fun getDemoMovie(id: Int) = DemoRepository(context, flix.gratis.data.api.ApiClient.apiService).getDemoMovieInfo(id)
 
     fun isVip(): Boolean = prefs.getBoolean("is_vip", false)
 
     fun isDemoMode(): Boolean = prefs.getBoolean("is_demo", false)
+
+    private val favoritesPrefs = context.getSharedPreferences("favorites", Context.MODE_PRIVATE)
+    private val gson = com.google.gson.Gson()
+
+    /** The saved favorites, latest first. */
+    fun favorites(): List<FavoriteItem> =
+        favoritesPrefs.getString("items", null)?.let { gson.fromJson(it, Array<FavoriteItem>::class.java).toList() } ?: emptyList()
+
+    fun isFavorite(id: Int, type: String = "series"): Boolean = favorites().any { it.id == id && it.type == type }
+
+    /** Adds the item to the favorites, or removes it when [favorite] is false. */
+    fun setFavorite(item: FavoriteItem, favorite: Boolean) {
+        val others = favorites().filterNot { it.id == item.id && it.type == item.type }
+        favoritesPrefs.edit().putString("items", gson.toJson(if (favorite) listOf(item) + others else others)).apply()
+    }
 }
+
+/** A favorite movie ("movie") or series ("series"). */
+data class FavoriteItem(val id: Int, val type: String, val name: String, val poster: String)
 
 /** A sort holder of the TV home feed: key (a time or an id), the Movie or Series, its type. */
 class ContentItem(@JvmField val key: Long, @JvmField val payload: Any, @JvmField val type: String)
