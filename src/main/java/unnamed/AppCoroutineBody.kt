@@ -1,9 +1,8 @@
 package unnamed
 
-import android.net.Uri
-import android.os.Build
 import android.util.Log
-import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.pager.PagerState
 import androidx.lifecycle.viewModelScope
 import com.arthenica.ffmpegkit.FFmpegKitConfig
 import flix.gratis.MainActivity
@@ -38,32 +37,16 @@ class AppCoroutineBody(
      */
     override suspend fun invoke(scope: Any?): Any? = when (kind) {
         0 -> checkVipStatus()
-        1 -> handleUri()
-        2 -> detectClickTap(scope)
         3 -> unfollowSeries()
         4 -> requestPasswordReset()
         5 -> loadPaymentPlans()
-        6 -> detectStateTaps(scope)
         7 -> loadChannels()
-        8 -> collectEvents(scope)
         9 -> startSearch()
-        10 -> awaitPointerEvents(scope)
         11 -> resetPager()
         12 -> loadTrailers()
         13 -> loadTrailersWithType()
-        14 -> emitPressInteraction()
-        15 -> detectSliderTaps(scope)
-        16 -> dragWithUserInput()
-        17 -> dismissSnackbarAfterTimeout()
-        18 -> collectInteractions()
-        19 -> animateToZero()
-        20 -> handleText()
         21 -> stopRecording()
-        22 -> handleGestures(scope)
         23 -> scrollToLastItem()
-        24 -> runGestureScope(scope)
-        25 -> emitInteraction()
-        26 -> executeRequest()
         27 -> rotateItems()
         28 -> updateCodeDigits()
         else -> requestEpisodeFocus()
@@ -89,16 +72,6 @@ class AppCoroutineBody(
         } catch (e: Exception) {
             Log.e("MainActivity", "Erro ao verificar status VIP", e)
         }
-        return Unit
-    }
-
-    private suspend fun handleUri(): Any? {
-        (first as UriHandlerOwner).handler.handle(second as Uri)
-        return Unit
-    }
-
-    private suspend fun detectClickTap(scope: Any?): Any? {
-        qe4.d(scope as gc4, null, null, TapForwarder(1, second as Function0<*>), 7)
         return Unit
     }
 
@@ -182,11 +155,6 @@ class AppCoroutineBody(
         return Unit
     }
 
-    private suspend fun detectStateTaps(scope: Any?): Any? {
-        qe4.d(scope as gc4, DoubleTapCallback(11), null, TapCallback(14, second as ok2), 6)
-        return Unit
-    }
-
     private suspend fun loadChannels(): Any? {
         val viewModel = second as PlayerViewModel
         val repository = viewModel.channelRepository
@@ -239,13 +207,6 @@ class AppCoroutineBody(
         return Unit
     }
 
-    private suspend fun collectEvents(scope: Any?): Any? {
-        val owner = second as EventCollector
-        // Suspends until the event flow completes. Only then does the body return.
-        owner.eventSource.events().collect(ScopedEventHandler(owner, scope as CoroutineScope, 6))
-        return Unit
-    }
-
     private suspend fun startSearch(): Any? {
         val viewModel = first as SearchViewModel
         // isSearching is set before the debounce so the UI reacts immediately.
@@ -258,14 +219,9 @@ class AppCoroutineBody(
         return Unit
     }
 
-    private suspend fun awaitPointerEvents(scope: Any?): Any? {
-        (scope as gc4).n0(sb(second as Function1<*, *>, null, 3))
-        return Unit
-    }
-
     private suspend fun resetPager(): Any? {
         Log.d("ShortsScreen", "Filtro mudou para: " + (second as ok2).value + " - resetando pager")
-        m03.s(first as m03, 0)
+        (first as PagerState).scrollToPage(0)
         return Unit
     }
 
@@ -353,85 +309,6 @@ class AppCoroutineBody(
         return Unit
     }
 
-    private suspend fun emitPressInteraction(): Any? {
-        gz3.k((first as wj2).a, fw(second as z44, 3))
-        return Unit
-    }
-
-    private suspend fun detectSliderTaps(scope: Any?): Any? {
-        val slider = second as e34
-        qe4.d(scope as gc4, null, c34(slider, null), z24(slider, 2), 3)
-        return Unit
-    }
-
-    private suspend fun dragWithUserInput(): Any? {
-        val slider = first as e34
-        // The flag is true only while the drag call runs.
-        slider.s.value = true
-        ve0.c(dl2(MutatePriority.UserInput, slider.x, second as i8, slider.w, null))
-        slider.s.value = false
-        return Unit
-    }
-
-    private suspend fun dismissSnackbarAfterTimeout(): Any? {
-        val snackbarData = first as o34?
-        if (snackbarData != null) {
-            val accessibilityManager = second as y2?
-            val duration = when (ia2.z(snackbarData.a.b)) {
-                // Durations are in milliseconds. Long.MAX_VALUE means the snackbar stays until
-                // dismissed elsewhere.
-                0 -> 4000L
-                1 -> 10000L
-                2 -> Long.MAX_VALUE
-                else -> {
-                    // An unknown duration kind returns null without waiting or dismissing.
-                    vk2.a()
-                    return null
-                }
-            }
-            // Accessibility services may ask for a longer display time
-            var timeout = Long.MAX_VALUE
-            if (accessibilityManager != null) {
-                val manager = (accessibilityManager as v8).a
-                // Only asks the accessibility manager on API 29 or later, and only for a finite
-                // duration, because duration must fit the Int that call takes.
-                if (duration < 2147483647L && Build.VERSION.SDK_INT >= 29) {
-                    val recommended = eh.a.a(manager, duration.toInt(), 3)
-                    // An Int.MAX_VALUE answer leaves timeout at Long.MAX_VALUE, so the snackbar
-                    // waits indefinitely.
-                    if (recommended != Int.MAX_VALUE) {
-                        timeout = recommended.toLong()
-                    }
-                } else {
-                    timeout = duration
-                }
-            } else {
-                timeout = duration
-            }
-            // With Long.MAX_VALUE the snackbar is never dismissed here. Only cancelling this
-            // coroutine ends the wait.
-            delay(timeout)
-            // Dismissal happens only after the full delay, so cancelling earlier skips it.
-            snackbarData.a()
-        }
-        return Unit
-    }
-
-    private suspend fun collectInteractions(): Any? {
-        (first as y01).collect(x44(second as id3, 1))
-        return Unit
-    }
-
-    private suspend fun animateToZero(): Any? {
-        ze.c((first as eb7).l as ze, 0f, second as dg, null, 12)
-        return Unit
-    }
-
-    private suspend fun handleText(): Any? {
-        (first as TextHandler).handle(second as String)
-        return Unit
-    }
-
     private suspend fun stopRecording(): Any? {
         val recorder = second as StreamRecorder
         val state = recorder.state
@@ -471,39 +348,16 @@ class AppCoroutineBody(
         return Unit
     }
 
-    private suspend fun handleGestures(scope: Any?): Any? {
-        l23.o(scope as gc4, oz1(second as a94, null, 2))
-        return Unit
-    }
-
     private suspend fun scrollToLastItem(): Any? {
         val items = first as List<*>
         // An empty list skips scrolling. Otherwise the target is size - 1, so 5 items scroll to
         // index 4.
         if (items.isNotEmpty()) {
-            val listState = second as n02
+            val listState = second as LazyListState
             val index = items.size - 1
-            val scrollScope = listState.e
-            val density = (listState.f_2.value as i02).h
-            (scrollScope.c as n02).a(MutatePriority.Default, kx1(index, density, scrollScope, null))
+            listState.animateScrollToItem(index)
         }
         return Unit
-    }
-
-    private suspend fun runGestureScope(scope: Any?): Any? {
-        ve0.c(co0(scope as gc4, second as yf4, null))
-        return Unit
-    }
-
-    private suspend fun emitInteraction(): Any? {
-        val interaction = t22(dk2(), first as u22)
-        gz3.k((second as wj2).a, interaction)
-        return Unit
-    }
-
-    private suspend fun executeRequest(): Any? {
-        // Unlike the other bodies, this returns the request's own result instead of Unit.
-        return (first as ek4).a.b(second as v81)
     }
 
     private suspend fun rotateItems(): Any? {

@@ -2,15 +2,85 @@
 
 package unnamed
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import flix.gratis.data.models.PaymentPlan
+import kotlinx.coroutines.delay
 
+/**
+ * Payment of a plan by PIX: the chosen plan (or the featured one, SwitchableSuspendLambda case 3),
+ * the charge (PaymentStatusChecker.createCharge), its copy-and-paste code (UiActionLambda kind 3
+ * copies it and shows it), and the status asked every 5 s (SuspendTaskLambda mode 1) until the
+ * backend reports it paid; then payment_success.
+ */
 @Composable
 fun planScreen(host: vm2, planId: Int?, modifier: Modifier?) {
-    ScreenPlaceholder("Pagamento", modifier)
+    val plansModel: PaymentPlansViewModel = viewModel()
+    val plans by plansModel.state.collectAsState()
+    val viewModel: PaymentStatusChecker = viewModel()
+    val state by viewModel.uiState.collectAsState()
+    val selectedPlan = remember { mutableStateOf<PaymentPlan?>(null) }
+    val showQrCode = remember { mutableStateOf<Any?>(false) }
+    val clipboard = LocalClipboardManager.current
+
+    LaunchedEffect(plansModel) { plansModel.load() }
+    LaunchedEffect(plans.plans) { runLambda(SwitchableSuspendLambda(plans.plans, planId, selectedPlan, null, 3)) }
+    val charge = state.charge
+    LaunchedEffect(charge) {
+        while (charge != null && !viewModel.uiState.value.isPaid) {
+            delay(5000L)
+            SuspendTaskLambda(viewModel, charge.transactionId, null, 1).invoke(this)
+        }
+    }
+    LaunchedEffect(state.isPaid) {
+        if (state.isPaid) host.navigate("payment_success") { popUpTo("plans") }
+    }
+
+    AccountScreen(modifier, "Pagamento") {
+        val plan = selectedPlan.value
+        if (plans.isLoading) androidx.compose.foundation.layout.Box(Modifier, content = accountLoader)
+        AccountMessage(plans.error ?: state.error)
+        if (plan != null) {
+            Text(plan.name, color = ColorPalette.textPrimary)
+            Text("${plan.priceFormatted} / ${plan.durationText}", color = ColorPalette.accent)
+        }
+        if (charge == null) {
+            if (plan != null) AccountButton(state.isCreating, { viewModel.createCharge(plan.id) }) { Text("Pagar com PIX") }
+        } else {
+            Text("Aguardando pagamento", color = ColorPalette.textSecondary)
+            val copy = remember(charge) { UiActionLambda(3, showQrCode, { code: Any? -> clipboard.setText(AnnotatedString(code as String)) }, charge) }
+            AccountButton(false, { copy.invoke() }) { Text("Copiar código PIX") }
+            if (showQrCode.value == true) {
+                Column(Modifier.fillMaxWidth().background(ColorPalette.cardBackground).padding(16.dp)) {
+                    Text("Código copiado! Cole no app do seu banco:", color = ColorPalette.textPrimary)
+                    Text(charge.pixCode, color = ColorPalette.textSecondary)
+                }
+            }
+        }
+        TextButton({ host.popBackStack() }) { Text("Voltar", color = ColorPalette.textSecondary) }
+    }
 }
 
+/** Payment approved (payment_success): the subscription is active. */
 @Composable
 fun plansScreen(host: vm2) {
-    ScreenPlaceholder("Pagamento aprovado")
+    AccountScreen(null, "Pagamento aprovado") {
+        Text("Sua assinatura VIP está ativa. Aproveite!", color = ColorPalette.textPrimary)
+        AccountButton(false, { host.navigate("home") { popUpTo(0) } }) { Text("Continuar") }
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import flix.gratis.data.models.Category
 import flix.gratis.data.models.Channel
 import flix.gratis.data.models.SeriesInfo
 import flix.gratis.data.models.SubscriptionFeatures
@@ -35,6 +36,7 @@ data class PlayerUiState(
     val posterUrl: String? = null,
     val currentPosition: Int = 0,
     val durationSeconds: Int = 0,
+    val categories: List<Category> = emptyList(),
 ) {
     /** The backend's VIP flag for this user, under the names the player's checks read. */
     val isPaidUser: Boolean get() = isVip

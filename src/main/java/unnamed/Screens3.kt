@@ -9,12 +9,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
-import kotlinx.coroutines.flow.update
 
 /** Login: username or e-mail and password; after a login the app starts again for the new session. */
 @Composable
@@ -25,12 +25,9 @@ fun route3(host: vm2, modifier: Modifier?) {
     var login by rememberSaveable { mutableStateOf("") }
     var password by rememberSaveable { mutableStateOf("") }
 
-    LaunchedEffect(state.restartPending) {
-        if (state.restartPending) {
-            viewModel.uiState.update { it.copy(restartPending = false) }
-            restartApp(context)
-        }
-    }
+    // The state as the restart effect (SwitchableSuspendLambda case 1) reads it.
+    val current = remember { mutableStateOf(state) }.apply { value = state }
+    LaunchedEffect(state.restartPending) { runLambda(SwitchableSuspendLambda(viewModel, context, current, null, 1)) }
 
     AccountScreen(modifier, "Entrar na sua conta") {
         AccountField(login, { login = it }, "Usuário ou e-mail")

@@ -1,9 +1,11 @@
 @file:JvmName("Screens6")
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 
 package unnamed
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -44,6 +46,16 @@ fun route6(host: vm2, modifier: Modifier?) {
         if (profile.accountDeleted) restartApp(context)
     }
 
+    val links = listOf(
+        "Alterar foto" to { picker.launch("image/*") },
+        "Editar perfil" to { host.navigate("edit_profile") },
+        "Alterar senha" to { host.navigate("change_password") },
+        "Dispositivos" to { host.navigate("devices") },
+        "Conectar TV" to { host.navigate("tv_pairing") },
+        "Planos" to { host.navigate("plans") },
+        "Suporte" to { host.navigate("support") }
+    )
+
     AccountScreen(modifier, "Perfil") {
         val user = profile.user ?: state.user
         if (state.isLoggedIn) {
@@ -54,13 +66,9 @@ fun route6(host: vm2, modifier: Modifier?) {
                 if (user.avatarUrl != null) Text("Foto: ${user.avatarUrl}", color = ColorPalette.textSecondary)
             }
             AccountMessage(profile.errorMessage, profile.successMessage)
-            TextButton({ picker.launch("image/*") }) { Text("Alterar foto", color = ColorPalette.textPrimary) }
-            TextButton({ host.navigate("edit_profile") }) { Text("Editar perfil", color = ColorPalette.textPrimary) }
-            TextButton({ host.navigate("change_password") }) { Text("Alterar senha", color = ColorPalette.textPrimary) }
-            TextButton({ host.navigate("devices") }) { Text("Dispositivos", color = ColorPalette.textPrimary) }
-            TextButton({ host.navigate("tv_pairing") }) { Text("Conectar TV", color = ColorPalette.textPrimary) }
-            TextButton({ host.navigate("plans") }) { Text("Planos", color = ColorPalette.textPrimary) }
-            TextButton({ host.navigate("support") }) { Text("Suporte", color = ColorPalette.textPrimary) }
+            FlowRow {
+                for ((label, go) in links) TextButton(go) { Text(label, color = ColorPalette.textPrimary) }
+            }
             AccountButton(false, {
                 scope.launch {
                     viewModel.logout()

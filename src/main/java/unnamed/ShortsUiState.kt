@@ -2,6 +2,7 @@ package unnamed
 
 import flix.gratis.data.models.AdmobConfig
 import flix.gratis.data.models.TrailerItem
+import flix.gratis.data.models.TrailerSortBy
 import flix.gratis.data.models.TrailerType
 
 /**
@@ -20,5 +21,12 @@ data class ShortsUiState(
     val showDialog: Boolean = false,
     val admobConfig: AdmobConfig? = null,
     val adsEnabled: Boolean? = null,
-    val isPaidUser: Boolean = false
+    val isPaidUser: Boolean = false,
+    /** The filter, page and type as the merged loaders (AppCoroutineBody kinds 12 and 13) name them. */
+    val filter: ShortsFilter = ShortsFilter(),
+    val currentPage: Int = 1,
+    val selectedType: TrailerType? = null
 )
+
+/** The trailer feed's filter: type, genre and order (trailers.php list). */
+data class ShortsFilter(val type: TrailerType? = null, val genre: String? = null, val sortBy: TrailerSortBy? = null)

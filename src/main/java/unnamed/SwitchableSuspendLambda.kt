@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
 import android.app.Activity
@@ -8,8 +10,8 @@ import flix.gratis.data.models.PaymentPlan
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableFloatState as Callback
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as PlayerHandle
 
 /**
  * Runs one of several suspend blocks chosen by caseIndex; stateHolder, firstArg and secondArg hold
@@ -40,16 +42,6 @@ class SwitchableSuspendLambda private constructor(
         caseIndex: Int
     ) : this (caseIndex, p0 ,p1 ,p2, completion)
 
-    /**
-     * stateHolder starts null here and create fills it with the CoroutineScope that the block runs
-     * in.
-     */
-    constructor(
-        p1 : ItemSource,
-        p2 : ItemTarget,
-        completion: Continuation<Any?>?
-    ) : this (2,null ,p1,p2, completion)
-
     constructor(
         p0: Any?,
         p1: Any?,
@@ -62,18 +54,12 @@ class SwitchableSuspendLambda private constructor(
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
         return when (caseIndex) {
-            2 -> {
-                (create(p1, p2) as SwitchableSuspendLambda).invokeSuspend(Result.success(Unit))
-            }
             1 -> {
                 (create(p1, p2) as SwitchableSuspendLambda).invokeSuspend(Result.success(Unit))
             }
 
 
             3 -> {
-                (create(p1 , p2) as SwitchableSuspendLambda).invokeSuspend(Result.success(Unit))
-            }
-            0 -> {
                 (create(p1 , p2) as SwitchableSuspendLambda).invokeSuspend(Result.success(Unit))
             }
             4 -> {
@@ -96,11 +82,6 @@ class SwitchableSuspendLambda private constructor(
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return when (caseIndex) {
-            2 -> {
-                SwitchableSuspendLambda(firstArg as ItemSource , secondArg as ItemTarget, completion as Continuation<Any?>).apply{
-                    stateHolder = value
-                }
-            }
             1 -> {
                 SwitchableSuspendLambda(
                     firstArg as LoginViewModel?, secondArg as Context?,
@@ -112,11 +93,6 @@ class SwitchableSuspendLambda private constructor(
                 SwitchableSuspendLambda(
                     firstArg as List<*>?, secondArg as Int?,
                     stateHolder as MutableValue<*>, completion as Continuation<Any?>, 3)
-            }
-            0 -> {
-                SwitchableSuspendLambda(
-                    stateHolder as MutableValue<*>, firstArg as ItemSelectionHolder?,
-                    secondArg as ItemSet?, completion as Continuation<Any?>, 0)
             }
             4 -> {
                 SwitchableSuspendLambda(
@@ -138,18 +114,6 @@ class SwitchableSuspendLambda private constructor(
         // Rethrows a failed resume before any work is done.
         result.getOrThrow()
         return when (caseIndex) {
-            // UNDISPATCHED makes both children run on the calling thread until their first
-            // suspension, so the first child starts before the second is launched.
-            2 -> {
-                (stateHolder as CoroutineScope).launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = CoroutineBlock(  firstArg as ItemSource , secondArg as ItemTarget, null, 1))
-                // Second parallel child
-                (stateHolder as CoroutineScope).launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = CoroutineBlock(firstArg as ItemSource , secondArg as ItemTarget, null, 2))
-
-            }
             1 -> {
                 val context = secondArg as Context
                 if ((stateHolder as MutableValue<LoginUiState>).value.restartPending) {
@@ -187,20 +151,6 @@ class SwitchableSuspendLambda private constructor(
                 (stateHolder as MutableValue<PaymentPlan?>).value = list.find { it.id == selectedPlanId }
                                     ?: list.find { it.isFeatured }
                 Unit
-            }
-            0 -> {
-                        // Only entries missing from both the selection's entries and secondArg are
-                        // marked complete.
-                        val activities = (stateHolder as MutableValue<Set<BackStackEntry>>).value
-                        for (key in activities) {
-                            if (!(firstArg as ItemSelectionHolder).selectionState().entries.flow.value
-                                    .contains(key) && !(secondArg as ItemSet).contains(
-                                    key
-                                ) ) {
-                                (firstArg as ItemSelectionHolder).selectionState().markComplete(key)
-                            }
-                        }
-                        Unit
             }
             // Does nothing while no player handle is set.
             4 -> {

@@ -63,3 +63,14 @@ class InputController(private val keyboard: SoftwareKeyboardController?) {
 fun interface TextConsumer {
     fun accept(text: String?)
 }
+
+/** Opens a link in the app that handles it (a browser, the store), from the given activity. */
+class ActivityRouter(private val activity: android.app.Activity) {
+    fun open(url: String) {
+        activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+    }
+}
+
+/** Runs a merged suspend lambda (a Function2 of scope and continuation) in this coroutine, as compiled code calls it. */
+suspend fun CoroutineScope.runLambda(lambda: Function2<CoroutineScope, kotlin.coroutines.Continuation<Any?>, Any?>): Any? =
+    kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { continuation -> lambda.invoke(this, continuation) }

@@ -7,5 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class PaymentStatusData(
     @SerializedName("is_paid")
-    val isPaid: Boolean = false
+    val isPaid: Boolean = false,
+    val status: String = ""
 )

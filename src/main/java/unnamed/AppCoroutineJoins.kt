@@ -1,0 +1,135 @@
+package unnamed
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModel
+import flix.gratis.MainActivity
+import flix.gratis.data.api.ApiClient
+import flix.gratis.data.api.ApiService
+import flix.gratis.data.models.Category
+import flix.gratis.data.models.Channel
+import flix.gratis.data.models.Movie
+import flix.gratis.data.models.Series
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+
+/* The classes and calls AppCoroutineBody's bodies reach, under the names it uses. */
+
+/** The start-up VIP check reads the session's repository from the activity. */
+val MainActivity.authRepository: AuthRepository get() = repository.authRepository
+
+/** The player (the channel selector's loader, kind 7). */
+typealias PlayerViewModel = CastPlayerViewModel
+
+val CastPlayerViewModel.state get() = mutableState
+val CastPlayerViewModel.channelRepository get() = ChannelRepository(ApiClient.apiService)
+
+/** live.php categories and channels, as results. */
+class ChannelRepository(private val apiService: ApiService) {
+    suspend fun getCategories(): Result<List<Category>> = runCatching {
+        apiService.getLiveCategories().let { it.data.takeIf { _ -> it.success } ?: error(it.error ?: "Erro ao carregar categorias") }
+    }
+
+    suspend fun getChannels(): Result<List<Channel>> = runCatching {
+        apiService.getLiveChannels().let { it.data.takeIf { _ -> it.success } ?: error(it.error ?: "Erro ao carregar canais") }
+    }
+}
+
+/** The shorts loaders (kinds 12 and 13) read the feed's state under this name. */
+val ShortsViewModel.state get() = uiState
+
+/** Search (kind 9 debounces, then SearchTask searches movies and series). */
+class SearchViewModel(application: android.app.Application) : AndroidViewModel(application) {
+    val state = MutableStateFlow(SearchUiState())
+}
+
+data class SearchUiState(
+    val isSearching: Boolean = false,
+    val query: String = "",
+    val movies: List<Movie> = emptyList(),
+    val series: List<Series> = emptyList(),
+    val error: String? = null
+)
+
+class SearchTask(private val viewModel: SearchViewModel, private val query: String, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val state = viewModel.state
+        try {
+            val movies = ApiClient.apiService.searchMovies(query)
+            val series = ApiClient.apiService.searchSeries(query)
+            state.value = state.value.copy(isSearching = false, query = query, movies = movies.data.orEmpty(), series = series.data.orEmpty(), error = null)
+        } catch (e: Exception) {
+            state.value = state.value.copy(isSearching = false, error = e.message ?: "Erro de conexão")
+        }
+    }
+}
+
+/** The recorder's stop (kind 21): withTimeoutOrNull, withContext and the IO dispatcher. */
+object kj4 {
+    @JvmStatic
+    suspend fun c(timeMillis: Long, block: suspend (CoroutineScope) -> Any?): Any? = withTimeoutOrNull(timeMillis) { block(this) }
+}
+
+object u86 {
+    @JvmStatic
+    suspend fun D(block: suspend (Any?) -> Any?, context: CoroutineContext): Any? = withContext(context) { block(this) }
+}
+
+object hj0 {
+    @JvmField
+    val k: CoroutineContext = Dispatchers.IO
+}
+
+/** Waits for the recording job to end after its session was cancelled. */
+class RecorderAwaitTask(private val recorder: StreamRecorder, completion: Continuation<*>?, private val kind: Int) :
+    suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = recorder.recordingJob?.join()
+}
+
+/** The recorder's file work on the IO dispatcher: SaveToDownloadsCoroutine's variants. */
+fun RecorderIoTask(recorder: StreamRecorder, completion: Continuation<*>?, variant: Int) = SaveToDownloadsCoroutine(recorder, variant)
+
+/** A Compose state (the featured carousel's items), an int state (its index), a focus requester. */
+typealias ok2 = MutableState<Any?>
+typealias n23 = MutableIntState
+typealias q21 = FocusRequester
+
+fun MutableIntState.g(): Int = intValue
+fun MutableIntState.h(value: Int) {
+    intValue = value
+}
+fun FocusRequester.b() = requestFocus()
+
+/** The TV's six-digit code entry (kind 28 fills the digits and, at six, verifies them by pairing). */
+class CodeEntryViewModel(val pairing: TvPairingViewModel) : ViewModel() {
+    val digits = MutableStateFlow(List(6) { "" })
+    val focusedIndex = MutableStateFlow(0)
+    val error = MutableStateFlow<String?>(null)
+}
+
+class CodeVerificationTask(private val viewModel: CodeEntryViewModel, private val code: String, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = TvPairingCoroutine(viewModel.pairing, code).invokeSuspend(scope)
+}
+
+/** R8's outlined string and log helpers. */
+object StringHelpers {
+    @JvmStatic
+    fun concat(prefix: String, value: String?): String = prefix + value
+
+    @JvmStatic
+    fun logConcat(prefix: String, value: String?, tag: String) = LogHelper.logError(prefix, value, tag)
+}
+
+object LogHelpers {
+    @JvmStatic
+    fun logConcat(prefix: String, value: String?, tag: String) = LogHelper.logError(prefix, value, tag)
+}
