@@ -64,10 +64,10 @@ object Screen {
         return found
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> =
+    /** With [visibleOnly], what is laid out wholly outside the window (a pager's next page) is left out. */
+    private fun nodes(activity: Activity, visibleOnly: Boolean = false): List<SemanticsNode> =
         roots(activity).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
-            // What is laid out wholly outside the window (a pager's next page) is not seen.
-            .filter { it.boundsInRoot.width > 0f && it.boundsInRoot.height > 0f }
+            .filter { !visibleOnly || (it.boundsInRoot.width > 0f && it.boundsInRoot.height > 0f) }
             .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
 
     private fun label(node: SemanticsNode): String? {
@@ -79,11 +79,11 @@ object Screen {
     }
 
     /** Texts and content descriptions in screen order. */
-    fun texts(activity: Activity): List<String> = nodes(activity).mapNotNull(::label)
+    fun texts(activity: Activity, visibleOnly: Boolean = false): List<String> = nodes(activity, visibleOnly).mapNotNull(::label)
 
     /** Clicks the first clickable element that shows [text] (itself or a parent of the text). */
-    fun tap(activity: Activity, text: String): Boolean {
-        val node = nodes(activity).firstOrNull { label(it)?.contains(text) == true } ?: return false
+    fun tap(activity: Activity, text: String, visibleOnly: Boolean = false): Boolean {
+        val node = nodes(activity, visibleOnly).firstOrNull { label(it)?.contains(text) == true } ?: return false
         var target: SemanticsNode? = node
         while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
         val done = target?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false

@@ -72,14 +72,19 @@ class ShortsTest {
     @Test
     fun aLikeIsSentAndCounted() {
         TestBackend.url
-        assertTrue(call { AuthRepository(ApiClient.apiService, app).login("demo", "demo1234") }.isSuccess)
-        val before = backendCount("tr-1", likes = true)
-        val activity = openShorts()
-        // The like chip is the first thing under the header, showing the count.
-        assertEquals("$before", Screen.texts(activity).let { it[it.indexOf("Cine Preview") + 1] })
-        Screen.tap(activity, "$before")
-        until { backendCount("tr-1", likes = true) == before + 1 }
-        assertEquals("${before + 1}", Screen.texts(activity).let { it[it.indexOf("Cine Preview") + 1] })
+        val account = AuthRepository(ApiClient.apiService, app)
+        assertTrue(call { account.login("demo", "demo1234") }.isSuccess)
+        try {
+            val before = backendCount("tr-1", likes = true)
+            val activity = openShorts()
+            // The like chip is the first thing under the header, showing the count.
+            assertEquals("$before", Screen.texts(activity, visibleOnly = true).let { it[it.indexOf("Cine Preview") + 1] })
+            Screen.tap(activity, "$before", visibleOnly = true)
+            until { backendCount("tr-1", likes = true) == before + 1 }
+            assertEquals("${before + 1}", Screen.texts(activity, visibleOnly = true).let { it[it.indexOf("Cine Preview") + 1] })
+        } finally {
+            call { account.logout() }
+        }
     }
 
     @Test
