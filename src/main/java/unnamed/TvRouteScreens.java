@@ -28,6 +28,8 @@ public final class TvRouteScreens implements Function4 {
             TvDetailScreensKt.TvMovieDetailScreen(host, (ul2) obj2, (Composer) obj3, 0);
         } else if (kind == 6) {
             TvDetailScreensKt.TvSeriesDetailScreen(host, (ul2) obj2, (Composer) obj3, 0);
+        } else if (kind <= 3) {
+            TvListScreensKt.TvListScreen(host, kind, (Composer) obj3, 0);
         } else {
             ScreenPlaceholderKt.ScreenPlaceholder(TITLES[kind], null, (Composer) obj3, 0, 2);
         }

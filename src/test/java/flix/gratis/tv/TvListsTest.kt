@@ -1,0 +1,84 @@
+package flix.gratis.tv
+
+import android.content.Intent
+import flix.gratis.Screen
+import flix.gratis.data.api.TestBackend
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/** The TV lists from the home's menu: a category row's card opens its detail; the search finds by name. */
+@RunWith(RobolectricTestRunner::class)
+class TvListsTest {
+
+    private var controller: ActivityController<TvMainActivity>? = null
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        Screen.settle()
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Screen.settle(100)
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun post(path: String, body: String, token: String? = null): JSONObject {
+        val request = Request.Builder().url(TestBackend.url + path).post(body.toRequestBody("application/json".toMediaType()))
+        if (token != null) request.header("Authorization", "Bearer $token")
+        return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    private fun home(): TvMainActivity {
+        TestBackend.url
+        val intent = Intent(Intent.ACTION_MAIN).setClassName("flix.gratis.tv", TvMainActivity::class.java.name)
+        val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { controller = it }.get()
+        val token = post("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
+            .getJSONObject("data").getString("token")
+        val code = post("tv.php?action=generate-code", "{}", token).getJSONObject("data").getString("code")
+        until { route(activity) == "tv_pairing" }
+        Screen.type(activity, code)
+        Screen.tap(activity, "Parear")
+        until { route(activity) == "tv_home" }
+        return activity
+    }
+
+    private fun route(activity: TvMainActivity) = activity.navController?.currentBackStackEntry?.destination?.route
+
+    @Test
+    fun theMoviesListOpensAMoviesDetail() {
+        val activity = home()
+        assertTrue(Screen.tap(activity, "Filmes"))
+        until { route(activity) == "tv_movies" && "Cartas de Teste" in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, "Cartas de Teste"))
+        until { route(activity)!!.startsWith("tv_movie/") }
+        assertEquals("205", activity.navController.currentBackStackEntry!!.arguments!!.getInt("id").toString())
+    }
+
+    @Test
+    fun theSearchFindsASeriesByName() {
+        val activity = home()
+        assertTrue(Screen.tap(activity, "Buscar"))
+        until { route(activity) == "tv_search" }
+        Screen.type(activity, "hospital")
+        until { "Hospital de Exemplo" in Screen.texts(activity) }
+        assertTrue("Cartas de Teste" !in Screen.texts(activity))
+        assertTrue(Screen.tap(activity, "Hospital de Exemplo"))
+        until { route(activity)!!.startsWith("tv_series/") }
+    }
+}
