@@ -263,10 +263,6 @@ object SpacerUtils {
     fun spacer(composer: Composer, modifier: Modifier) = ComposableCalls.spacer(composer, modifier)
 }
 
-object StreamingUiHelpers {
-    @JvmStatic fun refreshIcon(): VectorIcon = VectorIcon(Icons.Filled.Refresh)
-}
-
 object SizeCalculator {
     @JvmStatic fun profileIcon(): VectorIcon = VectorIcon(Icons.Filled.Person)
 }
