@@ -28,13 +28,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
-import androidx.media3.ui.PlayerView
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.repository.AdValidationRepository
 import flix.gratis.data.watchprogress.WatchProgressManager
@@ -89,7 +87,7 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
     var started by remember { mutableStateOf(false) }
     var adSecondsLeft by remember { mutableStateOf(0) }
     var showChannels by remember { mutableStateOf(false) }
-    var clock by remember { mutableStateOf("") }
+    var clock by remember { mutableStateOf("--:-- / --:--") }
     LaunchedEffect(type, id) {
         viewModel.setContent(id, contentType, title, poster)
         if (contentType == "series" && seriesId != null) {
@@ -99,13 +97,13 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
         // Refused without an ad: the ad gate, unless the backend gives no ad token.
         if (viewModel.uiState.value.streamUrl == null && viewModel.requestAdToken(id, contentType)) {
             viewModel.startAdSession()
-            val end = System.currentTimeMillis() + viewModel.uiState.value.adMinWatchSeconds * 1000L
-            while (System.currentTimeMillis() < end) {
-                adSecondsLeft = ((end - System.currentTimeMillis() + 999) / 1000).toInt()
-                delay(250)
+            // The ad's slot: its minimum time, counted down; the ad SDK's stand-in fills none.
+            for (left in viewModel.uiState.value.adMinWatchSeconds downTo 1) {
+                adSecondsLeft = left
+                delay(1000)
             }
             adSecondsLeft = 0
-            if (!viewModel.validateAdWatch(false)) return@LaunchedEffect
+            if (!viewModel.validateAdWatch(true)) return@LaunchedEffect
         }
         PlayerStreamStartCoroutine(viewModel, contentType, "", id, title).invoke(this)
         started = true
@@ -142,33 +140,30 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
         }
     }
     Box((modifier ?: Modifier.fillMaxSize()).background(Color.Black), contentAlignment = Alignment.Center) {
-        AndroidView({ PlayerView(it).apply { useController = false } }, Modifier.fillMaxSize(), update = { it.player = player.value as Player })
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(state.currentChannelName ?: title, color = Color.White)
             val message = state.error ?: error.value as String?
-            when {
-                adSecondsLeft > 0 -> Text("Anúncio: ${adSecondsLeft}s", color = Color.White, modifier = Modifier.padding(8.dp))
-                message != null -> Text(message, color = Color.Red, modifier = Modifier.padding(8.dp))
-                !started || loading.value == true -> Text("Carregando...", color = Color.White, modifier = Modifier.padding(8.dp))
-                playing.value == true -> Text("Reproduzindo", color = Color.White, modifier = Modifier.padding(8.dp))
-                else -> Text("Pausado", color = Color.White, modifier = Modifier.padding(8.dp))
+            val status = when {
+                adSecondsLeft > 0 -> "Anúncio: ${adSecondsLeft}s"
+                message != null -> message
+                !started || loading.value == true -> "Carregando..."
+                playing.value == true -> "Reproduzindo"
+                else -> "Pausado"
             }
-            if (clock.isNotEmpty()) Text(clock, color = Color.Gray)
-            if (started && state.error == null) {
-                Row {
-                    TextButton({ StateUpdateAction(25, player).invoke() }) { Text("-10s", color = Color.White) }
-                    TextButton({ (player.value as Player).run { playWhenReady = !playWhenReady } }) {
-                        Text(if (playing.value == true) "Pausar" else "Reproduzir", color = Color.White)
-                    }
-                    TextButton({ StateUpdateAction(26, player).invoke() }) { Text("+10s", color = Color.White) }
-                    // The channel list is for VIP users (loadEpisodesIfNeeded's check).
-                    if (contentType == "live" && state.isVipUser) {
-                        TextButton({
-                            showChannels = !showChannels
-                            if (showChannels && state.channels.isEmpty()) scope.launch { viewModel.loadChannels() }
-                        }) { Text("Canais", color = Color.White) }
-                    }
+            Text(status, color = if (message != null && adSecondsLeft == 0) Color.Red else Color.White, modifier = Modifier.padding(8.dp))
+            // The same nodes in every state (empty texts show nothing), only their contents change.
+            Text(clock, color = Color.Gray)
+            Row {
+                TextButton({ StateUpdateAction(25, player).invoke() }, enabled = started) { Text("-10s", color = Color.White) }
+                TextButton({ (player.value as Player).run { playWhenReady = !playWhenReady } }, enabled = started) {
+                    Text(if (playing.value == true) "Pausar" else "Reproduzir", color = Color.White)
                 }
+                TextButton({ StateUpdateAction(26, player).invoke() }, enabled = started) { Text("+10s", color = Color.White) }
+                // The channel list is for VIP users (loadEpisodesIfNeeded's check).
+                TextButton({
+                    showChannels = !showChannels
+                    if (showChannels && state.channels.isEmpty()) scope.launch { viewModel.loadChannels() }
+                }, enabled = contentType == "live" && state.isVipUser) { Text(if (contentType == "live") "Canais" else "", color = Color.White) }
             }
         }
         if (showChannels) {
@@ -179,7 +174,7 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
                         val exo = player.value as Player
                         exo.stop()
                         exo.clearMediaItems()
-                        clock = ""
+                        clock = "--:-- / --:--"
                         viewModel.setCurrentChannel(channel.id)
                         viewModel.setContent(channel.id, "live", channel.name, channel.icon)
                         viewModel.mutableState.value = viewModel.mutableState.value.copy(currentChannelName = channel.name)

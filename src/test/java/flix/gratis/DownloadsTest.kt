@@ -1,0 +1,73 @@
+package flix.gratis
+
+import android.app.Application
+import android.app.DownloadManager
+import android.net.Uri
+import flix.gratis.data.api.TestBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import unnamed.DownloadItem
+import unnamed.DownloadStatus
+import unnamed.DownloadTracker
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadsTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private var controller: ActivityController<MainActivity>? = null
+    private val downloads: DownloadManager get() = app.getSystemService(DownloadManager::class.java)!!
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        Screen.settle()
+    }
+
+    private fun until(activity: MainActivity, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Screen.settle(100)
+            Thread.sleep(10)
+        }
+        assertTrue(Screen.texts(activity).toString(), done())
+    }
+
+    /** A download DownloadManager runs, with [done] of its 4000 bytes. */
+    private fun enqueue(title: String, status: Int, done: Long): Long {
+        val request = DownloadManager.Request(Uri.parse(TestBackend.url + "files/media/vod-205.wav")).setTitle(title)
+        val id = downloads.enqueue(request)
+        shadowOf(request).apply { setStatus(status); setTotalSize(4000); setBytesSoFar(done) }
+        return id
+    }
+
+    @Test
+    fun downloadsAreListedWithTheirProgressAndGoWhenLostOrDeleted() {
+        val running = enqueue("Cartas de Teste", DownloadManager.STATUS_RUNNING, 1000)
+        val finished = enqueue("Hospital de Exemplo T1E1", DownloadManager.STATUS_SUCCESSFUL, 4000)
+        val tracker = DownloadTracker.get(app)
+        tracker.downloads.value = listOf(
+            DownloadItem(running, "Cartas de Teste", DownloadStatus.DOWNLOADING),
+            DownloadItem(finished, "Hospital de Exemplo T1E1", DownloadStatus.COMPLETED, 4000, 4000),
+        )
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+        until(activity) { Screen.texts(activity).any { "Início" in it } }
+        activity.navController!!.navigate("downloads")
+        until(activity) { "Baixando... 25%" in Screen.texts(activity) && "Baixado - Disponível offline" in Screen.texts(activity) }
+
+        // DownloadManager loses the running one: the list drops it.
+        downloads.remove(running)
+        until(activity) { "Cartas de Teste" !in Screen.texts(activity) }
+
+        Screen.tap(activity, "Excluir")
+        until(activity) { "Nenhum download" in Screen.texts(activity) }
+        assertEquals(0, shadowOf(downloads).requestCount)
+        assertEquals(emptyList<DownloadItem>(), DownloadTracker.get(app).downloads.value)
+    }
+}
