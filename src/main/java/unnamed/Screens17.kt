@@ -2,6 +2,16 @@
 
 package unnamed
 
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import flix.gratis.data.models.TvDevice
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -12,9 +22,47 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 
+/**
+ * Conectar TV: a code for the TV app to type (valid for its minutes), the account's TVs, active or
+ * not, and Desconectar, which asks first.
+ */
 @Composable
 fun route17(host: vm2, modifier: Modifier?) {
-    ScreenPlaceholder("Conectar TV", modifier)
+    val viewModel: DeviceRepository = viewModel()
+    val state by viewModel.state.collectAsState()
+    val selected = remember { mutableStateOf<TvDevice?>(null) }
+
+    LaunchedEffect(viewModel) { viewModel.loadTvDevices() }
+
+    AccountScreen(modifier, "Conectar TV") {
+        Text("Abra o app TelaMax na TV e digite o código abaixo.", color = ColorPalette.textSecondary)
+        val code = state.code
+        if (code != null) {
+            Text("Código: ${code.code}", color = ColorPalette.textPrimary)
+            Text("Válido por ${code.expiresIn / 60} minutos", color = ColorPalette.textSecondary)
+        }
+        AccountMessage(state.error, state.message)
+        val device = selected.value
+        if (device != null) {
+            AccountConfirm("Desconectar TV", "${device.deviceName} precisará de um novo código.", "Sim, desconectar", {
+                selected.value = null
+                viewModel.unpair(device)
+            }) { selected.value = null }
+        }
+        AccountButton(state.isLoading, { viewModel.generateCode() }) { Text(if (code == null) "Gerar código" else "Gerar novo código") }
+        TextButton({ viewModel.loadTvDevices() }) { Text("Atualizar lista", color = ColorPalette.textSecondary) }
+        Text("TVs conectadas", color = ColorPalette.textPrimary)
+        if (state.devices.isEmpty()) Text("Nenhuma TV conectada", color = ColorPalette.textSecondary)
+        for (device in state.devices) {
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Text(device.deviceName.ifBlank { device.deviceModel }, Modifier.weight(1f), color = ColorPalette.textPrimary)
+                Text(if (device.active) "Ativo" else "Inativo", color = ColorPalette.textSecondary)
+                TextButton({ selected.value = device }, Modifier.semantics { contentDescription = "Desconectar ${device.deviceName}" }) {
+                    Text("Desconectar", color = ColorPalette.primary)
+                }
+            }
+        }
+    }
 }
 
 /** The series screen: its series by category (MovieListHost, DispatchLambda kind 4). */

@@ -1,0 +1,90 @@
+package flix.gratis
+
+import android.app.Activity
+import android.app.Application
+import androidx.compose.runtime.mutableStateOf
+import flix.gratis.data.api.ApiClient
+import flix.gratis.data.api.TestBackend
+import flix.gratis.data.models.PaymentPlan
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import unnamed.AuthRepository
+import unnamed.SwitchableSuspendLambda
+import unnamed.runLambda
+
+/** Plans and PIX payment (issue 15): the stand-in answers unpaid until this test marks the charge paid. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val repository by lazy { AuthRepository(ApiClient.apiService, app) }
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        Screen.settle()
+    }
+
+    private fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Screen.settle(100)
+            Thread.sleep(20)
+        }
+        assertTrue(what(), done())
+    }
+
+    private fun <T> call(block: suspend () -> T): T = runBlocking { withTimeout(15_000) { block() } }
+
+    private fun waitFor(activity: Activity, text: String) =
+        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { text in it } }
+
+    @Test
+    fun preselectsTheChosenPlanElseTheFeaturedOne() {
+        val plans = listOf(PaymentPlan(1), PaymentPlan(2, isFeatured = true), PaymentPlan(3))
+        val selected = mutableStateOf<PaymentPlan?>(null)
+        runBlocking { coroutineScope { runLambda(SwitchableSuspendLambda(plans, 3, selected, null, 3)) } }
+        assertEquals(3, selected.value?.id)
+        runBlocking { coroutineScope { runLambda(SwitchableSuspendLambda(plans, 5, selected, null, 3)) } }
+        assertEquals(2, selected.value?.id)
+    }
+
+    @Test
+    fun paysAPlanByPixOnceTheBackendReportsItPaid() {
+        TestBackend.url
+        assertTrue(call { repository.register("helena_vip", "helena@exemplo.com", "segredo123") }.isSuccess)
+        assertTrue(call { repository.login("helena_vip", "segredo123", "aparelho-helena") }.isSuccess)
+        val userId = call { repository.getProfile() }.getOrThrow().id
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
+        waitFor(activity, "Início")
+        Screen.tap(activity, "Perfil")
+        waitFor(activity, "Planos")
+        Screen.tap(activity, "Planos")
+        waitFor(activity, "VIP Anual (teste) (mais vantajoso)")
+        Screen.tap(activity, "Assinar VIP Mensal")
+        waitFor(activity, "R$ 14,90 / 1 mês")
+        Screen.tap(activity, "Pagar com PIX")
+        waitFor(activity, "Aguardando pagamento")
+        Screen.tap(activity, "Copiar código PIX")
+        waitFor(activity, "br.gov.bcb.pix")
+        // Polled and still pending: no VIP before the payment.
+        Screen.settle(6000)
+        assertTrue(Screen.texts(activity).any { "Aguardando pagamento" in it })
+        assertFalse(call { repository.checkVipStatusOnline() })
+
+        TestBackend.admin("set_paid", "user_id=$userId", post = true)
+        waitFor(activity, "Pagamento aprovado")
+        assertTrue(call { repository.checkVipStatusOnline() })
+    }
+}
