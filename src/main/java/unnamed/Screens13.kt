@@ -2,10 +2,111 @@
 
 package unnamed
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.coroutines.launch
 
+/**
+ * Support: the tickets with their unread count (list), a new ticket (its category, UiActionLambda
+ * kind 7, then subject and message), a ticket's chat with reply and, once support answered, its
+ * rating (submitRating; SwitchableSuspendLambda case 6 goes back to the list). Voltar is
+ * UiActionLambda kind 8.
+ */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun route13(onBack: () -> Unit, modifier: Modifier?) {
-    ScreenPlaceholder("Suporte", modifier)
+    val viewModel: SupportViewModel = viewModel()
+    val state by viewModel.uiState.collectAsState()
+    val rating by viewModel._uiState.collectAsState()
+    val currentView = remember { mutableStateOf<Any?>("list") }
+    val showCreateTicket = remember { mutableStateOf<Any?>(null) }
+    val showCategories = remember { mutableStateOf<Any?>(true) }
+    val ratingState = remember { mutableStateOf(rating) }.apply { value = rating }
+    val scope = rememberCoroutineScope()
+    var subject by rememberSaveable { mutableStateOf("") }
+    var message by rememberSaveable { mutableStateOf("") }
+
+    LaunchedEffect(viewModel) {
+        viewModel.reload()
+        MultiTaskSuspendLambda(viewModel, 11).invoke(this)
+    }
+    LaunchedEffect(rating.result) { runLambda(SwitchableSuspendLambda(viewModel, ratingState, currentView as MutableState<String>, null)) }
+    LaunchedEffect(state.ticketCreated) {
+        if (state.ticketCreated) UiActionLambda(currentView, viewModel, onBack, 8).invoke()
+    }
+
+    AccountScreen(modifier, "Suporte") {
+        TextButton(UiActionLambda(currentView, viewModel, onBack, 8)::invoke) { Text("Voltar", color = ColorPalette.textSecondary) }
+        AccountMessage(state.error ?: rating.errorMessage, state.createdProtocol?.let { "Chamado criado: protocolo $it" })
+        when (currentView.value) {
+            "create" -> if (showCategories.value == true) {
+                state.warningMessage?.let { Text(it, color = ColorPalette.accent) }
+                Text("Escolha o assunto", color = ColorPalette.textPrimary)
+                for (category in state.categories) {
+                    TextButton(UiActionLambda(category, showCreateTicket, showCategories)::invoke) { Text(category.name, color = ColorPalette.textPrimary) }
+                }
+            } else {
+                AccountField(subject, { subject = it }, "Assunto")
+                AccountField(message, { message = it }, "Mensagem")
+                AccountButton(state.isSending, { viewModel.createTicket(showCreateTicket.value as String, subject, message) }) { Text("Enviar chamado") }
+            }
+            "detail" -> {
+                val ticket = state.currentTicket
+                if (ticket != null) {
+                    Text("${ticket.protocol} · ${ticket.subject} · ${ticket.statusLabel}", color = ColorPalette.textPrimary)
+                    if (ticket.canRate) {
+                        Text("Avalie o atendimento", color = ColorPalette.textPrimary)
+                        Row {
+                            for (score in 1..5) TextButton({ scope.launch { viewModel.submitRating(ticket.id, score) } }) { Text("$score★", color = ColorPalette.accent) }
+                        }
+                    }
+                    if (ticket.canReply) {
+                        AccountField(message, { message = it }, "Sua resposta")
+                        AccountButton(state.isSending, { viewModel.reply(message); message = "" }) { Text("Responder") }
+                    }
+                }
+                for (m in state.messages) {
+                    Column(Modifier.fillMaxWidth().background(if (m.senderType == "user") ColorPalette.cardBackground else ColorPalette.background).padding(8.dp)) {
+                        Text(m.senderName, color = ColorPalette.textSecondary)
+                        Text(m.message, color = ColorPalette.textPrimary)
+                    }
+                }
+            }
+            else -> {
+                Text(if (state.unreadCount > 0) "${state.unreadCount} mensagens não lidas" else "Nenhuma mensagem nova", color = ColorPalette.textSecondary)
+                AccountButton(false, {
+                    subject = ""
+                    message = ""
+                    showCategories.value = true
+                    currentView.value = "create"
+                }) { Text("Novo chamado") }
+                for (ticket in state.tickets) {
+                    TextButton({ viewModel.openTicket(ticket.id); currentView.value = "detail" }) {
+                        Text(
+                            "${ticket.protocol} · ${ticket.subject} · ${ticket.statusLabel}" + if (ticket.unreadCount > 0) " (${ticket.unreadCount})" else "",
+                            color = ColorPalette.textPrimary
+                        )
+                    }
+                }
+            }
+        }
+    }
 }

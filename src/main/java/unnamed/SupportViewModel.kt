@@ -43,7 +43,7 @@ class SupportViewModel(application: Application) : AndroidViewModel(application)
     /** Loads the ticket list and the unread total. */
     fun reload() {
         viewModelScope.launch {
-            uiState.value = uiState.value.copy(isLoading = true, error = null)
+            uiState.value = uiState.value.copy(isLoading = true, error = null, ticketCreated = false)
             try {
                 val response = apiService.getTickets(bearer())
                 val data = response.data
