@@ -45,7 +45,7 @@ class CastPlayerViewModel(
             emptyList(), emptyMap(), false, null, null, null
         )
     )
-    val uiState: StateFlow<PlayerUiState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<PlayerUiState> = _uiState
 
     val castStateFlow: StateFlow<CastState> = castController.castStateFlow
 

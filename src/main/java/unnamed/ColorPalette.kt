@@ -12,7 +12,20 @@ object ColorPalette {
     val textSecondary = Color(0xFFB3B3B3)
     val labelText = Color.White
     val statusText = Color(0xFFB3B3B3)
+
+    // Under the names of the content lambdas (ScreenContentLambda)
+    val Star = Color(0xFFFFC107)
+    val OnSurfaceVariant = Color(0xFFB3B3B3)
+    @get:JvmName("getTextSecondaryColor") val TextSecondary = textSecondary
+    @get:JvmName("getPrimaryColor") val Primary = primary
+    val Error = Color(0xFFCF6679)
 }
+
+/** Light neutral for text on the dark cards and dialogs. */
+val Neutral10 = Color(0xFFF5F5F5)
+
+/** Secondary text and borders in dialogs. */
+val Outline = Color(0xFF938F99)
 
 /** The theme colours under the name other screens use. */
 typealias AppColors = ColorPalette

@@ -28,4 +28,11 @@ object LogFormatter {
 
     @JvmStatic
     fun logWithValue(prefix: String, value: Any?, tag: String) = logConcat(prefix, value, tag)
+
+    @JvmStatic
+    fun logPair(prefix: String, value: Any?, tag: String) = logConcat(prefix, value, tag)
+
+    /** The parts of a log message, joined. */
+    @JvmStatic
+    fun join(vararg parts: Any?): String = parts.joinToString("")
 }

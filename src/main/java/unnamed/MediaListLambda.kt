@@ -6,11 +6,18 @@ import android.widget.Toast
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import coil.compose.AsyncImagePainter
-import coil.compose.b
-import coil.compose.c
 import flix.gratis.data.models.Channel
 import flix.gratis.data.models.Episode
 import flix.gratis.data.models.SeriesInfo
+import unnamed.AnyMutableState as WritableStateCell
+import unnamed.AnyMutableState as MutableStateCell
+import androidx.compose.runtime.MutableIntState as PlaybackState
+import androidx.compose.runtime.MutableIntState as PlaybackStateImpl
+import androidx.compose.runtime.MutableFloatState as FloatStateCell
+import androidx.compose.runtime.MutableFloatState as FloatStateCellImpl
+import androidx.compose.ui.geometry.Offset as PointerOffset
+import androidx.compose.foundation.text.KeyboardActionScope as KeyboardActionContext
+import androidx.compose.ui.graphics.painter.Painter as PainterSource
 
 /**
  * Packs the captured values for one of several list-building, callback and factory bodies; `kind`

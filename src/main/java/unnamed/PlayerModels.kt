@@ -41,6 +41,8 @@ data class PlayerUiState(
     /** The backend's VIP flag for this user, under the names the player's checks read. */
     val isPaidUser: Boolean get() = isVip
     val isVipUser: Boolean get() = isVip
+
+    companion object
 }
 
 /** What the Cast session reports to the player. */

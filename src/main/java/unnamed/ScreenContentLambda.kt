@@ -35,13 +35,14 @@ import flix.gratis.data.models.TrailerItem
 import flix.gratis.data.models.TrailerType
 import flix.gratis.data.models.TvDevice
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 
 /** Content lambdas bound to [receiver]; [arity] selects which one runs. */
 @Suppress("UNCHECKED_CAST")
 class ScreenContentLambda(
     @JvmField val receiver: Any?,
     @JvmField val arity: Int,
-) : Function2<Any?, Any?, Any?> {
+) {
 
     /** The middle argument is ignored. */
     constructor(receiver: Any?, ignored: Int, arity: Int) : this(receiver, arity)
@@ -51,7 +52,7 @@ class ScreenContentLambda(
      * p2 are read only for arity 6, and any arity not listed, negative included, falls to the last
      * branch.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    @androidx.compose.runtime.Composable operator fun invoke(p1: Any?, p2: Any?): Any? {
         when (arity) {
             0 -> { DividerSectionHeader(title = receiver as DividerItem); return kotlin.Unit }
             1 -> {

@@ -15,6 +15,7 @@ import flix.gratis.data.models.TrailerItem
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import unnamed.StreamRecorder as StateHolder
 
 /**
  * Runs one of four bodies selected by branch; the meaning and type of first to fifth depend on
@@ -67,8 +68,8 @@ class ShortsEffectLambda(
 
                 // Loads the stream locally only when there is a URL, the playerView flag is off
                 // and no cast session is connected.
-                if (playerState.value.streamUrl.length > 0 && !playerView.value && !castState.value.isConnected) {
-                    exoPlayer.value.setMediaItem(MediaItem.fromUri(playerState.value.streamUrl))
+                if (playerState.value.streamUrl.orEmpty().length > 0 && !playerView.value && !castState.value.isConnected) {
+                    exoPlayer.value.setMediaItem(MediaItem.fromUri(playerState.value.streamUrl!!))
                     exoPlayer.value.prepare()
                     // A saved position of 0 means start from the beginning, so no seek is needed.
                     if (playbackPosition.savedPosition() > 0L) {
