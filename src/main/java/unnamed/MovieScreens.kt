@@ -31,7 +31,7 @@ fun movieScreen(host: vm2, movieId: Int, modifier: Modifier?, viewModel: Any?) {
         when {
             movie != null -> {
                 Text(movie.name, color = Color.White)
-                Text("%.1f".format(movie.rating), color = Color.White)
+                ScreenContentLambda(movie, 4)(null, null)
                 val onPlay = remember(movie) { MovieAvailabilityClickAction(context, context as? Activity, host, movieId, movie, vm.uiState) }
                 Button(onClick = onPlay) { Text("Assistir") }
             }

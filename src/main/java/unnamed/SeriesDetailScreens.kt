@@ -60,7 +60,7 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
         when {
             series != null -> {
                 item { Text(series.name, color = Color.White) }
-                item { Text("%.1f".format(series.rating), color = Color.White) }
+                item { ScreenContentLambda(series, 8)(null, null) }
                 item {
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                         Button({

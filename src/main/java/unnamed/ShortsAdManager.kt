@@ -61,18 +61,6 @@ object ShortsAdManager {
         resumeCallback = { adShowing.value = false }
     }
 
-    /** Counts a view; every [showEvery]th shows the loaded ad (or loads one for the next turn). */
-    fun incrementViewAndShowIfNeeded(activity: Activity, config: AdmobConfig?) {
-        val adConfig = config ?: fallbackConfig
-        if (isPaidUser || adConfig == null || !adConfig.interstitialEnabled || adConfig.interstitialAdUnitId.isNullOrEmpty()) return
-        if (++viewCount < showEvery) return
-        viewCount = 0
-        val ad = interstitialAd
-        interstitialAd = null
-        ad?.show(activity)
-        loadAd(activity, adConfig)
-    }
-
     fun loadAd(activity: Activity, config: AdmobConfig) {
         if (isLoading || interstitialAd != null) return
         val adUnitId = (if (config.testMode) "ca-app-pub-3940256099942544/1033173712" else config.interstitialAdUnitId) ?: return

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -10,7 +9,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import flix.gratis.data.api.ApiClient
-import flix.gratis.data.models.AdmobConfig
 import flix.gratis.data.models.TrailerItem
 import flix.gratis.data.models.TrailerType
 import kotlinx.coroutines.Job
@@ -111,26 +109,6 @@ class ShortsViewModel(application: Application) : AndroidViewModel(application) 
             TrailerType.MOVIE -> navController.navigate("movie_detail/$id")
             TrailerType.SERIES -> navController.navigate("series_detail/$id")
             TrailerType.REELS -> {}
-        }
-    }
-
-    /**
-     * The page on screen is [item]: it becomes the current index (with the next page loaded when
-     * it is among the last three), its view is registered (and it is marked watched), and it counts
-     * toward the interstitial (the first page never does).
-     */
-    fun onPageChanged(item: TrailerItem, activity: Activity?, admobConfig: AdmobConfig?) {
-        val state = uiState.value
-        val index = state.trailers.indexOfFirst { it.id == item.id }
-        if (index < 0) return
-        uiState.value = state.copy(currentIndex = index)
-        if (index >= state.trailers.size - 3 && state.hasMore && !state.isLoadingMore) {
-            viewModelScope.launch(block = LoadMoreAction(this, state, null))
-        }
-        if (!item.isWatched) viewModelScope.launch(block = RegisterViewAction(this, item, null, 0))
-        viewModelScope.launch(block = RegisterViewAction(this, item, null, 1))
-        if (activity != null && !state.isPaidUser && index > 0) {
-            ShortsAdManager.incrementViewAndShowIfNeeded(activity, admobConfig)
         }
     }
 

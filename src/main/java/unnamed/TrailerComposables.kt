@@ -435,7 +435,7 @@ fun ShortsScreen(
                 LaunchedEffect(pagerState.currentPage) {
                     // The trailer is looked up by the current page index, which must stay within
                     // the trailers list.
-                    trailers.getOrNull(pagerState.currentPage)?.let { viewModel.onPageChanged(it, activity, state.admobConfig) }
+                    ShortsEffectLambda(3, pagerState, trailers, viewModel, activity, mutableStateOf(state)).run()
                 }
 
                 VerticalPager(
