@@ -42,10 +42,16 @@ class DevicesLoaderContinuation(
     private val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = receiver as ShortsViewModel
-        val callbacks = argument as ScreenCallbacks
-        val state = viewModel.uiState.first { it.admobConfig != null }
-        ShortsAdManager.setUp(callbacks.activity, state, callbacks.adShowing)
+        when (kind) {
+            11 -> {
+                val viewModel = receiver as ShortsViewModel
+                val callbacks = argument as ScreenCallbacks
+                val state = viewModel.uiState.first { it.admobConfig != null }
+                ShortsAdManager.setUp(callbacks.activity, state, callbacks.adShowing)
+            }
+            // Kind 9 is ActionLambda's PIN login on LoginViewModel, joined with ActionLambda.
+            else -> throw IllegalStateException("DevicesLoaderContinuation kind $kind")
+        }
     }
 }
 
