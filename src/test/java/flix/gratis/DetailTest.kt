@@ -69,8 +69,8 @@ class DetailTest {
         waitFor(activity, "Perseguição de Teste")
         waitFor(activity, "Assistir")
         Screen.tap(activity, "Assistir")
-        // The player's route: its screen shows the title, and the detail's button is gone.
-        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity) == listOf("Perseguição de Teste") }
+        // The player's route: its screen shows the title and its controls, and the detail's button is gone.
+        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).let { it[0] == "Perseguição de Teste" && "-10s" in it && "Assistir" !in it } }
     }
 
     @Test
