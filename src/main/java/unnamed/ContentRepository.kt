@@ -18,4 +18,9 @@ class ContentRepository(context: Context) {
 
     suspend fun getMovieInfo(movieId: Int): Result<MovieInfo> =
         withContext(Dispatchers.IO) { FetchMovieInfoCoroutine(this@ContentRepository, movieId)(this) }
+
+    /** A channel's programmes (epg.php); empty when the call fails. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getChannelEpg(channelId: Int): List<flix.gratis.data.models.EpgItem> =
+        ContentLoaderCoroutine(0, channelId, this).run() as List<flix.gratis.data.models.EpgItem>
 }

@@ -93,11 +93,12 @@ class LiveTvViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    /** Shows a channel's programmes (epg.php). */
     fun select(channel: flix.gratis.data.models.Channel) {
         selected.value = channel
-        viewModelScope.launch {
-            epg.value = runCatching { flix.gratis.data.api.ApiClient.apiService.getChannelEpg(channel.id).data.orEmpty() }.getOrDefault(emptyList())
-        }
+    }
+
+    /** Loads the selected channel's programmes (ContentRepository's epg.php call); the guide runs it for each selection. */
+    suspend fun loadEpg(channel: flix.gratis.data.models.Channel) {
+        epg.value = ContentRepository(getApplication()).getChannelEpg(channel.id)
     }
 }

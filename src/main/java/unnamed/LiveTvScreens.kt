@@ -80,6 +80,7 @@ fun TvGuideScreen(host: vm2, modifier: Modifier?) {
     val channels by viewModel.channels.collectAsState()
     val selected by viewModel.selected.collectAsState()
     val epg by viewModel.epg.collectAsState()
+    LaunchedEffect(selected) { selected?.let { viewModel.loadEpg(it) } }
     val now = System.currentTimeMillis() / 1000
     val onAir = epg.firstOrNull { (it.startTimestamp ?: 0) <= now && now < (it.stopTimestamp ?: 0) } ?: EpgItem()
     Column((modifier ?: Modifier).fillMaxSize().background(ColorPalette.background)) {

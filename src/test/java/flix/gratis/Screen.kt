@@ -64,8 +64,12 @@ object Screen {
         return found
     }
 
+    /**
+     * A change that leaves the Compose view's size alone (a lazy list's new items) is measured in
+     * the view's draw pass, which Robolectric never runs: run that measure and layout before reading.
+     */
     private fun nodes(activity: Activity): List<SemanticsNode> =
-        roots(activity).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+        roots(activity).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
             // What is laid out wholly outside the window (a pager's next page) is not seen.
             .filter { it.boundsInRoot.width > 0f && it.boundsInRoot.height > 0f }
             .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))

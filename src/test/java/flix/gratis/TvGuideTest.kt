@@ -1,0 +1,39 @@
+package flix.gratis
+
+import android.app.Activity
+import flix.gratis.data.api.TestBackend
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TvGuideTest {
+    private fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Screen.settle(100)
+            Thread.sleep(20)
+        }
+        assertTrue(what(), done())
+    }
+
+    private fun waitFor(activity: Activity, vararg texts: String) =
+        waitUntil({ Screen.texts(activity).toString() }) { texts.all { t -> Screen.texts(activity).any { t in it } } }
+
+    @Test
+    fun guideShowsProgrammesAndSetsAndRemovesAReminder() {
+        TestBackend.url
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor(activity, "Início")
+        Screen.tap(activity, "Guia de TV")
+        // The first channel's programmes, in turn.
+        waitFor(activity, "Canal Teste 24h", "Jornal da Manhã (exemplo)", "Giro de Notícias (exemplo)", "Entrevista de Teste")
+        Screen.tap(activity, "Lembrar")
+        waitFor(activity, "Remover lembrete")
+        Screen.tap(activity, "Remover lembrete")
+        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).none { "Remover lembrete" in it } }
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).none { "Remover lembrete" in it })
+    }
+}
