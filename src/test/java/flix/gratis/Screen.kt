@@ -64,9 +64,13 @@ object Screen {
         return found
     }
 
-    /** With [visibleOnly], what is laid out wholly outside the window (a pager's next page) is left out. */
+    /**
+     * A change that leaves the Compose view's size alone (a lazy list's new items) is measured in
+     * the view's draw pass, which Robolectric never runs: run that measure and layout before reading.
+     * With [visibleOnly], what is laid out wholly outside the window (a pager's next page) is left out.
+     */
     private fun nodes(activity: Activity, visibleOnly: Boolean = false): List<SemanticsNode> =
-        roots(activity).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+        roots(activity).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
             .filter { !visibleOnly || (it.boundsInRoot.width > 0f && it.boundsInRoot.height > 0f) }
             .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
 
