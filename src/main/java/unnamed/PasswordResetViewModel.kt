@@ -29,14 +29,8 @@ class PasswordResetViewModel(application: Application) : AndroidViewModel(applic
 
     /** Sends a code to [email]; the code step follows. */
     fun requestCode(email: String) {
-        state.update { it.copy(email = email.trim(), isLoading = true, error = null) }
-        viewModelScope.launch {
-            authRepository.requestPasswordReset(email.trim())
-                .onSuccess { response ->
-                    state.update { it.copy(step = PasswordResetStep.CODE, isLoading = false, error = null, expiresIn = response.expiresIn ?: 900) }
-                }
-                .onFailure { e -> state.update { it.copy(isLoading = false, error = e.message ?: "Erro ao enviar código") } }
-        }
+        state.update { it.copy(email = email.trim()) }
+        viewModelScope.launch { AppCoroutineBody(this@PasswordResetViewModel, email.trim(), 4).invoke(this) }
     }
 
     fun verifyCode(code: String) {
