@@ -6,11 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import org.robolectric.RuntimeEnvironment
 import flix.gratis.Screen
 import flix.gratis.data.api.TestBackend
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,20 +31,6 @@ class TvHomeTest {
         Screen.settle()
     }
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
-    private fun post(path: String, body: String, token: String? = null): JSONObject {
-        val request = Request.Builder().url(TestBackend.url + path).post(body.toRequestBody("application/json".toMediaType()))
-        if (token != null) request.header("Authorization", "Bearer $token")
-        return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
-    }
 
     /** A TV paired with the phone's code (the demo account) reaches the home, its rows loaded from the backend. */
     private fun pairedHome(): Pair<TvMainActivity, TvHomeViewModel> {
