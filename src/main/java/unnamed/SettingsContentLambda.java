@@ -307,7 +307,7 @@ public final class SettingsContentLambda implements Function3 {
                     onFocusChanged = new StateCallback(3, focusState);
                     composerImpl.updateRememberedValue(onFocusChanged);
                 }
-                UiModifier modifier = androidx.compose.foundation.d.b(androidx.compose.ui.focus.a.c(bordered, (Function1) onFocusChanged), false, 3);
+                UiModifier modifier = new UiModifier(androidx.compose.ui.focus.a.c(bordered, (Function1) onFocusChanged));
                 ButtonStyleHolder buttonDefaults = ButtonStyles.defaults;
                 // The container colour is primary at 20% alpha.
                 ButtonColorSet colors = ButtonStyles.colors(ColorValues.withAlpha(ColorPaletteExtra.primary, 0.2f), 0L, composer, 14);

@@ -3,7 +3,12 @@ package flix.gratis
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Choreographer
+import android.view.InputDevice
+import android.view.InputEvent
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -93,6 +98,28 @@ object Screen {
         val done = target?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
         settle()
         return done
+    }
+
+    /** What the focused element shows (its texts and its children's), or null where nothing has the focus. */
+    fun focused(activity: Activity): String? {
+        val node = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: return null
+        fun shown(node: SemanticsNode): List<String> = listOfNotNull(label(node)) + node.children.flatMap(::shown)
+        return shown(node).joinToString(" ")
+    }
+
+    /**
+     * Presses a key as a remote does: down, then up, through the window's view root where the input
+     * system delivers them (so a key that no view takes moves the focus, as on a device).
+     */
+    fun key(activity: Activity, code: Int) {
+        val root = View::class.java.getMethod("getViewRootImpl").invoke(activity.window.decorView)
+        val deliver = root.javaClass.getMethod("dispatchInputEvent", InputEvent::class.java)
+        val down = SystemClock.uptimeMillis()
+        for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            deliver.invoke(root, KeyEvent(down, SystemClock.uptimeMillis(), action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_DPAD))
+            settle(100)
+        }
+        settle()
     }
 
     /** Types into the focused text field, or the first one. */

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -57,7 +58,8 @@ class AppConsole {
         controller?.let { if (it.get().isFinishing) it.pause().stop().destroy() else it.pause().stop() }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        controller = Robolectric.buildActivity(type, intent).setup()
+        // The shown window has the input focus, as the system gives it.
+        controller = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true)
         Screen.settle(1500)
     }
 
@@ -81,6 +83,7 @@ class AppConsole {
         }
         println("== ${current.javaClass.simpleName}")
         Screen.texts(current).forEach { println("  $it") }
+        Screen.focused(current)?.let { println("  [focus] $it") }
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         posted.forEach { println("  [notification] ${it.extras.getString("android.title")}: ${it.extras.getCharSequence("android.text")}") }
         System.out.flush()
@@ -94,12 +97,7 @@ class AppConsole {
         println("saved $file")
     }
 
-    private fun key(name: String) {
-        val code = KeyEvent.keyCodeFromString("KEYCODE_" + name.uppercase())
-        activity!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        activity!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        Screen.settle()
-    }
+    private fun key(name: String) = Screen.key(activity!!, KeyEvent.keyCodeFromString("KEYCODE_" + name.uppercase()))
 
     /** The home screen's rows in the TV provider: each channel with its programs, and Watch Next. */
     private fun homeScreen() {
@@ -143,6 +141,8 @@ class AppConsole {
             Robolectric.setupContentProvider(TvProvider::class.java, TvContract.AUTHORITY)
         }
         if (tv) shadowOf(context.getSystemService(android.app.UiModeManager::class.java)).currentModeType = Configuration.UI_MODE_TYPE_TELEVISION
+        // A TV host has no touch screen: its windows start out of touch mode, and the remote's keys move the focus.
+        if (tv) ShadowInstrumentation.getInstrumentation().setInTouchMode(false)
         values("--push").forEach { message ->
             val data = message.split(',').associate { it.substringBefore('=') to it.substringAfter('=', "") }
             Robolectric.buildService(TelaMaxFirebaseMessagingService::class.java).create().get()

@@ -2,6 +2,7 @@ package flix.gratis.tv
 
 import android.content.Context
 import android.content.Intent
+import android.view.KeyEvent
 import flix.gratis.Screen
 import flix.gratis.data.api.TestBackend
 import org.junit.After
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowInstrumentation
 
 @RunWith(RobolectricTestRunner::class)
 class TvSettingsTest {
@@ -29,7 +31,9 @@ class TvSettingsTest {
     fun settingsFromTheHomeLogOutBackToPairing() {
         TestBackend.url
         val intent = Intent(Intent.ACTION_MAIN).setClassName("flix.gratis.tv", TvMainActivity::class.java.name)
-        val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { controller = it }.get()
+        // A TV has no touch screen: its window starts out of touch mode and, once shown, has the remote's keys.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false)
+        val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().windowFocusChanged(true).also { controller = it }.get()
         val route = { activity.navController?.currentBackStackEntry?.destination?.route }
         val token = post("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
             .getJSONObject("data").getString("token")
@@ -38,11 +42,17 @@ class TvSettingsTest {
         Screen.type(activity, code)
         Screen.tap(activity, "Parear")
         until { route() == "tv_home" }
-        assertTrue(Screen.tap(activity, "Configurações"))
+        // The remote: the home's menu has the focus at Ao Vivo; right to Configurações, then OK.
+        until { Screen.focused(activity) == "Ao Vivo" }
+        repeat(4) { Screen.key(activity, KeyEvent.KEYCODE_DPAD_RIGHT) }
+        assertEquals("Configurações", Screen.focused(activity))
+        Screen.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         until { route() == "tv_settings" && "Sair da conta" in Screen.texts(activity) }
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), listOf("Conta", "Perfil", "Reprodução", "Qualidade de vídeo", "Sobre", "1.0.0-tv").all { it in texts })
-        assertTrue(Screen.tap(activity, "Sair da conta"))
+        Screen.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals("Sair da conta", Screen.focused(activity))
+        Screen.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         until { route() == "tv_pairing" }
         assertEquals(null, activity.getSharedPreferences("tv_auth", Context.MODE_PRIVATE).getString("tv_token", null))
     }
