@@ -15,6 +15,15 @@ import flix.gratis.data.models.PixChargeData
 import flix.gratis.data.models.TrailerItem
 import flix.gratis.data.models.TvDevice
 import java.io.File
+import androidx.compose.runtime.IntState as PlaybackState
+import androidx.compose.runtime.MutableIntState as MutablePlaybackState
+import androidx.compose.runtime.State as MutableStateCell
+import androidx.compose.ui.geometry.Offset as PlaybackPosition2
+import androidx.fragment.app.FragmentActivity as FragmentHostActivity
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment as RouteChooserDialog
+import unnamed.RecordingIdle as SaveIdle
+import unnamed.StreamRecorder as StateHolder
+import unnamed.cm2 as NavHostController
 
 /**
  * One zero-argument action that picks its behaviour from switchId. What state and receiver hold

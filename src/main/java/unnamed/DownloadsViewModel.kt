@@ -20,7 +20,9 @@ data class DownloadItem(
     val title: String = "",
     val status: DownloadStatus = DownloadStatus.PENDING,
     val totalBytes: Long = 0L,
-    val downloadedBytes: Long = 0L
+    val downloadedBytes: Long = 0L,
+    /** The downloaded file, which deleting the download removes. */
+    val path: String = ""
 )
 
 /** The app's downloads (ids of DownloadManager), kept in shared preferences. */

@@ -203,8 +203,9 @@ fun SeriesDetailViewModel2.download(episode: Episode) {
         val title = "${uiState.value.series?.name.orEmpty()} T${episode.season}E${episode.episodeNum}"
         val request = DownloadManager.Request(Uri.parse(stream.streamUrl)).setTitle(title)
             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "${episode.id}.mp4")
+        val file = java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "${episode.id}.mp4")
         val id = tracker.downloadManager.enqueue(request)
-        tracker.downloads.value = tracker.downloads.value + DownloadItem(id, title)
+        tracker.downloads.value = tracker.downloads.value + DownloadItem(id, title, path = file.path)
         tracker.saveDownloads()
     }
 }

@@ -14,6 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -31,13 +33,14 @@ private fun downloadStatusText(item: DownloadItem): String = when (item.status) 
 /**
  * Downloads: the app's downloads (DownloadsViewModel's tracker), kept in step with DownloadManager
  * (LambdaDispatcher kind 1: progress, and the ones it has lost are dropped) while the screen shows;
- * deleting one removes it from DownloadManager and from the list.
+ * deleting one (asked first) removes it from DownloadManager, and ActionLambda kind 0 its file and entry.
  */
 @Composable
 fun route12(host: vm2, modifier: Modifier?) {
     val viewModel: DownloadsViewModel = viewModel()
     val tracker = viewModel.downloadTracker
     val downloads by tracker.downloads.collectAsState()
+    val selected = remember { mutableStateOf<DownloadItem?>(null) }
     LaunchedEffect(Unit) {
         while (true) {
             LambdaDispatcher(viewModel, 1).invoke(this)
@@ -53,12 +56,15 @@ fun route12(host: vm2, modifier: Modifier?) {
                     Text(item.title)
                     Text(downloadStatusText(item))
                 }
-                TextButton({
-                    tracker.downloadManager.remove(item.id)
-                    tracker.downloads.value = tracker.downloads.value.filter { it.id != item.id }
-                    tracker.saveDownloads()
-                }) { Text("Excluir") }
+                TextButton({ selected.value = item }) { Text("Excluir") }
             }
+        }
+        val item = selected.value
+        if (item != null) {
+            AccountConfirm("Excluir download", "${item.title} será apagado deste aparelho.", "Sim, excluir", {
+                tracker.downloadManager.remove(item.id)
+                ActionLambda(viewModel, selected, 0).invoke()
+            }) { selected.value = null }
         }
     }
 }

@@ -44,10 +44,7 @@ fun route17(host: vm2, modifier: Modifier?) {
         AccountMessage(state.error, state.message)
         val device = selected.value
         if (device != null) {
-            AccountConfirm("Desconectar TV", "${device.deviceName} precisará de um novo código.", "Sim, desconectar", {
-                selected.value = null
-                viewModel.unpair(device)
-            }) { selected.value = null }
+            AccountConfirm("Desconectar TV", "${device.deviceName} precisará de um novo código.", "Sim, desconectar", ActionLambda(viewModel, selected, 19)) { selected.value = null }
         }
         AccountButton(state.isLoading, { viewModel.generateCode() }) { Text(if (code == null) "Gerar código" else "Gerar novo código") }
         TextButton({ viewModel.loadTvDevices() }) { Text("Atualizar lista", color = ColorPalette.textSecondary) }

@@ -14,12 +14,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
-import kotlinx.coroutines.launch
 
 /**
  * Profile: the user with plan and photo (AuthViewModel), the ways to edit it, change the password,
@@ -33,7 +31,6 @@ fun route6(host: vm2, modifier: Modifier?) {
     val account: AuthViewModel = viewModel()
     val profile by account.uiState.collectAsState()
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
     var confirmDelete by remember { mutableStateOf(false) }
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) account.uploadAvatar(uri)
@@ -69,12 +66,7 @@ fun route6(host: vm2, modifier: Modifier?) {
             FlowRow {
                 for ((label, go) in links) TextButton(go) { Text(label, color = ColorPalette.textPrimary) }
             }
-            AccountButton(false, {
-                scope.launch {
-                    viewModel.logout()
-                    restartApp(context)
-                }
-            }) { Text("Sair da conta") }
+            AccountButton(false, ActionLambda(viewModel, context, 11)) { Text("Sair da conta") }
             TextButton({ confirmDelete = true }) { Text("Excluir conta", color = ColorPalette.primary) }
             if (confirmDelete) {
                 AccountConfirm("Excluir conta", "Sua conta e seus dados serão apagados. Deseja continuar?", "Sim, excluir", {

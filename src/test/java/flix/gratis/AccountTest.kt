@@ -10,7 +10,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,8 +91,12 @@ class AccountTest {
         Screen.tap(next, "Perfil")
         waitFor(next, "Sair da conta")
         Screen.tap(next, "Sair da conta")
-        waitUntil { next.isFinishing }
-        assertNull(call { repository.getAuthToken() })
+        waitUntil { next.isFinishing && call { repository.getAuthToken() } == null }
+        // The app starts again, logged out.
+        val after = Robolectric.buildActivity(MainActivity::class.java, shadowOf(next).nextStartedActivity).setup().get()
+        waitFor(after, "Início")
+        Screen.tap(after, "Perfil")
+        waitFor(after, "Faça login para acessar sua conta.")
         // The backend no longer knows the session's token.
         val refused = runCatching { call { ApiClient.apiService.getProfile("Bearer $token", token!!) } }.exceptionOrNull()
         assertEquals(401, (refused as HttpException).code())

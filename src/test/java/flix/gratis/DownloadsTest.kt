@@ -4,8 +4,10 @@ import android.app.Application
 import android.app.DownloadManager
 import android.net.Uri
 import flix.gratis.data.api.TestBackend
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,10 +53,11 @@ class DownloadsTest {
     fun downloadsAreListedWithTheirProgressAndGoWhenLostOrDeleted() {
         val running = enqueue("Cartas de Teste", DownloadManager.STATUS_RUNNING, 1000)
         val finished = enqueue("Hospital de Exemplo T1E1", DownloadManager.STATUS_SUCCESSFUL, 4000)
+        val file = File(app.filesDir, "hospital.mp4").apply { writeBytes(ByteArray(4000)) }
         val tracker = DownloadTracker.get(app)
         tracker.downloads.value = listOf(
             DownloadItem(running, "Cartas de Teste", DownloadStatus.DOWNLOADING),
-            DownloadItem(finished, "Hospital de Exemplo T1E1", DownloadStatus.COMPLETED, 4000, 4000),
+            DownloadItem(finished, "Hospital de Exemplo T1E1", DownloadStatus.COMPLETED, 4000, 4000, file.path),
         )
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         until(activity) { Screen.texts(activity).any { "Início" in it } }
@@ -66,7 +69,9 @@ class DownloadsTest {
         until(activity) { "Cartas de Teste" !in Screen.texts(activity) }
 
         Screen.tap(activity, "Excluir")
+        Screen.tap(activity, "Sim, excluir")
         until(activity) { "Nenhum download" in Screen.texts(activity) }
+        assertFalse(file.exists())
         assertEquals(0, shadowOf(downloads).requestCount)
         assertEquals(emptyList<DownloadItem>(), DownloadTracker.get(app).downloads.value)
     }
