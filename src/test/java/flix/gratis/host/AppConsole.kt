@@ -141,8 +141,10 @@ class AppConsole {
             Robolectric.setupContentProvider(TvProvider::class.java, TvContract.AUTHORITY)
         }
         if (tv) shadowOf(context.getSystemService(android.app.UiModeManager::class.java)).currentModeType = Configuration.UI_MODE_TYPE_TELEVISION
-        // A TV host has no touch screen: its windows start out of touch mode, and the remote's keys move the focus.
+        // A TV host has no touch screen (its windows start out of touch mode, the remote's keys move the
+        // focus) and a landscape screen, 1080p at xhdpi.
         if (tv) ShadowInstrumentation.getInstrumentation().setInTouchMode(false)
+        if (tv) RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television-xhdpi")
         values("--push").forEach { message ->
             val data = message.split(',').associate { it.substringBefore('=') to it.substringAfter('=', "") }
             Robolectric.buildService(TelaMaxFirebaseMessagingService::class.java).create().get()
