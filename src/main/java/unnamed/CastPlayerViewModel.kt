@@ -281,6 +281,7 @@ class CastPlayerViewModel(
 
     // ─── Save Progress ───────────────────────────────────────────
 
+    /** Positions are ExoPlayer's milliseconds, the unit WatchProgressManager stores and the player resumes from. */
     fun saveProgress(currentPositionSeconds: Long, durationSeconds: Long) {
         // Only "vod" and "series" are saved; any other content type is ignored.
         if (currentContentType == "vod") {

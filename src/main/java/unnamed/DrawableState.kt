@@ -12,16 +12,16 @@ import androidx.compose.runtime.mutableStateOf
  */
 class DrawableState(@JvmField val drawable: Drawable) {
     @JvmField
-    val invalidateTick: MutableState2 = StateCell(mutableStateOf(0))
+    val invalidateTick: MutableState2 = DrawableCell(mutableStateOf(0))
 
     @JvmField
-    val intrinsicSize: MutableState2 = StateCell(mutableStateOf(Dimension(0L)))
+    val intrinsicSize: MutableState2 = DrawableCell(mutableStateOf(Dimension(0L)))
 }
 
 /** A Compose MutableState holding any value. */
 interface MutableState2 : MutableState<Any?>
 
-private class StateCell(state: MutableState<Any?>) : MutableState2, MutableState<Any?> by state
+private class DrawableCell(state: MutableState<Any?>) : MutableState2, MutableState<Any?> by state
 
 /** A Compose geometry Size, boxed: its two floats packed in one long. */
 class Dimension(@JvmField val packedValue: Long)

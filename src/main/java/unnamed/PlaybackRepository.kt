@@ -84,6 +84,12 @@ class PlaybackRepository(private val api: ApiService, private val authRepository
         return call { api.stopStream(session) }
     }
 
+    /** Ends the stream session with [token] (the player's back handler). */
+    suspend fun stopSession(token: String): Result<Any> {
+        sessions.values.remove(token)
+        return call { api.stopStream(token) }
+    }
+
     /** Counts a view of a movie or series (the top 10). */
     suspend fun registerView(contentType: String, contentId: Int): Result<Any> =
         call { api.registerTop10View(flix.gratis.data.models.RegisterViewRequest(contentType, contentId)) }

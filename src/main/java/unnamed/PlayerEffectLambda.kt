@@ -94,7 +94,7 @@ class PlayerEffectLambda private constructor(
                             recorder.stopRequested = true
                             CoroutineLauncher.launch(
                                 recorder.scope, null, null,
-                                AppCoroutineBody(recorder, null, 21), 3,
+                                AppCoroutineBody(null, recorder, 21), 3,
                             )
                         }
                     } else {

@@ -2,7 +2,10 @@
 
 package unnamed
 
+import android.app.Activity
 import android.content.Context
+import android.content.pm.ActivityInfo
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -17,6 +20,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -88,6 +92,35 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
     var adSecondsLeft by remember { mutableStateOf(0) }
     var showChannels by remember { mutableStateOf(false) }
     var clock by remember { mutableStateOf("--:-- / --:--") }
+    // The player's and the Cast session's states as cells, for the handlers (PlayerEffectLambda) and the orientation effect.
+    val castState by viewModel.castStateFlow.collectAsState()
+    val playerCell = remember { mutableStateOf<Any?>(state) }
+    val castCell = remember { mutableStateOf<Any?>(castState) }
+    SideEffect {
+        playerCell.value = state
+        castCell.value = castState
+    }
+    val activity = context as? Activity
+    LaunchedEffect(castState.isConnected, state.isVipUser, block = ScreenLaunchedEffect(activity, castCell, playerCell, null, 0) as Any as suspend CoroutineScope.() -> Unit)
+    val navigatingBack = remember { mutableStateOf<Any?>(false) }
+    BackHandler(onBack = remember(viewModel, host) { PlayerEffectLambda(viewModel, host, castCell, navigatingBack, player) })
+    // The paid-only controls: the screen lock and the live recording; others get the upgrade prompt.
+    val locked = remember { mutableStateOf<Any?>(false) }
+    val lockedNotice = remember { mutableStateOf<Any?>(false) }
+    val upgradeTitle = remember { mutableStateOf<Any?>("") }
+    val showUpgrade = remember { mutableStateOf<Any?>(false) }
+    val lock = remember { PlayerEffectLambda(playerCell, locked, lockedNotice, upgradeTitle, showUpgrade) }
+    val recorder = remember { StreamRecorder(context.applicationContext) }
+    val recording by recorder.state.collectAsState()
+    val recordName = state.currentChannelName ?: title
+    val record = remember(recordName) { PlayerEffectLambda(recorder, recordName, playerCell, upgradeTitle, showUpgrade, 2) }
+    val outcome = remember { mutableStateOf<Any?>(null) }
+    val savedPath = remember { mutableStateOf<String?>(null) }
+    val showSaved = remember { mutableStateOf(false) }
+    LaunchedEffect(recording) {
+        outcome.value = recording
+        ShortsEffectLambda(1, context, recorder, outcome, savedPath, showSaved).run()
+    }
     LaunchedEffect(type, id) {
         viewModel.setContent(id, contentType, title, poster)
         if (contentType == "series" && seriesId != null) {
@@ -137,6 +170,8 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
             CoroutineScope(Dispatchers.IO).launch { viewModel.playbackRepository.stopStream(streamType, channelId) }
             exo.removeListener(listener)
             exo.release()
+            activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            activity?.window?.let { s53.j(it, true); xz2(it, kc7(it.decorView)).x() }
         }
     }
     Box((modifier ?: Modifier.fillMaxSize()).background(Color.Black), contentAlignment = Alignment.Center) {
@@ -153,7 +188,10 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
             Text(status, color = if (message != null && adSecondsLeft == 0) Color.Red else Color.White, modifier = Modifier.padding(8.dp))
             // The same nodes in every state (empty texts show nothing), only their contents change.
             Text(clock, color = Color.Gray)
-            Row {
+            if (locked.value == true) {
+                if (lockedNotice.value == true) Text("Tela bloqueada", color = Color.White)
+                TextButton({ locked.value = false; lockedNotice.value = false }) { Text("Desbloquear", color = Color.White) }
+            } else Row {
                 TextButton({ StateUpdateAction(25, player).invoke() }, enabled = started) { Text("-10s", color = Color.White) }
                 TextButton({ (player.value as Player).run { playWhenReady = !playWhenReady } }, enabled = started) {
                     Text(if (playing.value == true) "Pausar" else "Reproduzir", color = Color.White)
@@ -162,8 +200,24 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
                 // The channel list is for VIP users (loadEpisodesIfNeeded's check).
                 TextButton({
                     showChannels = !showChannels
-                    if (showChannels && state.channels.isEmpty()) scope.launch { viewModel.loadChannels() }
+                    loadEpisodesIfNeeded(viewModel, viewModel.uiState, showChannels, state.channels.indexOfFirst { it.id == state.currentChannelId }.coerceAtLeast(0))
                 }, enabled = contentType == "live" && state.isVipUser) { Text(if (contentType == "live") "Canais" else "", color = Color.White) }
+                TextButton(lock, enabled = started) { Text("Bloquear", color = Color.White) }
+                if (contentType == "live") TextButton(record, enabled = started) {
+                    Text(when (recording) {
+                        is RecordingInProgress -> "Parar gravação"
+                        RecordingStatus.STARTING -> "Iniciando gravação..."
+                        RecordingStatus.STOPPING -> "Salvando gravação..."
+                        else -> "Gravar"
+                    }, color = Color.White)
+                }
+            }
+            if (showUpgrade.value == true) {
+                GatePanel("${upgradeTitle.value} é um recurso VIP", "Ver planos", { showUpgrade.value = false }) { showUpgrade.value = false; host.navigate("plans") }
+            }
+            if (showSaved.value) {
+                Text("Gravação salva em ${savedPath.value}", color = Color.White)
+                TextButton({ showSaved.value = false }) { Text("OK", color = Color.White) }
             }
         }
         if (showChannels) {

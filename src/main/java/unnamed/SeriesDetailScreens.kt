@@ -119,7 +119,7 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
 }
 
 @Composable
-private fun GatePanel(message: String, action: String, onDismiss: () -> Unit, onAction: () -> Unit) {
+internal fun GatePanel(message: String, action: String, onDismiss: () -> Unit, onAction: () -> Unit) {
     Column {
         Text(message, color = Color.White)
         Row {

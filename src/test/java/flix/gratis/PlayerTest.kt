@@ -1,7 +1,10 @@
 package flix.gratis
 
 import android.app.Application
+import android.content.ContentUris
+import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
+import com.android.providers.media.MediaProvider
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
 import flix.gratis.data.watchprogress.WatchProgressManager
@@ -13,6 +16,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -111,13 +115,49 @@ class PlayerTest {
         val (activity, userId) = start("player_live")
         TestBackend.admin("set_paid", "user_id=$userId", post = true)
         play(activity, "live", 101, "Canal Teste Notícias")
-        until(activity) { "Canais" in Screen.texts(activity) }
+        // Canais is enabled once the stream has told the player the user is VIP.
+        until(activity) { clockSeconds(activity) != null }
         Screen.tap(activity, "Canais")
         until(activity) { "Canal Teste 24h" in Screen.texts(activity) }
         Screen.tap(activity, "Canal Teste 24h")
         val player = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[CastPlayerViewModel::class.java]
         until(activity) { player.uiState.value.streamUrl.orEmpty().contains("live-102") && "00:04 / 00:04" in Screen.texts(activity) }
         assertEquals("Canal Teste 24h", Screen.texts(activity).first { it.startsWith("Canal") })
+    }
+
+    @Test
+    fun aVipUsersRecordingOfTheLiveStreamIsSavedInDownloads() {
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        val (activity, userId) = start("player_record")
+        TestBackend.admin("set_paid", "user_id=$userId", post = true)
+        play(activity, "live", 101, "Canal Teste Notícias")
+        until(activity) { clockSeconds(activity) != null }
+        Screen.tap(activity, "Gravar")
+        until(activity) { "Parar gravação" in Screen.texts(activity) }
+        Screen.tap(activity, "Parar gravação")
+        until(activity) { Screen.texts(activity).any { it.startsWith("Gravação salva em Downloads/Vidora_Canal Teste Notcias_") } }
+        val player = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[CastPlayerViewModel::class.java]
+        val stream = OkHttpClient().newCall(Request.Builder().url(player.uiState.value.streamUrl!!).build()).execute().use { it.body!!.bytes() }
+        val id = app.contentResolver.query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, arrayOf("_id"), "is_pending = 0", null, null)!!
+            .use { assertEquals(1, it.count); it.moveToFirst(); it.getLong(0) }
+        val saved = app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, id))!!.use { it.readBytes() }
+        assertArrayEquals(stream, saved)
+        // The screen lock of a paying user: the controls give way to the unlock.
+        Screen.tap(activity, "Bloquear")
+        until(activity) { "Desbloquear" in Screen.texts(activity) && "Gravar" !in Screen.texts(activity) }
+    }
+
+    @Test
+    fun aFreeUserIsOfferedTheUpgradeForRecordingAndTheScreenLock() {
+        val (activity, _) = start("player_free_record")
+        play(activity, "live", 101, "Canal Teste Notícias")
+        until(activity) { clockSeconds(activity) != null }
+        Screen.tap(activity, "Gravar")
+        until(activity) { "Gravação de TV é um recurso VIP" in Screen.texts(activity) }
+        Screen.tap(activity, "Cancelar")
+        Screen.tap(activity, "Bloquear")
+        until(activity) { "Bloqueio de Tela é um recurso VIP" in Screen.texts(activity) }
+        assertTrue(Screen.texts(activity).toString(), "Gravar" in Screen.texts(activity) && "Desbloquear" !in Screen.texts(activity))
     }
 
     @Test

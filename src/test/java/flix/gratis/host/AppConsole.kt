@@ -12,6 +12,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import org.robolectric.RuntimeEnvironment
+import android.provider.MediaStore
+import com.android.providers.media.MediaProvider
 import com.android.providers.tv.TvProvider
 import com.google.firebase.messaging.RemoteMessage
 import flix.gratis.MainActivity
@@ -141,6 +143,10 @@ class AppConsole {
         // The TV host's TV provider (home-screen channels, Watch Next): a stand-in where none exists.
         if (context.contentResolver.acquireContentProviderClient(TvContract.AUTHORITY)?.also { it.close() } == null) {
             Robolectric.setupContentProvider(TvProvider::class.java, TvContract.AUTHORITY)
+        }
+        // The device's media provider (Downloads, where the player's recordings are saved): likewise.
+        if (context.contentResolver.acquireContentProviderClient(MediaStore.AUTHORITY)?.also { it.close() } == null) {
+            Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
         }
         if (tv) shadowOf(context.getSystemService(android.app.UiModeManager::class.java)).currentModeType = Configuration.UI_MODE_TYPE_TELEVISION
         values("--push").forEach { message ->
