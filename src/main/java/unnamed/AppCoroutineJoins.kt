@@ -17,7 +17,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.withTimeoutOrNull
 
 /* The classes and calls AppCoroutineBody's bodies reach, under the names it uses. */
@@ -81,6 +83,17 @@ object kj4 {
 object u86 {
     @JvmStatic
     suspend fun D(block: suspend (Any?) -> Any?, context: CoroutineContext): Any? = withContext(context) { block(this) }
+
+    /** launch$default: the block launched in [scope] (a null context or start is the default). */
+    @JvmStatic
+    fun t(scope: CoroutineScope, context: CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: suspend (CoroutineScope) -> Unit, mask: Int) =
+        scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, block)
+}
+
+/** A view model's viewModelScope. */
+object e4 {
+    @JvmStatic
+    fun A(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 }
 
 object hj0 {

@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.ApiService
+import flix.gratis.data.models.ApiResponse
 import flix.gratis.data.models.MovieInfo
+import flix.gratis.data.models.StreamUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,6 +20,24 @@ class ContentRepository(context: Context) {
 
     suspend fun getMovieInfo(movieId: Int): Result<MovieInfo> =
         withContext(Dispatchers.IO) { FetchMovieInfoCoroutine(this@ContentRepository, movieId)(this) }
+
+    /** The stream calls: with the TV's token, or without it (with an ad's stream token, if any). */
+    suspend fun getLiveStream(id: Int, adStreamToken: String?) = stream { apiService.getLiveStreamUrl(id, adStreamToken = adStreamToken) }
+
+    suspend fun getLiveStreamWithToken(id: Int, token: String) = stream { apiService.getLiveStreamUrl(id, authToken = token) }
+
+    suspend fun getMovieStream(id: Int, adStreamToken: String?) = stream { apiService.getVodStreamUrl(id, adStreamToken = adStreamToken) }
+
+    suspend fun getMovieStreamWithToken(id: Int, token: String) = stream { apiService.getVodStreamUrl(id, authToken = token) }
+
+    suspend fun getSeriesStream(id: Int, adStreamToken: String?) = stream { apiService.getSeriesStreamUrl(id, adStreamToken = adStreamToken) }
+
+    suspend fun getSeriesStreamWithToken(id: Int, token: String) = stream { apiService.getSeriesStreamUrl(id, authToken = token) }
+
+    private suspend fun stream(call: suspend () -> ApiResponse<StreamUrl>): Result<StreamUrl> = runCatching {
+        val response = call()
+        if (response.success && response.data != null) response.data else error(response.error ?: "Erro ao carregar stream")
+    }
 
     /** A channel's programmes (epg.php); empty when the call fails. */
     @Suppress("UNCHECKED_CAST")

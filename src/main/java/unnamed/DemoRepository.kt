@@ -8,6 +8,7 @@ import flix.gratis.data.models.Movie
 import flix.gratis.data.models.MovieInfo
 import flix.gratis.data.models.SeriesInfo
 import flix.gratis.data.models.Series
+import flix.gratis.data.models.StreamUrl
 
 /**
  * The TV's demo mode: a demo account's pairing stores is_demo and the demo IPTV credentials in
@@ -49,13 +50,17 @@ class DemoRepository(context: Context, private val apiService: ApiService) {
         apiService.getDemoSeriesInfo(server, username, password, id).dataOrThrow("Erro ao carregar série")
     }
 
-    /** A demo stream's address: type live, movie (vod) or episode (series). */
-    suspend fun getDemoStreamUrl(type: String, id: Int): Result<String> = runCatching {
-        when (type) {
-            "live" -> apiService.getDemoLiveStreamUrl(server, username, password, id)
-            "movie" -> apiService.getDemoVodStreamUrl(server, username, password, id)
-            else -> apiService.getDemoSeriesStreamUrl(server, username, password, id)
-        }.dataOrThrow("Erro ao carregar o vídeo").url
+    /** A demo stream: live, movie (vod) or episode (series). */
+    suspend fun getDemoLiveStream(id: Int): Result<StreamUrl> = runCatching {
+        apiService.getDemoLiveStreamUrl(server, username, password, id).dataOrThrow("Erro ao carregar o vídeo")
+    }
+
+    suspend fun getDemoMovieStream(id: Int): Result<StreamUrl> = runCatching {
+        apiService.getDemoVodStreamUrl(server, username, password, id).dataOrThrow("Erro ao carregar o vídeo")
+    }
+
+    suspend fun getDemoSeriesStream(id: Int): Result<StreamUrl> = runCatching {
+        apiService.getDemoSeriesStreamUrl(server, username, password, id).dataOrThrow("Erro ao carregar o vídeo")
     }
 }
 

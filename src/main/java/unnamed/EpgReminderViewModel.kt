@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import flix.gratis.data.api.TvProgram
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -22,13 +23,13 @@ class ReminderRepository(context: Context) {
 
     private fun save(items: List<ProgramReminder>) = prefs.edit().putString("items", gson.toJson(items)).commit()
 
-    fun setReminder(channelId: Int, channelName: String?, programId: String, title: String, startTimestamp: Long): Result<String> = runCatching {
+    fun setReminder(channelId: Int, channelName: String?, programId: String?, title: String, startTimestamp: Long): Result<String> = runCatching {
         val others = getReminders().filterNot { it.channelIdInt == channelId && it.programIdStr == programId }
-        save(others + ProgramReminder(channelId, channelName, programId, title, startTimestamp))
+        save(others + ProgramReminder(channelId, channelName, programId.orEmpty(), title, startTimestamp))
         "Lembrete criado para $title"
     }
 
-    fun removeReminder(channelId: Int, programId: String): Result<String> = runCatching {
+    fun removeReminder(channelId: Int, programId: String?): Result<String> = runCatching {
         save(getReminders().filterNot { it.channelIdInt == channelId && it.programIdStr == programId })
         "Lembrete removido"
     }
@@ -39,7 +40,24 @@ data class ReminderUiState(
     val reminders: List<ProgramReminder> = emptyList(),
     val error: String? = null,
     val successMessage: String? = null
-)
+) {
+    companion object {
+        /**
+         * copy$default as the reminder body (MultiActionSuspendLambda kind 1) calls it: ten fields,
+         * of which this state holds 7 reminders, 8 error and 9 successMessage; the guide's others
+         * (0-6) are always kept there. A field whose bit in [mask] is set keeps the state's value.
+         */
+        @JvmStatic
+        fun copyWith(
+            state: ReminderUiState, f0: Boolean, f1: Any?, f2: Any?, f3: Any?, f4: Any?, f5: Long, f6: Boolean,
+            reminders: List<ProgramReminder>?, error: String?, successMessage: String?, mask: Int
+        ) = state.copy(
+            reminders = if (mask and 128 != 0) state.reminders else reminders.orEmpty(),
+            error = if (mask and 256 != 0) state.error else error,
+            successMessage = if (mask and 512 != 0) state.successMessage else successMessage
+        )
+    }
+}
 
 /** Creates and removes programme reminders for the TV guide. */
 class EpgReminderViewModel(application: Application) : AndroidViewModel(application) {
@@ -53,22 +71,13 @@ class EpgReminderViewModel(application: Application) : AndroidViewModel(applicat
 
     fun hasReminder(channelId: Int, programId: String) = _uiState.value.reminders.any { it.channelIdInt == channelId && it.programIdStr == programId }
 
-    fun setReminder(channelId: Int, channelName: String?, programId: String, title: String, startTimestamp: Long) {
-        viewModelScope.launch {
-            reminderRepository.setReminder(channelId, channelName, programId, title, startTimestamp)
-                .onSuccess { msg -> refreshReminders(); _uiState.update { it.copy(successMessage = msg, error = null) } }
-                .onFailure { e -> _uiState.update { it.copy(error = e.message) } }
-        }
+    /** Sets [program]'s reminder on [channelId], or removes it (MultiActionSuspendLambda kind 1). */
+    fun setReminder(channelId: Int, channelName: String?, program: TvProgram) {
+        viewModelScope.launch { MultiActionSuspendLambda(false, this@EpgReminderViewModel, channelId, program.id, channelName.orEmpty(), program)(this) }
     }
 
-    fun removeReminder(channelId: Int, programId: String) {
-        viewModelScope.launch {
-            reminderRepository.removeReminder(channelId, programId)
-                .onSuccess { msg ->
-                    _uiState.update { s -> s.copy(successMessage = msg, reminders = s.reminders.filterNot { it.channelIdInt == channelId && it.programIdStr == programId }) }
-                }
-                .onFailure { e -> _uiState.update { it.copy(error = e.message) } }
-        }
+    fun removeReminder(channelId: Int, program: TvProgram) {
+        viewModelScope.launch { MultiActionSuspendLambda(true, this@EpgReminderViewModel, channelId, program.id, "", program)(this) }
     }
 }
 

@@ -21,6 +21,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import flix.gratis.data.models.EpgItem
+import flix.gratis.data.api.TvProgram
+import androidx.compose.foundation.layout.Box
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -29,32 +31,33 @@ import java.util.Locale
 internal fun clock(seconds: Long?): String =
     if (seconds == null) "--:--" else SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(seconds * 1000))
 
-/** A programme of a channel's EPG list: its start time and title, marked when it is the selected one. */
+/**
+ * A programme of a channel's EPG list as a TvProgramCard: title, times, the on-air badge and
+ * progress, and for one to come the reminder bell (set, or remove the one set); marked when it is
+ * the selected one.
+ */
 class EpgItemLambda(private val items: List<*>, private val selected: EpgItem?, private val kind: Int) : ListContent {
     @Composable
     override fun Content(index: Int) {
         val item = items[index] as EpgItem
+        val channel = viewModel<LiveTvViewModel>().selected.collectAsState().value ?: return
+        val reminders: EpgReminderViewModel = viewModel()
+        val state by reminders.uiState.collectAsState()
+        val start = item.startTimestamp ?: 0L
+        val stop = item.stopTimestamp ?: 0L
+        val program = TvProgram(item.title.orEmpty(), start, stop, item.id ?: "${channel.id}-$start")
+        val set = state.reminders.any { it.channelIdInt == channel.id && it.programIdStr == program.id }
+        val now = System.currentTimeMillis() / 1000
+        val progress = if (program.is_live() && stop > start) (now - start) * 100f / (stop - start) else 0f
+        val toggle = { channelId: Int, channelName: String, p: TvProgram ->
+            if (set) reminders.removeReminder(channelId, p) else reminders.setReminder(channelId, channelName, p)
+        }
         val mark = if (item == selected) Color(0xFF3A1F1F) else Color.Transparent
-        Row(Modifier.fillMaxWidth().background(mark).padding(horizontal = 16.dp, vertical = 8.dp)) {
-            Text(clock(item.startTimestamp) + "  ", color = ColorPalette.textSecondary)
-            Text(item.title.orEmpty(), color = ColorPalette.textPrimary, modifier = Modifier.weight(1f))
-            val channel = (viewModel<LiveTvViewModel>().selected.collectAsState().value)
-            if (channel != null && (item.startTimestamp ?: 0) > System.currentTimeMillis() / 1000) ReminderButton(channel, item)
+        Box(Modifier.fillMaxWidth().background(mark).padding(horizontal = 4.dp)) {
+            TvProgramCard(program, progress, program.programTitle, clock(item.startTimestamp), clock(item.stopTimestamp), program.id,
+                ProgramClickAction(toggle, channel.id, channel.name, program)::invoke, set, true)
         }
     }
-}
-
-/** A future programme's reminder button: set it, or remove the one set. */
-@Composable
-internal fun ReminderButton(channel: Channel, item: EpgItem) {
-    val reminders: EpgReminderViewModel = viewModel()
-    val state by reminders.uiState.collectAsState()
-    val programId = item.id ?: "${channel.id}-${item.startTimestamp}"
-    val set = state.reminders.any { it.channelIdInt == channel.id && it.programIdStr == programId }
-    TextButton({
-        if (set) reminders.removeReminder(channel.id, programId)
-        else reminders.setReminder(channel.id, channel.name, programId, item.title.orEmpty(), item.startTimestamp ?: 0L)
-    }) { Text(if (set) "Remover lembrete" else "Lembrar") }
 }
 
 /** Live TV: the channels by category; a channel opens in the player. */

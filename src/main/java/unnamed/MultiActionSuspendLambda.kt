@@ -90,7 +90,7 @@ class MultiActionSuspendLambda private constructor(
                 null,
                 ShortsUiState.copyWith(
                     uiState.value as ShortsUiState, null, false, false, null, 0, false, null, null, 0,
-                    true, null, false, 14335
+                    true, null, false, 15871
                 )
             )
             return

@@ -2,7 +2,6 @@
 
 package unnamed
 
-import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -28,30 +27,14 @@ import androidx.compose.ui.unit.dp
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import flix.gratis.data.api.ApiClient
-import flix.gratis.data.models.ApiResponse
 import flix.gratis.data.models.Movie
 import flix.gratis.data.models.Series
-import flix.gratis.data.models.StreamUrl
 import flix.gratis.data.watchprogress.WatchProgressManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import kotlinx.coroutines.launch
-
-/** The stream address for the TV player: the demo account's, or the catalogue's with the TV's token. */
-internal suspend fun tvStreamUrl(context: Context, type: String, id: Int): String {
-    val api = ApiClient.apiService
-    val demo = DemoRepository(context, api)
-    if (demo.isDemoMode()) return demo.getDemoStreamUrl(type, id).getOrThrow()
-    val token = context.getSharedPreferences("tv_auth", Context.MODE_PRIVATE).getString("tv_token", null)
-    val response: ApiResponse<StreamUrl> = when (type) {
-        "live" -> api.getLiveStreamUrl(id, authToken = token)
-        "movie" -> api.getVodStreamUrl(id, authToken = token)
-        else -> api.getSeriesStreamUrl(id, authToken = token)
-    }
-    return if (response.success && response.data != null) response.data.url else error(response.error ?: "Não foi possível reproduzir.")
-}
 
 /** A playback time as mm:ss. */
 private fun timeText(ms: Long): String = "%02d:%02d".format(ms / 60_000, ms / 1000 % 60)
@@ -84,16 +67,25 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
         } else if (type != "live" && seriesId != null) {
             viewModel.beginPlayback(id, title, seriesId, seriesName ?: title, seasonNumber ?: 1, 1, posterUrl)
         }
-        runCatching { tvStreamUrl(context, type, id) }
-            .onSuccess { url ->
-                val exo = player.value as Player
-                exo.addListener(listener)
-                exo.setMediaItem(MediaItem.fromUri(url))
-                exo.prepare()
-                if (position > 0L) exo.seekTo(position)
-                exo.playWhenReady = true
-            }
-            .onFailure { error.value = it.message ?: "Não foi possível reproduzir."; loading.value = false }
+        // The stream (MultiActionSuspendLambda kind 2): the demo account's, or the catalogue's with the TV's token; an episode's is a series stream.
+        viewModel.loadStream(if (type == "live" || type == "movie") type else "series", id, title)
+    }
+    val streamUrl by viewModel.streamUrl.collectAsState()
+    val streamError by viewModel.errorMessage.collectAsState()
+    LaunchedEffect(streamUrl) {
+        val url = streamUrl ?: return@LaunchedEffect
+        val exo = player.value as Player
+        exo.addListener(listener)
+        exo.setMediaItem(MediaItem.fromUri(url))
+        exo.prepare()
+        if (position > 0L) exo.seekTo(position)
+        exo.playWhenReady = true
+    }
+    LaunchedEffect(streamError) {
+        if (streamError != null) {
+            error.value = streamError
+            loading.value = false
+        }
     }
     // A series' episodes (ContentLoaderCoroutine kind 7): the episodes panel and the next episode.
     if (type != "live" && type != "movie" && seriesId != null) LaunchedEffect(seriesId) {

@@ -9,8 +9,14 @@ import flix.gratis.data.models.Episode
 import flix.gratis.data.models.SeriesInfo
 import flix.gratis.data.watchprogress.WatchProgressManager
 
+import flix.gratis.data.api.ApiClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+
+/** The TV player's model under the name the stream body (MultiActionSuspendLambda kind 2) gives it. */
+typealias TvPlayerViewModel = PlayerProgressViewModel
 
 class PlayerProgressViewModel(
     val repository: ConfigRepository,
@@ -52,7 +58,25 @@ class PlayerProgressViewModel(
     // Content info for saving progress
     private var contentId: Int = 0
     private var contentType: String = ""
-    private var posterUrl: String? = ""
+    var posterUrl: String? = ""
+
+    // -- Stream (MultiActionSuspendLambda kind 2) --
+    val errorMessage = MutableStateFlow<String?>(null)
+    val isLoading = MutableStateFlow(false)
+    val streamUrl = MutableStateFlow<String?>(null)
+
+    /** The TV's pairing ("tv_auth"), whose tv_token the stream calls send. */
+    val prefs = lazy { context.getSharedPreferences("tv_auth", Context.MODE_PRIVATE) }
+    val contentRepository by lazy { ContentRepository(context) }
+    val demoRepository by lazy { DemoRepository(context, ApiClient.apiService) }
+
+    /** Loads the address of [type] (live, movie or series) [id] into streamUrl, or its error into errorMessage. */
+    fun loadStream(type: String, id: Int, title: String) {
+        streamUrl.value = null
+        errorMessage.value = null
+        isLoading.value = true
+        viewModelScope.launch { MultiActionSuspendLambda(this@PlayerProgressViewModel, type, id, title)(this) }
+    }
 
     /**
      * Plays the given episode and clears any pending episode.
@@ -204,4 +228,18 @@ class PlayerProgressViewModel(
             }
         }
     }
+}
+
+
+/** A movie whose stream was found: registered with the player's model, whose progress saving stores its id, title and poster. */
+class MovieStartedSuspendLambda(
+    private val movieId: Int,
+    private val type: String,
+    private val title: String?,
+    private val viewModel: TvPlayerViewModel,
+    private val posterUrl: String?,
+    completion: kotlin.coroutines.Continuation<*>?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.beginMoviePlayback(movieId, title.orEmpty(), posterUrl)
 }

@@ -118,6 +118,3 @@ class PlayerStreamStartCoroutine(
         }
     }
 }
-
-/** MutableStateFlow.compareAndSet, as the compiled code calls it. */
-private fun <T> MutableStateFlow<T>.i(expect: T, update: T): Boolean = compareAndSet(expect, update)

@@ -26,7 +26,36 @@ data class ShortsUiState(
     val filter: ShortsFilter = ShortsFilter(),
     val currentPage: Int = 1,
     val selectedType: TrailerType? = null
-)
+) {
+    companion object {
+        /**
+         * copy$default as the compiled code calls it: each field whose bit in [mask] is set keeps
+         * the state's value (the values passed there are placeholders).
+         */
+        @JvmStatic
+        fun copyWith(
+            state: ShortsUiState, trailers: List<TrailerItem>?, isLoading: Boolean, isLoadingMore: Boolean, error: String?,
+            page: Int, hasMore: Boolean, type: TrailerType?, admobConfig: AdmobConfig?, currentIndex: Int,
+            showDialog: Boolean, adsEnabled: Boolean?, isPaidUser: Boolean, mask: Int
+        ): ShortsUiState {
+            fun keep(bit: Int) = mask and (1 shl bit) != 0
+            return state.copy(
+                trailers = if (keep(0)) state.trailers else trailers.orEmpty(),
+                isLoading = if (keep(1)) state.isLoading else isLoading,
+                isLoadingMore = if (keep(2)) state.isLoadingMore else isLoadingMore,
+                error = if (keep(3)) state.error else error,
+                page = if (keep(4)) state.page else page,
+                hasMore = if (keep(5)) state.hasMore else hasMore,
+                type = if (keep(6)) state.type else type,
+                admobConfig = if (keep(7)) state.admobConfig else admobConfig,
+                currentIndex = if (keep(8)) state.currentIndex else currentIndex,
+                showDialog = if (keep(9)) state.showDialog else showDialog,
+                adsEnabled = if (keep(10)) state.adsEnabled else adsEnabled,
+                isPaidUser = if (keep(11)) state.isPaidUser else isPaidUser
+            )
+        }
+    }
+}
 
 /** The trailer feed's filter: type, genre and order (trailers.php list). */
 data class ShortsFilter(val type: TrailerType? = null, val genre: String? = null, val sortBy: TrailerSortBy? = null)

@@ -62,28 +62,7 @@ class ShortsViewModel(application: Application) : AndroidViewModel(application) 
 
     /** Like or unlike at once on screen, then as the server answers (back as it was if the call fails); without a login, the dialog. */
     fun toggleLike(item: TrailerItem) {
-        viewModelScope.launch {
-            if (authRepository.getToken() == null) {
-                uiState.update { it.copy(showDialog = true) }
-                return@launch
-            }
-            val (liked, count) = likeStates[item.id] ?: Pair(item.isLiked, item.totalLikes)
-            val newLiked = !liked
-            val newCount = if (newLiked) count + 1 else maxOf(0, count - 1)
-            likeStates[item.id] = Pair(newLiked, newCount)
-            updateLikeState(this@ShortsViewModel, item.id, newLiked, newCount)
-            shortsRepository.toggleLike(item.id)
-                .onSuccess { response ->
-                    if (response.likeCount >= 0) {
-                        likeStates[item.id] = Pair(response.isLiked, response.likeCount)
-                        updateLikeState(this@ShortsViewModel, item.id, response.isLiked, response.likeCount)
-                    }
-                }
-                .onFailure {
-                    likeStates[item.id] = Pair(liked, count)
-                    updateLikeState(this@ShortsViewModel, item.id, liked, count)
-                }
-        }
+        viewModelScope.launch { MultiActionSuspendLambda(this@ShortsViewModel, item)(this) }
     }
 
     fun shareTrailer(context: Context, item: TrailerItem) {
@@ -178,3 +157,7 @@ class RegisterViewAction(
         }
     }
 }
+
+/** The like's body (MultiActionSuspendLambda kind 0) under the name the like button's action (ActionLambda kind 14) launches. */
+@Suppress("UNUSED_PARAMETER")
+fun ShortsLikeRoutine(page: ShortsViewModel, item: TrailerItem, completion: kotlin.coroutines.Continuation<*>?) = MultiActionSuspendLambda(page, item)

@@ -19,3 +19,10 @@ fun <T> MutableStateFlow<T>.updateState(expectedState: Any?, newState: T): Boole
     }
     return compareAndSet(expectedState as T, newState)
 }
+
+/** The same writes under their obfuscated names: `i` compareAndSet, `j` the value setter, `k` updateState. */
+fun <T> MutableStateFlow<T>.i(expect: T, update: T): Boolean = compareAndSet(expect, update)
+
+fun <T> MutableStateFlow<T>.j(newValue: T) = setValue(newValue)
+
+fun <T> MutableStateFlow<T>.k(expectedState: Any?, newState: T) = updateState(expectedState, newState)

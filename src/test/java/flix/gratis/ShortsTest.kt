@@ -2,6 +2,7 @@ package flix.gratis
 
 import android.app.Activity
 import android.app.Application
+import androidx.lifecycle.ViewModelProvider
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
 import flix.gratis.data.models.TrailerType
@@ -85,6 +86,18 @@ class ShortsTest {
         } finally {
             call { account.logout() }
         }
+    }
+
+    @Test
+    fun aLikeWithoutALoginAsksToContinueAndSendsNothing() {
+        TestBackend.url
+        call { AuthRepository(ApiClient.apiService, app).clearAuthData() }
+        val before = backendCount("tr-1", likes = true)
+        val activity = openShorts() as MainActivity
+        Screen.tap(activity, "$before", visibleOnly = true)
+        val shorts = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[ShortsViewModel::class.java]
+        until { shorts.uiState.value.showDialog }
+        assertEquals(before, backendCount("tr-1", likes = true))
     }
 
     @Test

@@ -30,6 +30,8 @@ class TvGuideTest {
         Screen.tap(activity, "Guia de TV")
         // The first channel's programmes, in turn.
         waitFor(activity, "Canal Teste 24h", "Jornal da Manhã (exemplo)", "Giro de Notícias (exemplo)", "Entrevista de Teste")
+        // The one on air has its badge and progress.
+        waitFor(activity, "AO VIVO", "% concluído")
         Screen.tap(activity, "Lembrar")
         waitFor(activity, "Remover lembrete")
         Screen.tap(activity, "Remover lembrete")

@@ -3,22 +3,59 @@ package flix.gratis.tv
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.media3.common.PlaybackException
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
+import flix.gratis.Screen
+import flix.gratis.data.api.TestBackend
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.PlaybackPosition
+import unnamed.PlayerProgressViewModel
 import unnamed.TvPlayerListener
 
 @RunWith(RobolectricTestRunner::class)
 class TvPlayerTest {
+    private var controller: ActivityController<TvMainActivity>? = null
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        Screen.settle()
+    }
+
+    @Test
+    fun aPairedTvPlaysALiveChannelWithItsToken() {
+        TestBackend.url
+        post("auth.php?action=register", """{"username":"tv_player","email":"tv_player@exemplo.com","password":"segredo123"}""")
+        val login = post("auth.php?action=login", """{"username":"tv_player","password":"segredo123","device_id":"phone-9"}""").getJSONObject("data")
+        // A paid account: only its token (the TV's) gets the channel without an ad.
+        TestBackend.admin("set_paid", "user_id=${login.getJSONObject("user").getInt("id")}", post = true)
+        val code = post("tv.php?action=generate-code", "{}", login.getString("token")).getJSONObject("data").getString("code")
+        val activity = Robolectric.buildActivity(TvMainActivity::class.java).setup().also { controller = it }.get()
+        fun route() = activity.navController?.currentBackStackEntry?.destination?.route.orEmpty()
+        until { route() == "tv_pairing" }
+        Screen.type(activity, code)
+        Screen.tap(activity, "Parear")
+        until { route() == "tv_home" }
+        Screen.tap(activity, "Ao Vivo")
+        until { "Canal Teste 24h" in Screen.texts(activity) }
+        Screen.tap(activity, "Canal Teste 24h")
+        until { route().startsWith("tv_player") }
+        val player = ViewModelProvider(activity.navController.currentBackStackEntry!!, activity.defaultViewModelProviderFactory)[PlayerProgressViewModel::class.java]
+        until { player.streamUrl.value.orEmpty().contains("live-102") }
+    }
+
 
     @Test
     fun aDecoderErrorRecreatesThePlayerWithSoftwareDecodingOnce() {

@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName
 data class TvProgram(
     @SerializedName("title") val programTitle: String = "",
     @SerializedName("start_timestamp") val startTimestamp: Long = 0L,
-    @SerializedName("stop_timestamp") val stopTimestamp: Long = 0L
+    @SerializedName("stop_timestamp") val stopTimestamp: Long = 0L,
+    val id: String = ""
 ) {
     private fun now(): Long = System.currentTimeMillis() / 1000
 
