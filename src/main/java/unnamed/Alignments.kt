@@ -6,4 +6,6 @@ import androidx.compose.ui.Alignment
 object Alignments {
     @JvmField val centerVertically: Alignment.Vertical = Alignment.CenterVertically
     @JvmField val start: Alignment.Horizontal = Alignment.Start
+    @JvmField val rowAlignment: Alignment.Vertical = Alignment.CenterVertically
+    @JvmField val columnAlignment: Alignment.Horizontal = Alignment.Start
 }

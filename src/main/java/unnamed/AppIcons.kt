@@ -16,6 +16,10 @@ object ShareIcons {
     @JvmStatic fun share(): ImageVector = Icons.Filled.Share
 }
 
+object AppIcons {
+    @JvmStatic fun downloadIcon(): ImageVector = Icons.Filled.Download
+}
+
 object PlayIcons {
     @JvmStatic fun play(): ImageVector = Icons.Filled.PlayArrow
 }

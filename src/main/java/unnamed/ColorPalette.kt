@@ -19,6 +19,12 @@ object ColorPalette {
     @get:JvmName("getTextSecondaryColor") val TextSecondary = textSecondary
     @get:JvmName("getPrimaryColor") val Primary = primary
     val Error = Color(0xFFCF6679)
+
+    // Under the names of the download status row (DownloadStatusComposable)
+    val premiumTint = Star
+    val primaryText = textPrimary
+    val secondaryText = textSecondary
+    val downloadedTint = Color(0xFF4CAF50)
 }
 
 /** Light neutral for text on the dark cards and dialogs. */

@@ -20,6 +20,11 @@ object IconViews {
             Icon(icon, contentDescription, if (default and 4 != 0) Modifier else modifier ?: Modifier, if (default and 8 != 0) LocalContentColor.current else Color(tint.toULong()))
         }
 
+    /** The same with the tint as a Color. */
+    @JvmStatic
+    fun vectorIcon(icon: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, default: Int) =
+        vectorIcon(icon, contentDescription, modifier, tint.value.toLong(), composer, changed, default)
+
     @JvmStatic
     fun painterIcon(painter: Painter, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, default: Int) =
         ComposableBridge.run(composer) {

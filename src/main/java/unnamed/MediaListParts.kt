@@ -200,7 +200,7 @@ fun SeriesDetailViewModel2.download(episode: Episode) {
     val tracker = DownloadTracker.get(app)
     viewModelScope.launch {
         val stream = PlaybackRepository(configRepository.apiService, authRepository, app).getStreamUrl(episode.id, "series").getOrNull() ?: return@launch
-        val title = "${uiState.value.series?.name.orEmpty()} T${episode.season}E${episode.episodeNum}"
+        val title = downloadTitle(episode)
         val request = DownloadManager.Request(Uri.parse(stream.streamUrl)).setTitle(title)
             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "${episode.id}.mp4")
         val id = tracker.downloadManager.enqueue(request)
@@ -208,6 +208,9 @@ fun SeriesDetailViewModel2.download(episode: Episode) {
         tracker.saveDownloads()
     }
 }
+
+/** [episode]'s title in the downloads list. */
+fun SeriesDetailViewModel2.downloadTitle(episode: Episode) = "${uiState.value.series?.name.orEmpty()} T${episode.season}E${episode.episodeNum}"
 
 /** Coil's onState of AsyncImage (R8's coil.compose.c): the callback of the state's kind. */
 fun c(onLoading: Function1<Any?, Any?>?, onSuccess: Function1<Any?, Any?>?, onError: Function1<Any?, Any?>?, state: AsyncImagePainter.State): Unit {

@@ -11,4 +11,7 @@ object NodeUpdater {
             composer.apply(value, block)
         }
     }
+
+    @JvmStatic
+    fun <V> set(composer: Composer, value: V, block: Any.(V) -> Unit) = update(composer, value, block)
 }

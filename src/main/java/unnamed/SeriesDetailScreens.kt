@@ -2,7 +2,13 @@
 
 package unnamed
 
+import android.Manifest
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -23,6 +29,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import flix.gratis.data.models.Episode
 import flix.gratis.data.models.ReportType
@@ -96,6 +103,7 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
                         TextButton({ dialog = "report" }) { Text("Reportar problema") }
                     }
                 }
+                if (episode != null) item { EpisodeDownload(host, vm, state.isPaidUser, episode) }
                 if (episode != null && dialog == "report") item {
                     var types by remember { mutableStateOf<List<ReportType>>(emptyList()) }
                     LaunchedEffect(Unit) { types = runCatching { vm.configRepository.apiService.getReportTypes().data }.getOrNull().orEmpty() }
@@ -116,6 +124,33 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
             else -> item { Text("Carregando...", color = Color.White) }
         }
     }
+}
+
+/**
+ * The chosen episode's download (DownloadStatusComposable's row): an unpaid user sees the Premium gate, whose tap
+ * opens the plans; a paid user's tap downloads it once the permissions are granted (MediaListLambda kind 6), and the
+ * row then shows its state in the downloads list.
+ */
+@Composable
+private fun EpisodeDownload(host: vm2, vm: SeriesDetailViewModel2, paid: Boolean, episode: Episode) {
+    val context = LocalContext.current
+    val pending = remember { mutableStateOf<Any?>(null) }
+    val onResult = MediaListLambda(context, vm, pending, 6)
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { onResult(it) }
+    val downloads by DownloadTracker.get(context).downloads.collectAsState()
+    val item = downloads.lastOrNull { it.title == vm.downloadTitle(episode) }
+    val done = item?.status == DownloadStatus.COMPLETED
+    val running = item != null && !done && item.status != DownloadStatus.FAILED
+    Box(Modifier.clickable {
+        when {
+            !paid -> host.navigate("plans")
+            !done && !running -> {
+                pending.value = episode
+                // Storage permission only where DownloadManager needs it to write to Downloads (before Android 10).
+                launcher.launch(if (Build.VERSION.SDK_INT < 29) arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE) else emptyArray())
+            }
+        }
+    }) { (DownloadStatusComposable(paid, done, 0, running) as Any as @Composable () -> Unit)() }
 }
 
 @Composable

@@ -15,8 +15,8 @@ fun UiComposer.checkChangedInstance(value: Any?): Boolean = changedInstance(valu
 fun UiComposer.isSkipping(): Boolean = skipping
 fun UiComposer.startGroup(key: Int) = startReplaceGroup(key)
 
-/** Closes the group startGroup opened (a replace group, never a node). */
-fun UiComposer.endGroup(isNode: Boolean) = endReplaceGroup()
+/** Closes a node (isNode) or the replace group startGroup opened. */
+fun UiComposer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
 object ComposerSentinel {
     /** Nothing remembered yet. */
