@@ -8,6 +8,7 @@ import flix.gratis.data.api.TestBackend
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.AuthRepository
+import unnamed.DownloadItem
+import unnamed.DownloadTracker
 
 /** Movie and series detail, follow, my series and episode reports, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,5 +140,39 @@ class DetailTest {
         Screen.tap(activity, "Problema de áudio")
         waitFor(activity, "Problema reportado com sucesso!")
         assertTrue(TestBackend.admin("state", "name=reports").contains("\"audio\""))
+    }
+
+    /** The chosen episode's download row, with no downloads before (the tracker outlives one test). */
+    private fun episodeDownload(vararg texts: String): Activity {
+        DownloadTracker.get(app).downloads.value = emptyList()
+        val activity = openSeries(301)
+        waitFor(activity, "1. Plantão Piloto")
+        Screen.tap(activity, "1. Plantão Piloto")
+        texts.forEach { waitFor(activity, it); Screen.tap(activity, it) }
+        return activity
+    }
+
+    @Test
+    fun anUnpaidUsersEpisodeDownloadOpensThePlansInstead() {
+        session("sem_plano")
+        val activity = episodeDownload("Download disponível para Premium")
+        waitFor(activity, "Planos")
+        assertEquals(emptyList<DownloadItem>(), DownloadTracker.get(app).downloads.value)
+    }
+
+    @Test
+    fun aPaidUsersEpisodeDownloadIsListedWithItsProgress() {
+        session("baixador", paid = true)
+        // The row's spinner is an endless animation that Robolectric's frames would never finish: animations off.
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val activity = episodeDownload("Baixar para assistir offline")
+        waitFor(activity, "Baixando...")
+        val tracker = DownloadTracker.get(app)
+        val item = tracker.downloads.value.single()
+        assertEquals("Hospital de Exemplo T1E1", item.title)
+        shadowOf(shadowOf(tracker.downloadManager).getRequest(item.id)).apply { setStatus(android.app.DownloadManager.STATUS_RUNNING); setTotalSize(4000); setBytesSoFar(1000) }
+        (activity as MainActivity).navController!!.navigate("downloads")
+        waitFor(activity, "Baixando... 25%")
+        assertTrue(Screen.texts(activity).contains("Hospital de Exemplo T1E1"))
     }
 }
