@@ -64,6 +64,18 @@ class HomeTest {
     }
 
     @Test
+    fun theFeaturedAssistirPlaysAFeaturedMovieOrOpensAFeaturedSeries() {
+        val activity = openHome() as MainActivity
+        waitFor(activity, "Destaque")
+        val name = Screen.texts(activity).let { it[it.indexOf("Destaque") + 1] }
+        Screen.tap(activity, "Assistir")
+        val route = { activity.navController!!.currentBackStackEntry?.destination?.route.orEmpty() }
+        waitUntil(route) { route().startsWith("player/") || route().startsWith("series_detail/") }
+        if (route().startsWith("player/")) assertEquals(name, activity.navController!!.currentBackStackEntry!!.arguments!!.getString("title"))
+        else waitFor(activity, "Temporada")
+    }
+
+    @Test
     fun continueWatchingShowsASavedProgressAndOpensTheSeries() {
         WatchProgressManager(app).saveEpisodeProgress(9001, 301, "Hospital de Exemplo", 1, 2, "Plantão", null, 60_000, 600_000)
         val activity = openHome()

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import unnamed.AuthRepository
 import unnamed.CastPlayerViewModel
 import unnamed.castPlayerViewModel
@@ -135,7 +136,8 @@ class PlayerTest {
         Screen.tap(activity, "Gravar")
         until(activity) { "Parar gravação" in Screen.texts(activity) }
         Screen.tap(activity, "Parar gravação")
-        until(activity) { Screen.texts(activity).any { it.startsWith("Gravação salva em Downloads/Vidora_Canal Teste Notcias_") } }
+        until(activity) { Screen.texts(activity).any { it.startsWith("Gravação salva em Downloads/Vidora_Canal Teste Notcias_") } || ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
         val player = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[CastPlayerViewModel::class.java]
         val stream = OkHttpClient().newCall(Request.Builder().url(player.uiState.value.streamUrl!!).build()).execute().use { it.body!!.bytes() }
         val id = app.contentResolver.query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, arrayOf("_id"), "is_pending = 0", null, null)!!
