@@ -35,7 +35,13 @@ class ContentRepository(context: Context) {
     suspend fun getSeriesStreamWithToken(id: Int, token: String) = stream { apiService.getSeriesStreamUrl(id, authToken = token) }
 
     private suspend fun stream(call: suspend () -> ApiResponse<StreamUrl>): Result<StreamUrl> = runCatching {
-        val response = call()
+        val response = try {
+            call()
+        } catch (e: retrofit2.HttpException) {
+            // A refusal (no VIP, the screen limit) carries the backend's own message.
+            runCatching { com.google.gson.Gson().fromJson(e.response()?.errorBody()?.string(), ApiResponse::class.java).error }
+                .getOrNull()?.let(::error) ?: throw e
+        }
         if (response.success && response.data != null) response.data else error(response.error ?: "Erro ao carregar stream")
     }
 
