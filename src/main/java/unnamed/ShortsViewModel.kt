@@ -157,7 +157,3 @@ class RegisterViewAction(
         }
     }
 }
-
-/** The like's body (MultiActionSuspendLambda kind 0) under the name the like button's action (ActionLambda kind 14) launches. */
-@Suppress("UNUSED_PARAMETER")
-fun ShortsLikeRoutine(page: ShortsViewModel, item: TrailerItem, completion: kotlin.coroutines.Continuation<*>?) = MultiActionSuspendLambda(page, item)
