@@ -96,6 +96,17 @@ class LogoutRoutine(
     }
 }
 
+/** Kind 14: like or unlike a short. */
+class ShortsLikeRoutine(
+    private val viewModel: ShortsViewModel,
+    private val item: TrailerItem,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.toggleLike(item)
+    }
+}
+
 /** Kind 16: the login dialog closes as the login screen opens. */
 fun ShortsViewModel.requireLogin() = dismissDialog()
 
