@@ -28,24 +28,12 @@ class AccountTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     /** Lets the app run (its clock and the stand-in's replies) until [done] holds. */
-    private fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(20)
-        }
-        assertTrue(what(), done())
-    }
 
     /** Runs a suspend call of the app's data layer (network, preferences) to its end. */
-    private fun <T> call(block: suspend () -> T): T = runBlocking { withTimeout(15_000) { block() } }
 
     /** Whether the stand-in accepts this login (asked directly, so no session is stored). */
     private fun backendAccepts(login: String, password: String) =
         runCatching { call { ApiClient.apiService.login(LoginRequest(username = login, password = password)) } }.getOrNull()?.success == true
-
-    private fun waitFor(activity: Activity, text: String) =
-        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { text in it } }
 
     private fun openLogin(): Activity {
         TestBackend.url

@@ -26,20 +26,6 @@ import unnamed.DownloadTracker
 class DetailTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
-    private fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(20)
-        }
-        assertTrue(what(), done())
-    }
-
-    private fun <T> call(block: suspend () -> T): T = runBlocking { withTimeout(15_000) { block() } }
-
-    private fun waitFor(activity: Activity, text: String) =
-        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { text in it } }
-
     /** A new user's session in the app (paid when [paid]); none at all when [name] is null. */
     private fun session(name: String?, paid: Boolean = false) {
         TestBackend.url

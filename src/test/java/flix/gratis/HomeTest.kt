@@ -27,18 +27,6 @@ class HomeTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val api: ApiService get() = ApiClient.apiService
 
-    private fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(20)
-        }
-        assertTrue(what(), done())
-    }
-
-    private fun waitFor(activity: Activity, text: String) =
-        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { text in it } }
-
     private fun openHome(): Activity {
         TestBackend.url
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -16,15 +16,6 @@ import unnamed.FavoritesStore
 class ListsTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
-    private fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(20)
-        }
-        assertTrue(what(), done())
-    }
-
     private fun texts(activity: Activity) = Screen.texts(activity)
 
     /** Opens a list from the home and waits until it shows [expected] in this order. */

@@ -36,20 +36,6 @@ class PaymentTest {
         Screen.settle()
     }
 
-    private fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(20)
-        }
-        assertTrue(what(), done())
-    }
-
-    private fun <T> call(block: suspend () -> T): T = runBlocking { withTimeout(15_000) { block() } }
-
-    private fun waitFor(activity: Activity, text: String) =
-        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { text in it } }
-
     @Test
     fun preselectsTheChosenPlanElseTheFeaturedOne() {
         val plans = listOf(PaymentPlan(1), PaymentPlan(2, isFeatured = true), PaymentPlan(3))

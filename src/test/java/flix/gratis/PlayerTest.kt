@@ -52,8 +52,6 @@ class PlayerTest {
         assertTrue(Screen.texts(activity).toString(), done())
     }
 
-    private fun <T> call(block: suspend () -> T): T = runBlocking { withTimeout(15_000) { block() } }
-
     private fun http(path: String, body: String? = null, token: String? = null, device: String? = null): JSONObject {
         val request = Request.Builder().url(TestBackend.url + path)
         if (body != null) request.post(body.toRequestBody("application/json".toMediaType()))

@@ -38,20 +38,6 @@ class ProfileTest {
         Screen.settle()
     }
 
-    private fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(20)
-        }
-        assertTrue(what(), done())
-    }
-
-    private fun <T> call(block: suspend () -> T): T = runBlocking { withTimeout(15_000) { block() } }
-
-    private fun waitFor(activity: Activity, text: String) =
-        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { text in it } }
-
     /** A new user, logged in on this device: the profile screen open. */
     private fun profileOf(user: String): Activity {
         TestBackend.url

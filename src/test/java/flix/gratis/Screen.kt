@@ -131,3 +131,21 @@ object Screen {
         return done
     }
 }
+
+/** Settles the main looper until done holds, at most 30 s; fails with what's text. */
+fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!done() && System.currentTimeMillis() < end) {
+        Screen.settle(100)
+        Thread.sleep(20)
+    }
+    org.junit.Assert.assertTrue(what(), done())
+}
+
+/** Waits until the activity's screen shows each of the texts. */
+fun waitFor(activity: Activity, vararg texts: String) =
+    waitUntil({ Screen.texts(activity).toString() }) { texts.all { t -> Screen.texts(activity).any { t in it } } }
+
+/** Runs one suspending call (a repository's or the API's) to its end, at most 15 s. */
+fun <T> call(block: suspend () -> T): T =
+    kotlinx.coroutines.runBlocking { kotlinx.coroutines.withTimeout(15_000) { block() } }

@@ -34,20 +34,6 @@ class ShortsTest {
         Screen.settle()
     }
 
-    private fun until(what: () -> String = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(20)
-        }
-        assertTrue(what(), done())
-    }
-
-    private fun <T> call(block: suspend () -> T): T = runBlocking { withTimeout(15_000) { block() } }
-
-    private fun waitFor(activity: Activity, text: String) =
-        until({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { text in it } }
-
     /** The backend's count of one trailer (likes or views), as its list gives it. */
     private fun backendCount(id: String, likes: Boolean): Int =
         call { ApiClient.apiService.getTrailers("") }.data!!.trailers.first { it.id == id }.let { if (likes) it.likes else it.views }
@@ -65,7 +51,7 @@ class ShortsTest {
     fun showsTheFirstPageAndFiltersByType() {
         val activity = openShorts()
         Screen.tap(activity, "Séries")
-        until({ Screen.texts(activity).toString() }) {
+        waitUntil({ Screen.texts(activity).toString() }) {
             Screen.texts(activity).let { texts -> "Hospital de Exemplo" in texts && "Perseguição de Teste" !in texts }
         }
     }
@@ -81,7 +67,7 @@ class ShortsTest {
             // The like chip is the first thing under the header, showing the count.
             assertEquals("$before", Screen.texts(activity, visibleOnly = true).let { it[it.indexOf("Cine Preview") + 1] })
             Screen.tap(activity, "$before", visibleOnly = true)
-            until { backendCount("tr-1", likes = true) == before + 1 }
+            waitUntil { backendCount("tr-1", likes = true) == before + 1 }
             assertEquals("${before + 1}", Screen.texts(activity, visibleOnly = true).let { it[it.indexOf("Cine Preview") + 1] })
         } finally {
             call { account.logout() }
@@ -96,7 +82,7 @@ class ShortsTest {
         val activity = openShorts() as MainActivity
         Screen.tap(activity, "$before", visibleOnly = true)
         val shorts = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[ShortsViewModel::class.java]
-        until { shorts.uiState.value.showDialog }
+        waitUntil { shorts.uiState.value.showDialog }
         assertEquals(before, backendCount("tr-1", likes = true))
     }
 
@@ -105,7 +91,7 @@ class ShortsTest {
         TestBackend.url
         val before = backendCount("tr-1", likes = false)
         openShorts()
-        until { backendCount("tr-1", likes = false) == before + 1 }
+        waitUntil { backendCount("tr-1", likes = false) == before + 1 }
     }
 
     @Test

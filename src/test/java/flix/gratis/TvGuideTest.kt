@@ -10,17 +10,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TvGuideTest {
-    private fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(20)
-        }
-        assertTrue(what(), done())
-    }
-
-    private fun waitFor(activity: Activity, vararg texts: String) =
-        waitUntil({ Screen.texts(activity).toString() }) { texts.all { t -> Screen.texts(activity).any { t in it } } }
 
     @Test
     fun guideShowsProgrammesAndSetsAndRemovesAReminder() {

@@ -31,18 +31,6 @@ class TvPairingPhoneTest {
         Screen.settle()
     }
 
-    private fun waitUntil(what: () -> String = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(20)
-        }
-        assertTrue(what(), done())
-    }
-
-    private fun waitFor(activity: Activity, text: String) =
-        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { text in it } }
-
     @Test
     fun pairsTheTvWithTheShownCodeThenUnpairsIt() {
         TestBackend.url
