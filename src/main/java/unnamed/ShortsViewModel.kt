@@ -65,13 +65,6 @@ class ShortsViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch { MultiActionSuspendLambda(this@ShortsViewModel, item)(this) }
     }
 
-    fun shareTrailer(context: Context, item: TrailerItem) {
-        val appUrl = "https://play.google.com/store/apps/details?id=" + context.packageName
-        val text = "🎬 Confira o trailer de ${item.displayTitle}!\n\nBaixe o app e assista mais trailers:\n$appUrl"
-        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-        context.startActivity(Intent.createChooser(intent, "Compartilhar via").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    }
-
     /** The item's external link if it has one, else its movie or series detail (reels have none). */
     fun openDetails(item: TrailerItem, navController: NavController) {
         val url = item.externalUrl

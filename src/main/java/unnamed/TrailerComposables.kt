@@ -453,7 +453,7 @@ fun ShortsScreen(
                         isAdShowing = isAdShowing.value,
                         onFilterSelected = onFilterSelected,
                         onLike = { viewModel.toggleLike(item) },
-                        onShare = { viewModel.shareTrailer(context, item) },
+                        onShare = ActionLambda(context, item, 15),
                         onDetails = { viewModel.openDetails(item, navController) }
                     )
                 }
