@@ -37,7 +37,6 @@ import androidx.compose.runtime.setValue
 import kotlinx.coroutines.launch
 
 /** A playback time as mm:ss. */
-private fun timeText(ms: Long): String = "%02d:%02d".format(ms / 60_000, ms / 1000 % 60)
 
 /**
  * The TV player (PlayerProgressViewModel, TvPlayerListener): plays the stream from [position],
@@ -101,13 +100,7 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
         host.navigate(route) { popUpTo(host.currentDestination!!.id) { inclusive = true } }
     }
     var clock by remember { mutableStateOf("") }
-    LaunchedEffect(Unit) {
-        while (true) {
-            val exo = player.value as Player
-            if (exo.duration > 0) clock = "${timeText(exo.currentPosition)} / ${timeText(exo.duration)}"
-            delay(250)
-        }
-    }
+    LaunchedEffect(Unit) { followClock(player) { clock = it } }
     DisposableEffect(Unit) {
         onDispose {
             val exo = player.value as Player

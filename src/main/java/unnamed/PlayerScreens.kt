@@ -66,6 +66,15 @@ private fun playerContentType(type: String): String = when (type) {
 
 private fun timeText(ms: Long): String = "%02d:%02d".format(ms / 60_000, ms / 1000 % 60)
 
+/** Every 250 ms, once the player knows its duration, hands on "position / duration" (phone and TV players). */
+internal suspend fun followClock(player: androidx.compose.runtime.State<Any?>, show: (String) -> Unit) {
+    while (true) {
+        val exo = player.value as Player
+        if (exo.duration > 0) show("${timeText(exo.currentPosition)} / ${timeText(exo.duration)}")
+        delay(250)
+    }
+}
+
 /**
  * The phone player (CastPlayerViewModel): a stream the backend refuses without an ad goes through
  * the ad gate (ad token, watch start, the ad's time, validation for a stream token), then
@@ -152,13 +161,7 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
         if (initialPosition > 0L && contentType != "live") exo.seekTo(initialPosition)
         exo.playWhenReady = true
     }
-    LaunchedEffect(Unit) {
-        while (true) {
-            val exo = player.value as Player
-            if (exo.duration > 0) clock = "${timeText(exo.currentPosition)} / ${timeText(exo.duration)}"
-            delay(250)
-        }
-    }
+    LaunchedEffect(Unit) { followClock(player) { clock = it } }
     DisposableEffect(Unit) {
         onDispose {
             val exo = player.value as Player
