@@ -32,15 +32,6 @@ class DownloadsTest {
         Screen.settle()
     }
 
-    private fun until(activity: MainActivity, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(10)
-        }
-        assertTrue(Screen.texts(activity).toString(), done())
-    }
-
     /** A download DownloadManager runs, with [done] of its 4000 bytes. */
     private fun enqueue(title: String, status: Int, done: Long): Long {
         val request = DownloadManager.Request(Uri.parse(TestBackend.url + "files/media/vod-205.wav")).setTitle(title)
@@ -60,17 +51,17 @@ class DownloadsTest {
             DownloadItem(finished, "Hospital de Exemplo T1E1", DownloadStatus.COMPLETED, 4000, 4000, file.path),
         )
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
-        until(activity) { Screen.texts(activity).any { "Início" in it } }
+        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { "Início" in it } }
         activity.navController!!.navigate("downloads")
-        until(activity) { "Baixando... 25%" in Screen.texts(activity) && "Baixado - Disponível offline" in Screen.texts(activity) }
+        waitUntil({ Screen.texts(activity).toString() }) { "Baixando... 25%" in Screen.texts(activity) && "Baixado - Disponível offline" in Screen.texts(activity) }
 
         // DownloadManager loses the running one: the list drops it.
         downloads.remove(running)
-        until(activity) { "Cartas de Teste" !in Screen.texts(activity) }
+        waitUntil({ Screen.texts(activity).toString() }) { "Cartas de Teste" !in Screen.texts(activity) }
 
         Screen.tap(activity, "Excluir")
         Screen.tap(activity, "Sim, excluir")
-        until(activity) { "Nenhum download" in Screen.texts(activity) }
+        waitUntil({ Screen.texts(activity).toString() }) { "Nenhum download" in Screen.texts(activity) }
         assertFalse(file.exists())
         assertEquals(0, shadowOf(downloads).requestCount)
         assertEquals(emptyList<DownloadItem>(), DownloadTracker.get(app).downloads.value)

@@ -43,15 +43,6 @@ class PlayerTest {
         Screen.settle()
     }
 
-    private fun until(activity: MainActivity, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(10)
-        }
-        assertTrue(Screen.texts(activity).toString(), done())
-    }
-
     private fun http(path: String, body: String? = null, token: String? = null, device: String? = null): JSONObject {
         val request = Request.Builder().url(TestBackend.url + path)
         if (body != null) request.post(body.toRequestBody("application/json".toMediaType()))
@@ -65,7 +56,7 @@ class PlayerTest {
         http("auth.php?action=register", """{"username":"$name","email":"$name@exemplo.com","password":"segredo123"}""")
         val user = call { AuthRepository(ApiClient.apiService, app).login(name, "segredo123") }.getOrThrow()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
-        until(activity) { Screen.texts(activity).any { "Início" in it } }
+        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { "Início" in it } }
         return activity to user.id
     }
 
@@ -83,12 +74,12 @@ class PlayerTest {
         // An earlier session left the movie at 2s of the stand-in's 4-second stream.
         WatchProgressManager(activity).saveMovieProgress(205, "Cartas de Teste", null, 2000, 4000)
         play(activity, "movie", 205, "Cartas de Teste", 2000)
-        until(activity) { Screen.texts(activity).any { it.startsWith("Anúncio:") } }
-        until(activity) { clockSeconds(activity) != null }
+        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { it.startsWith("Anúncio:") } }
+        waitUntil({ Screen.texts(activity).toString() }) { clockSeconds(activity) != null }
         assertTrue(Screen.texts(activity).toString(), clockSeconds(activity)!! >= 2)
-        until(activity) { "00:04 / 00:04" in Screen.texts(activity) }
+        waitUntil({ Screen.texts(activity).toString() }) { "00:04 / 00:04" in Screen.texts(activity) }
         activity.onBackPressedDispatcher.onBackPressed()
-        until(activity) { activity.navController!!.currentBackStackEntry?.destination?.route?.startsWith("player") == false }
+        waitUntil({ Screen.texts(activity).toString() }) { activity.navController!!.currentBackStackEntry?.destination?.route?.startsWith("player") == false }
         // Saved at its end: the movie is finished, so it leaves Continue Watching.
         assertEquals(null, WatchProgressManager(activity).getMovieProgress(205))
     }
@@ -105,7 +96,7 @@ class PlayerTest {
         assertTrue(http("vod.php?action=stream&id=201&ad_stream_token=$stream&token=$other").getBoolean("success"))
 
         play(activity, "movie", 205, "Cartas de Teste")
-        until(activity) { Screen.texts(activity).any { it.startsWith("Limite de 1 tela(s) simultânea(s) atingido") } }
+        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { it.startsWith("Limite de 1 tela(s) simultânea(s) atingido") } }
         assertEquals(null, clockSeconds(activity))
     }
 
@@ -115,12 +106,12 @@ class PlayerTest {
         TestBackend.admin("set_paid", "user_id=$userId", post = true)
         play(activity, "live", 101, "Canal Teste Notícias")
         // Canais is enabled once the stream has told the player the user is VIP.
-        until(activity) { clockSeconds(activity) != null }
+        waitUntil({ Screen.texts(activity).toString() }) { clockSeconds(activity) != null }
         Screen.tap(activity, "Canais")
-        until(activity) { "Canal Teste 24h" in Screen.texts(activity) }
+        waitUntil({ Screen.texts(activity).toString() }) { "Canal Teste 24h" in Screen.texts(activity) }
         Screen.tap(activity, "Canal Teste 24h")
         val player = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[CastPlayerViewModel::class.java]
-        until(activity) { player.uiState.value.streamUrl.orEmpty().contains("live-102") && "00:04 / 00:04" in Screen.texts(activity) }
+        waitUntil({ Screen.texts(activity).toString() }) { player.uiState.value.streamUrl.orEmpty().contains("live-102") && "00:04 / 00:04" in Screen.texts(activity) }
         assertEquals("Canal Teste 24h", Screen.texts(activity).first { it.startsWith("Canal") })
     }
 
@@ -130,11 +121,11 @@ class PlayerTest {
         val (activity, userId) = start("player_record")
         TestBackend.admin("set_paid", "user_id=$userId", post = true)
         play(activity, "live", 101, "Canal Teste Notícias")
-        until(activity) { clockSeconds(activity) != null }
+        waitUntil({ Screen.texts(activity).toString() }) { clockSeconds(activity) != null }
         Screen.tap(activity, "Gravar")
-        until(activity) { "Parar gravação" in Screen.texts(activity) }
+        waitUntil({ Screen.texts(activity).toString() }) { "Parar gravação" in Screen.texts(activity) }
         Screen.tap(activity, "Parar gravação")
-        until(activity) { Screen.texts(activity).any { it.startsWith("Gravação salva em Downloads/Vidora_Canal Teste Notcias_") } || ShadowToast.getTextOfLatestToast() != null }
+        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { it.startsWith("Gravação salva em Downloads/Vidora_Canal Teste Notcias_") } || ShadowToast.getTextOfLatestToast() != null }
         assertEquals(null, ShadowToast.getTextOfLatestToast())
         val player = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[CastPlayerViewModel::class.java]
         val stream = OkHttpClient().newCall(Request.Builder().url(player.uiState.value.streamUrl!!).build()).execute().use { it.body!!.bytes() }
@@ -144,19 +135,19 @@ class PlayerTest {
         assertArrayEquals(stream, saved)
         // The screen lock of a paying user: the controls give way to the unlock.
         Screen.tap(activity, "Bloquear")
-        until(activity) { "Desbloquear" in Screen.texts(activity) && "Gravar" !in Screen.texts(activity) }
+        waitUntil({ Screen.texts(activity).toString() }) { "Desbloquear" in Screen.texts(activity) && "Gravar" !in Screen.texts(activity) }
     }
 
     @Test
     fun aFreeUserIsOfferedTheUpgradeForRecordingAndTheScreenLock() {
         val (activity, _) = start("player_free_record")
         play(activity, "live", 101, "Canal Teste Notícias")
-        until(activity) { clockSeconds(activity) != null }
+        waitUntil({ Screen.texts(activity).toString() }) { clockSeconds(activity) != null }
         Screen.tap(activity, "Gravar")
-        until(activity) { "Gravação de TV é um recurso VIP" in Screen.texts(activity) }
+        waitUntil({ Screen.texts(activity).toString() }) { "Gravação de TV é um recurso VIP" in Screen.texts(activity) }
         Screen.tap(activity, "Cancelar")
         Screen.tap(activity, "Bloquear")
-        until(activity) { "Bloqueio de Tela é um recurso VIP" in Screen.texts(activity) }
+        waitUntil({ Screen.texts(activity).toString() }) { "Bloqueio de Tela é um recurso VIP" in Screen.texts(activity) }
         assertTrue(Screen.texts(activity).toString(), "Gravar" in Screen.texts(activity) && "Desbloquear" !in Screen.texts(activity))
     }
 

@@ -30,18 +30,11 @@ class TvEpisodesTest {
         TestBackend.url
         val intent = Intent(Intent.ACTION_MAIN).setClassName("flix.gratis.tv", TvMainActivity::class.java.name)
         val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { controller = it }.get()
-        val route = { activity.navController?.currentBackStackEntry?.destination?.route }
-        val token = post("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
-            .getJSONObject("data").getString("token")
-        val code = post("tv.php?action=generate-code", "{}", token).getJSONObject("data").getString("code")
-        until { route() == "tv_pairing" }
-        Screen.type(activity, code)
-        Screen.tap(activity, "Parear")
-        until { route() == "tv_home" }
+        pair(activity)
         activity.navController.navigate("tv_series/301")
         until { episode in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, episode))
-        until { route()!!.startsWith("tv_player") && "Episódios" in Screen.texts(activity) }
+        until { route(activity)!!.startsWith("tv_player") && "Episódios" in Screen.texts(activity) }
         return activity
     }
 

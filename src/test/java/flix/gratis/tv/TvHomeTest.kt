@@ -37,14 +37,7 @@ class TvHomeTest {
         TestBackend.url
         val intent = Intent(Intent.ACTION_MAIN).setClassName("flix.gratis.tv", TvMainActivity::class.java.name)
         val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { controller = it }.get()
-        val route = { activity.navController?.currentBackStackEntry?.destination?.route }
-        val token = post("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
-            .getJSONObject("data").getString("token")
-        val code = post("tv.php?action=generate-code", "{}", token).getJSONObject("data").getString("code")
-        until { route() == "tv_pairing" }
-        Screen.type(activity, code)
-        Screen.tap(activity, "Parear")
-        until { route() == "tv_home" }
+        pair(activity)
         return activity to ViewModelProvider(activity.navController.currentBackStackEntry!!)[TvHomeViewModel::class.java]
     }
 
@@ -69,11 +62,11 @@ class TvHomeTest {
         home.loadContinueWatching()
         until { "Continuar Assistindo" in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, "Cartas de Teste"))
-        until { route()!!.startsWith("tv_player") }
+        until { route(activity)!!.startsWith("tv_player") }
         assertEquals("1000", activity.navController.currentBackStackEntry!!.arguments!!.get("position").toString())
         until { "00:04 / 00:04" in Screen.texts(activity) }
         activity.onBackPressedDispatcher.onBackPressed()
-        until { route() == "tv_home" }
+        until { route(activity) == "tv_home" }
         assertEquals(null, WatchProgressManager(activity).getMovieProgress(205))
     }
 

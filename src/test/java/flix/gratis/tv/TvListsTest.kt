@@ -29,17 +29,10 @@ class TvListsTest {
         TestBackend.url
         val intent = Intent(Intent.ACTION_MAIN).setClassName("flix.gratis.tv", TvMainActivity::class.java.name)
         val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { controller = it }.get()
-        val token = post("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
-            .getJSONObject("data").getString("token")
-        val code = post("tv.php?action=generate-code", "{}", token).getJSONObject("data").getString("code")
-        until { route(activity) == "tv_pairing" }
-        Screen.type(activity, code)
-        Screen.tap(activity, "Parear")
-        until { route(activity) == "tv_home" }
+        pair(activity)
         return activity
     }
 
-    private fun route(activity: TvMainActivity) = activity.navController?.currentBackStackEntry?.destination?.route
 
     @Test
     fun theMoviesListOpensAMoviesDetail() {

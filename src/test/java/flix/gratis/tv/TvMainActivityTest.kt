@@ -48,7 +48,6 @@ class TvMainActivityTest {
         assertTrue("timed out", done())
     }
 
-    private fun route(activity: TvMainActivity) = activity.navController?.currentBackStackEntry?.destination?.route
 
     private fun post(path: String, body: String, token: String? = null): JSONObject {
         val request = Request.Builder().url(TestBackend.url + path).post(body.toRequestBody("application/json".toMediaType()))

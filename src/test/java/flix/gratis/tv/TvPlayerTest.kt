@@ -41,17 +41,12 @@ class TvPlayerTest {
         val login = post("auth.php?action=login", """{"username":"tv_player","password":"segredo123","device_id":"phone-9"}""").getJSONObject("data")
         // A paid account: only its token (the TV's) gets the channel without an ad.
         TestBackend.admin("set_paid", "user_id=${login.getJSONObject("user").getInt("id")}", post = true)
-        val code = post("tv.php?action=generate-code", "{}", login.getString("token")).getJSONObject("data").getString("code")
         val activity = Robolectric.buildActivity(TvMainActivity::class.java).setup().also { controller = it }.get()
-        fun route() = activity.navController?.currentBackStackEntry?.destination?.route.orEmpty()
-        until { route() == "tv_pairing" }
-        Screen.type(activity, code)
-        Screen.tap(activity, "Parear")
-        until { route() == "tv_home" }
+        pair(activity, login.getString("token"))
         Screen.tap(activity, "Ao Vivo")
         until { "Canal Teste 24h" in Screen.texts(activity) }
         Screen.tap(activity, "Canal Teste 24h")
-        until { route().startsWith("tv_player") }
+        until { route(activity).orEmpty().startsWith("tv_player") }
         val player = ViewModelProvider(activity.navController.currentBackStackEntry!!, activity.defaultViewModelProviderFactory)[PlayerProgressViewModel::class.java]
         until { player.streamUrl.value.orEmpty().contains("live-102") }
     }

@@ -34,26 +34,19 @@ class TvSettingsTest {
         // A TV has no touch screen: its window starts out of touch mode and, once shown, has the remote's keys.
         ShadowInstrumentation.getInstrumentation().setInTouchMode(false)
         val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().windowFocusChanged(true).also { controller = it }.get()
-        val route = { activity.navController?.currentBackStackEntry?.destination?.route }
-        val token = post("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
-            .getJSONObject("data").getString("token")
-        val code = post("tv.php?action=generate-code", "{}", token).getJSONObject("data").getString("code")
-        until { route() == "tv_pairing" }
-        Screen.type(activity, code)
-        Screen.tap(activity, "Parear")
-        until { route() == "tv_home" }
+        pair(activity)
         // The remote: the home's menu has the focus at Ao Vivo; right to Configurações, then OK.
         until { Screen.focused(activity) == "Ao Vivo" }
         repeat(4) { Screen.key(activity, KeyEvent.KEYCODE_DPAD_RIGHT) }
         assertEquals("Configurações", Screen.focused(activity))
         Screen.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-        until { route() == "tv_settings" && "Sair da conta" in Screen.texts(activity) }
+        until { route(activity) == "tv_settings" && "Sair da conta" in Screen.texts(activity) }
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), listOf("Conta", "Perfil", "Reprodução", "Qualidade de vídeo", "Sobre", "1.0.0-tv").all { it in texts })
         Screen.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals("Sair da conta", Screen.focused(activity))
         Screen.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-        until { route() == "tv_pairing" }
+        until { route(activity) == "tv_pairing" }
         assertEquals(null, activity.getSharedPreferences("tv_auth", Context.MODE_PRIVATE).getString("tv_token", null))
     }
 }

@@ -25,3 +25,17 @@ internal fun post(path: String, body: String, token: String? = null): JSONObject
     if (token != null) request.header("Authorization", "Bearer $token")
     return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
 }
+
+/** The TV activity's current route. */
+internal fun route(activity: TvMainActivity) = activity.navController?.currentBackStackEntry?.destination?.route
+
+/** Pairs the TV as its user does: the phone, logged in ([token], else the demo account), asks for a code; the TV types it. */
+internal fun pair(activity: TvMainActivity, token: String? = null) {
+    val phoneToken = token ?: post("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
+        .getJSONObject("data").getString("token")
+    val code = post("tv.php?action=generate-code", "{}", phoneToken).getJSONObject("data").getString("code")
+    until { route(activity) == "tv_pairing" }
+    Screen.type(activity, code)
+    Screen.tap(activity, "Parear")
+    until { route(activity) == "tv_home" }
+}
