@@ -4,7 +4,6 @@ import android.app.Activity
 import android.util.Log
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.MutableState
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -40,26 +39,6 @@ object ShortsAdManager {
     var resumeCallback
         get() = secondaryPlayerCallback
         set(value) { secondaryPlayerCallback = value }
-
-    /**
-     * The shorts screen's set-up: the user's paid flag and the config, the first ad loaded when
-     * interstitials are on, and [adShowing] set only while an ad is on screen.
-     */
-    fun setUp(activity: Activity?, state: ShortsUiState, adShowing: MutableState<Boolean>) {
-        val config = state.admobConfig
-        if (activity == null || config == null) return
-        isPaidUser = state.isPaidUser
-        admobConfig = config
-        if (!isPaidUser) {
-            viewsRequired = config.shortsInterstitialCount ?: 5
-            if (config.interstitialEnabled && !config.interstitialAdUnitId.isNullOrEmpty()) {
-                adsEnabled = true
-                loadAd(activity, config)
-            }
-        }
-        pauseCallback = { adShowing.value = true }
-        resumeCallback = { adShowing.value = false }
-    }
 
     fun loadAd(activity: Activity, config: AdmobConfig) {
         if (isLoading || interstitialAd != null) return

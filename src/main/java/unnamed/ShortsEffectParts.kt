@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import flix.gratis.data.models.TrailerType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -34,20 +35,24 @@ class LoadTrailersAction(
     }
 }
 
-/** Suspend bodies on a screen's model: kind 11 sets up the shorts interstitial once the app config is loaded. */
+/**
+ * Suspend bodies on a screen's model: kind 11 sets up the shorts interstitial (ScreenLaunchedEffect
+ * variant 1) once the app config is loaded.
+ */
 class DevicesLoaderContinuation(
     private val receiver: Any?,
     private val argument: Any?,
     continuation: Continuation<*>?,
     private val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             11 -> {
-                val viewModel = receiver as ShortsViewModel
                 val callbacks = argument as ScreenCallbacks
-                val state = viewModel.uiState.first { it.admobConfig != null }
-                ShortsAdManager.setUp(callbacks.activity, state, callbacks.adShowing)
+                val state = (receiver as ShortsViewModel).uiState.first { it.admobConfig != null }
+                val setUp = ScreenLaunchedEffect(callbacks.activity, mutableStateOf<Any?>(state), callbacks.adShowing as ok2, null, 1)
+                (setUp as Any as suspend CoroutineScope.() -> Unit)(scope)
             }
             // Kind 9 is ActionLambda's PIN login on LoginViewModel, joined with ActionLambda.
             else -> throw IllegalStateException("DevicesLoaderContinuation kind $kind")

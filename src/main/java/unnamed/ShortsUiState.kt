@@ -6,27 +6,30 @@ import flix.gratis.data.models.TrailerSortBy
 import flix.gratis.data.models.TrailerType
 
 /**
- * The shorts screen's state: the trailers loaded so far ([page] is the last page loaded, [type] the
- * filter, null for all), the page on screen, the login dialog, and what the interstitial needs.
+ * The shorts screen's state: the trailers loaded so far ([currentPage] is the last page loaded,
+ * [selectedType] the type filter, null for all), the page on screen, the login dialog, and what the
+ * interstitial needs.
  */
 data class ShortsUiState(
     val trailers: List<TrailerItem> = emptyList(),
     val isLoading: Boolean = false,
     val isLoadingMore: Boolean = false,
     val error: String? = null,
-    val page: Int = 1,
     val hasMore: Boolean = false,
     val currentIndex: Int = 0,
-    val type: TrailerType? = null,
     val showDialog: Boolean = false,
     val admobConfig: AdmobConfig? = null,
     val adsEnabled: Boolean? = null,
     val isPaidUser: Boolean = false,
-    /** The filter, page and type as the merged loaders (AppCoroutineBody kinds 12 and 13) name them. */
+    /** The filter, page and type as the loaders (AppCoroutineBody kinds 12 and 13) name them. */
     val filter: ShortsFilter = ShortsFilter(),
     val currentPage: Int = 1,
     val selectedType: TrailerType? = null
 ) {
+    /** The page and type under the names the page-change effect (ShortsEffectLambda) reads. */
+    val page get() = currentPage
+    val type get() = selectedType
+
     companion object {
         /**
          * copy$default as the compiled code calls it: each field whose bit in [mask] is set keeps
@@ -44,9 +47,9 @@ data class ShortsUiState(
                 isLoading = if (keep(1)) state.isLoading else isLoading,
                 isLoadingMore = if (keep(2)) state.isLoadingMore else isLoadingMore,
                 error = if (keep(3)) state.error else error,
-                page = if (keep(4)) state.page else page,
+                currentPage = if (keep(4)) state.currentPage else page,
                 hasMore = if (keep(5)) state.hasMore else hasMore,
-                type = if (keep(6)) state.type else type,
+                selectedType = if (keep(6)) state.selectedType else type,
                 admobConfig = if (keep(7)) state.admobConfig else admobConfig,
                 currentIndex = if (keep(8)) state.currentIndex else currentIndex,
                 showDialog = if (keep(9)) state.showDialog else showDialog,

@@ -2,21 +2,19 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavController
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.models.TrailerItem
+import flix.gratis.data.models.TrailerSortBy
 import flix.gratis.data.models.TrailerType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** The shorts feed's model: trailers of one type, or all (trailers.php list), by page; likes, shares, details. */
+/** The shorts feed's model: trailers of one type, or all (trailers.php list), by page; likes. */
 class ShortsViewModel(application: Application) : AndroidViewModel(application) {
     val authRepository = AuthRepository(ApiClient.apiService, application.applicationContext)
     val shortsRepository = ShortsRepository(
@@ -42,20 +40,15 @@ class ShortsViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    /** The first page of [type] (null: all types), replacing the list. */
+    /**
+     * The first page of [type], replacing the list: all types through AppCoroutineBody kind 12,
+     * one type (the most popular first) through kind 13.
+     */
     fun loadTrailers(type: TrailerType? = null) {
-        uiState.update { it.copy(isLoading = true, error = null, type = type) }
         loadJob?.cancel()
-        loadJob = viewModelScope.launch {
-            shortsRepository.getTrailers(1, PAGE_SIZE, type, null, null).fold(
-                onSuccess = { page ->
-                    uiState.update {
-                        it.copy(trailers = page.trailers, isLoading = false, page = page.page, hasMore = page.hasMore, currentIndex = 0)
-                    }
-                },
-                onFailure = { e -> uiState.update { it.copy(isLoading = false, error = e.message ?: "Erro ao carregar trailers") } }
-            )
-        }
+        if (type == null) uiState.update { it.copy(selectedType = null) }
+        val load = if (type == null) AppCoroutineBody(this, 12) else AppCoroutineBody(this, type, 13)
+        loadJob = viewModelScope.launch { load(this) }
     }
 
     fun setFilter(type: TrailerType?) = loadTrailers(type)
@@ -63,25 +56,6 @@ class ShortsViewModel(application: Application) : AndroidViewModel(application) 
     /** Like or unlike at once on screen, then as the server answers (back as it was if the call fails); without a login, the dialog. */
     fun toggleLike(item: TrailerItem) {
         viewModelScope.launch { MultiActionSuspendLambda(this@ShortsViewModel, item)(this) }
-    }
-
-    /** The item's external link if it has one, else its movie or series detail (reels have none). */
-    fun openDetails(item: TrailerItem, navController: NavController) {
-        val url = item.externalUrl
-        if (item.hasExternalUrl && url != null) {
-            try {
-                getApplication<Application>().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            } catch (e: Exception) {
-                Log.e("ShortsScreen", "Erro ao abrir URL externa: $url", e)
-            }
-            return
-        }
-        val id = item.contentId?.toIntOrNull() ?: return
-        when (item.type) {
-            TrailerType.MOVIE -> navController.navigate("movie_detail/$id")
-            TrailerType.SERIES -> navController.navigate("series_detail/$id")
-            TrailerType.REELS -> {}
-        }
     }
 
     fun dismissDialog() = uiState.update { it.copy(showDialog = false) }
@@ -109,14 +83,15 @@ class LoadMoreAction(
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         viewModel.uiState.update { it.copy(isLoadingMore = true) }
-        val result = viewModel.shortsRepository.getTrailers(state.page + 1, ShortsViewModel.PAGE_SIZE, state.type, null, null)
+        // A type's pages come in the order its first page had (kind 13: the most popular first).
+        val result = viewModel.shortsRepository.getTrailers(state.page + 1, ShortsViewModel.PAGE_SIZE, state.type, null, state.type?.let { TrailerSortBy.POPULAR })
         viewModel.uiState.update { current ->
             result.fold(
                 onSuccess = { page ->
                     val known = current.trailers.map { it.id }.toSet()
                     current.copy(
                         trailers = current.trailers + page.trailers.filter { it.id !in known },
-                        page = page.page, hasMore = page.hasMore, isLoadingMore = false
+                        currentPage = page.page, hasMore = page.hasMore, isLoadingMore = false
                     )
                 },
                 onFailure = { current.copy(isLoadingMore = false) }

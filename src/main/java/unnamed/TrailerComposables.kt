@@ -93,6 +93,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import flix.gratis.data.models.TrailerItem
 import flix.gratis.data.models.TrailerType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /** Chip de ação com ícone + label (curtir, visualizações, compartilhar) */
@@ -281,10 +282,11 @@ fun ShortsScreen(
     val isMuted = remember { mutableStateOf(true) }
     val isAdShowing = remember { mutableStateOf(false) }
 
+    // The interstitial's set-up (ScreenLaunchedEffect variant 1) reads the state from a cell; ads
+    // count as showing only while one is on screen (its pause and resume callbacks).
+    val stateCell = remember { mutableStateOf<Any?>(state) }.apply { value = state }
     LaunchedEffect(state.admobConfig, state.adsEnabled) {
-        // Ads count as showing only while the ad manager has an interstitial on screen; while
-        // one shows, no page plays.
-        ShortsAdManager.setUp(activity, state, isAdShowing)
+        (ScreenLaunchedEffect(activity, stateCell, isAdShowing as ok2, null, 1) as Any as suspend CoroutineScope.() -> Unit)(this)
     }
 
     DisposableEffect(Unit) {
@@ -454,7 +456,7 @@ fun ShortsScreen(
                         onFilterSelected = onFilterSelected,
                         onLike = { viewModel.toggleLike(item) },
                         onShare = ActionLambda(context, item, 15),
-                        onDetails = { viewModel.openDetails(item, navController) }
+                        onDetails = { UiActionLambda(item, context, navController, 5).invoke() }
                     )
                 }
             }

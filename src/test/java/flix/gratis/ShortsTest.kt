@@ -48,11 +48,18 @@ class ShortsTest {
     }
 
     @Test
-    fun showsTheFirstPageAndFiltersByType() {
+    fun showsTheFirstPageAndFiltersByTypeMostPopularFirst() {
+        TestBackend.url
+        // República de Teste's trailer (tr-4) seen more than Hospital de Exemplo's (tr-3): first once the filter asks the popular sort.
+        while (backendCount("tr-4", likes = false) <= backendCount("tr-3", likes = false) + backendCount("tr-3", likes = true)) {
+            call { ApiClient.apiService.registerTrailerView("tr-4") }
+        }
         val activity = openShorts()
         Screen.tap(activity, "Séries")
-        waitUntil({ Screen.texts(activity).toString() }) {
-            Screen.texts(activity).let { texts -> "Hospital de Exemplo" in texts && "Perseguição de Teste" !in texts }
+        waitUntil({ Screen.texts(activity, visibleOnly = true).toString() }) {
+            Screen.texts(activity, visibleOnly = true).let { texts ->
+                "República de Teste" in texts && "Hospital de Exemplo" !in texts && "Perseguição de Teste" !in texts
+            }
         }
     }
 
