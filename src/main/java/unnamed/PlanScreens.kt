@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 /**
  * Payment of a plan by PIX: the chosen plan (or the featured one, SwitchableSuspendLambda case 3),
  * the charge (PaymentStatusChecker.createCharge), its copy-and-paste code (UiActionLambda kind 3
- * copies it and shows it), and the status asked every 5 s (SuspendTaskLambda mode 1) until the
+ * copies it and shows it), and its status asked (LambdaDispatcher and ActionLambda kind 6) until the
  * backend reports it paid; then payment_success.
  */
 @Composable
@@ -41,10 +41,13 @@ fun planScreen(host: vm2, planId: Int?, modifier: Modifier?) {
     LaunchedEffect(plansModel) { plansModel.load() }
     LaunchedEffect(plans.plans) { runLambda(SwitchableSuspendLambda(plans.plans, planId, selectedPlan, null, 3)) }
     val charge = state.charge
+    // The charge's status: asked once it is made (LambdaDispatcher kind 6), then every 5 s (ActionLambda kind 6).
+    val paymentCell = remember { mutableStateOf<Any?>(state) }.apply { value = state }
     LaunchedEffect(charge) {
+        if (charge != null) LambdaDispatcher(viewModel, 6).invoke(this)
         while (charge != null && !viewModel.uiState.value.isPaid) {
             delay(5000L)
-            SuspendTaskLambda(viewModel, charge.transactionId, null, 1).invoke(this)
+            ActionLambda(viewModel, paymentCell, 6).invoke()
         }
     }
     LaunchedEffect(state.isPaid) {

@@ -3,6 +3,7 @@ package flix.gratis
 import android.app.Activity
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModelProvider
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
 import flix.gratis.data.models.PaymentPlan
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import unnamed.AuthRepository
+import unnamed.PaymentStatusChecker
 import unnamed.SwitchableSuspendLambda
 import unnamed.runLambda
 
@@ -64,7 +66,9 @@ class PaymentTest {
         waitFor(activity, "Aguardando pagamento")
         Screen.tap(activity, "Copiar código PIX")
         waitFor(activity, "br.gov.bcb.pix")
-        // Polled and still pending: no VIP before the payment.
+        // Its status asked (kind 6) and still pending: no VIP before the payment.
+        val payment = ViewModelProvider((activity as MainActivity).navController!!.currentBackStackEntry!!)[PaymentStatusChecker::class.java]
+        waitUntil({ payment.uiState.value.toString() }) { payment.uiState.value.paymentStatus?.status == "pending" }
         Screen.settle(6000)
         assertTrue(Screen.texts(activity).any { "Aguardando pagamento" in it })
         assertFalse(call { repository.checkVipStatusOnline() })
