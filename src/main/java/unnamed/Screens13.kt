@@ -2,34 +2,37 @@
 
 package unnamed
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import flix.gratis.data.models.CreateTicketResponse
 import kotlinx.coroutines.launch
 
 /**
  * Support: the tickets with their unread count (list), a new ticket (its category, UiActionLambda
  * kind 7, then subject and message), a ticket's chat with reply and, once support answered, its
  * rating (submitRating; SwitchableSuspendLambda case 6 goes back to the list). Voltar is
- * UiActionLambda kind 8.
+ * UiActionLambda kind 8; the created ticket, categories, reply field and messages are
+ * ScreenContentLambda kinds 16, 15, 14 and 13.
  */
+/** The new-ticket form's hint (ScreenContentLambda2's last body): the required fields and their least lengths. */
+private val formHint = composableLambdaInstance(-1026443520, false, ScreenContentLambda2(29))
+
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun route13(onBack: () -> Unit, modifier: Modifier?) {
@@ -55,17 +58,19 @@ fun route13(onBack: () -> Unit, modifier: Modifier?) {
 
     AccountScreen(modifier, "Suporte") {
         TextButton(UiActionLambda(currentView, viewModel, onBack, 8)::invoke) { Text("Voltar", color = ColorPalette.textSecondary) }
-        AccountMessage(state.error ?: rating.errorMessage, state.createdProtocol?.let { "Chamado criado: protocolo $it" })
+        AccountMessage(state.error ?: rating.errorMessage)
+        state.createdProtocol?.let { ScreenContentLambda(CreateTicketResponse(it), 16)(null, null) }
         when (currentView.value) {
             "create" -> if (showCategories.value == true) {
                 state.warningMessage?.let { Text(it, color = ColorPalette.accent) }
                 Text("Escolha o assunto", color = ColorPalette.textPrimary)
                 for (category in state.categories) {
-                    TextButton(UiActionLambda(category, showCreateTicket, showCategories)::invoke) { Text(category.name, color = ColorPalette.textPrimary) }
+                    TextButton(UiActionLambda(category, showCreateTicket, showCategories)::invoke) { ScreenContentLambda(category, 15)(null, null) }
                 }
             } else {
                 AccountField(subject, { subject = it }, "Assunto")
                 AccountField(message, { message = it }, "Mensagem")
+                formHint(this, currentComposer, 0)
                 AccountButton(state.isSending, { viewModel.createTicket(showCreateTicket.value as String, subject, message) }) { Text("Enviar chamado") }
             }
             "detail" -> {
@@ -78,17 +83,10 @@ fun route13(onBack: () -> Unit, modifier: Modifier?) {
                             for (score in 1..5) TextButton({ scope.launch { viewModel.submitRating(ticket.id, score) } }) { Text("$score★", color = ColorPalette.accent) }
                         }
                     }
-                    if (ticket.canReply) {
-                        AccountField(message, { message = it }, "Sua resposta")
-                        AccountButton(state.isSending, { viewModel.reply(message); message = "" }) { Text("Responder") }
-                    }
+                    // The reply field keeps its own text, new for each ticket opened.
+                    if (ticket.canReply) key(ticket.id) { ScreenContentLambda({ text: String -> viewModel.reply(text) }, 14)(null, null) }
                 }
-                for (m in state.messages) {
-                    Column(Modifier.fillMaxWidth().background(if (m.senderType == "user") ColorPalette.cardBackground else ColorPalette.background).padding(8.dp)) {
-                        Text(m.senderName, color = ColorPalette.textSecondary)
-                        Text(m.message, color = ColorPalette.textPrimary)
-                    }
-                }
+                for (m in state.messages) ScreenContentLambda(m, 13)(null, null)
             }
             else -> {
                 Text(if (state.unreadCount > 0) "${state.unreadCount} mensagens não lidas" else "Nenhuma mensagem nova", color = ColorPalette.textSecondary)

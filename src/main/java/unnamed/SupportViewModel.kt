@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import flix.gratis.data.api.ApiClient
-import flix.gratis.data.models.CreateOfflineReportRequest
 import flix.gratis.data.models.SupportCategory
 import flix.gratis.data.models.SupportTicket
 import flix.gratis.data.models.TicketDetail
@@ -20,7 +19,7 @@ typealias RatingViewModel = SupportViewModel
 /**
  * Support (support.php): categories (MultiTaskSuspendLambda kind 11), the ticket list with its
  * unread count, a ticket's chat, create, reply, and the rating of a closed ticket
- * (RatingViewModel.kt's submitRating, then onRatingSubmitted). Content reports (report.php) too.
+ * (RatingViewModel.kt's submitRating, then onRatingSubmitted).
  */
 class SupportViewModel(application: Application) : AndroidViewModel(application) {
     val apiService = ApiClient.apiService
@@ -119,37 +118,6 @@ class SupportViewModel(application: Application) : AndroidViewModel(application)
     fun reset() {
         _uiState.value = RatingUiState()
     }
-
-    fun loadReports() {
-        viewModelScope.launch {
-            try {
-                val types = apiService.getReportTypes()
-                val mine = apiService.getMyReports(bearer())
-                uiState.value = uiState.value.copy(
-                    reportTypes = types.data.orEmpty(),
-                    reports = mine.data?.reports.orEmpty(),
-                    error = if (mine.success) null else mine.error
-                )
-            } catch (e: Exception) {
-                fail(e)
-            }
-        }
-    }
-
-    fun createReport(request: CreateOfflineReportRequest) {
-        viewModelScope.launch {
-            try {
-                val response = apiService.createOfflineReport(bearer(), request)
-                uiState.value = uiState.value.copy(
-                    successMessage = if (response.success) "Problema reportado" else null,
-                    error = if (response.success) null else response.error ?: "Erro ao enviar relato"
-                )
-                if (response.success) loadReports()
-            } catch (e: Exception) {
-                fail(e)
-            }
-        }
-    }
 }
 
 data class SupportUiState(
@@ -165,8 +133,7 @@ data class SupportUiState(
     val isSending: Boolean = false,
     val ticketCreated: Boolean = false,
     val createdProtocol: String? = null,
-    val reports: List<Any>? = null,
-    val reportTypes: List<flix.gratis.data.models.ReportType> = emptyList()
+    val reports: List<Any>? = null
 ) {
     companion object {
         /** copy$default: a set bit in mask keeps that field's current value (bit 0 is isLoading). */

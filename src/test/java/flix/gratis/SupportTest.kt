@@ -4,11 +4,11 @@ import android.app.Activity
 import android.app.Application
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
-import flix.gratis.data.models.CreateOfflineReportRequest
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController
 import unnamed.AuthRepository
 import unnamed.SupportViewModel
 
-/** Support tickets and content reports (issue 16). */
+/** Support tickets (issue 16). */
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -40,6 +40,9 @@ class SupportTest {
     @Test
     fun opensATicketChatsAndRatesIt() {
         loggedIn("joana_suporte")
+        val earlier = SupportViewModel(app)
+        earlier.createTicket("playback", "Legenda atrasada", "A legenda vem dois segundos depois")
+        waitUntil { earlier.uiState.value.ticketCreated }
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
         waitFor(activity, "Início")
         Screen.tap(activity, "Perfil")
@@ -50,25 +53,29 @@ class SupportTest {
         waitFor(activity, "Escolha o assunto")
         val category = Screen.texts(activity).let { it[it.indexOfFirst { t -> "Escolha o assunto" in t } + 1] }
         Screen.tap(activity, category)
+        waitFor(activity, "* Campos obrigatórios", "Assunto: mínimo 5 caracteres", "Descrição: mínimo 20 caracteres")
         Screen.tap(activity, "Assunto")
         Screen.type(activity, "Vídeo trava")
         Screen.tap(activity, "Mensagem")
         Screen.type(activity, "O filme para no meio")
         Screen.tap(activity, "Enviar chamado")
-        waitFor(activity, "Chamado criado: protocolo")
-        waitFor(activity, "Vídeo trava")
-        Screen.tap(activity, "Vídeo trava")
-        waitFor(activity, "O filme para no meio")
-        Screen.tap(activity, "Sua resposta")
+        waitFor(activity, "Seu ticket foi criado com sucesso!", "Vídeo trava")
+        // The earlier ticket's reply starts empty (not the new ticket's text) and is stored on it.
+        Screen.tap(activity, "Legenda atrasada")
+        waitFor(activity, "A legenda vem dois segundos depois", "Digite sua mensagem")
+        assertTrue(Screen.texts(activity).none { "O filme para no meio" in it })
         Screen.type(activity, "Ainda acontece")
-        Screen.tap(activity, "Responder")
+        Screen.tap(activity, "Enviar")
         waitFor(activity, "Ainda acontece")
         Screen.tap(activity, "5★")
         waitFor(activity, "Novo chamado")
-        val viewModel = SupportViewModel(app)
-        viewModel.reload()
-        waitUntil { viewModel.uiState.value.tickets.isNotEmpty() }
-        assertEquals("closed", viewModel.uiState.value.tickets.single().status)
+        val token = "Bearer " + call { AuthRepository(ApiClient.apiService, app).getAuthToken() }
+        val tickets = call { ApiClient.apiService.getTickets(token) }.data!!.tickets
+        fun said(subject: String) =
+            call { ApiClient.apiService.getTicketDetails(token, tickets.first { it.subject == subject }.id) }.data!!.messages.map { it.message }
+        assertTrue("Ainda acontece" in said("Legenda atrasada"))
+        assertFalse("Ainda acontece" in said("Vídeo trava"))
+        assertEquals("closed", tickets.first { it.subject == "Legenda atrasada" }.status)
     }
 
     @Test
@@ -77,14 +84,5 @@ class SupportTest {
         val viewModel = SupportViewModel(app)
         viewModel.createTicket("tecnico", "Assunto", " ")
         assertEquals("Preencha o assunto e a mensagem", viewModel.uiState.value.error)
-    }
-
-    @Test
-    fun sendsAndListsAContentReport() {
-        loggedIn("lucas_relato")
-        val viewModel = SupportViewModel(app)
-        viewModel.createReport(CreateOfflineReportRequest("movie", 1, "Cartas de Teste", "audio", "Sem som"))
-        waitUntil({ viewModel.uiState.value.toString() }) { viewModel.uiState.value.reports?.isNotEmpty() == true }
-        assertEquals("Problema reportado", viewModel.uiState.value.successMessage)
     }
 }
