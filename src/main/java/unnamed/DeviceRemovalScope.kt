@@ -23,6 +23,11 @@ class DeviceRemovalScope(application: Application) : AndroidViewModel(applicatio
                 else it.copy(isLoading = false, error = response.error ?: "Erro ao carregar dispositivos")
             }
         } catch (e: Exception) {
+            // A 401 ends the session, as removeDevice answers it: the screen offers the login.
+            if (e is we1 && e.c == 401) {
+                devicesState.update { it.copy(isLoading = false, error = "Sessão expirada. Faça login novamente.", isSessionExpired = true) }
+                return
+            }
             devicesState.update { it.copy(isLoading = false, error = e.message ?: "Erro de conexão") }
         }
     }

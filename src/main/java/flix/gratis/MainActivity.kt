@@ -9,6 +9,7 @@ import android.util.Log
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.lifecycleScope
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -19,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AdsManager
+import unnamed.AppCoroutineBody
 import unnamed.BaseActivity
 import unnamed.ConfigRepository
 import unnamed.ConsentManager
@@ -281,6 +283,9 @@ class MainActivity : BaseActivity() {
         AuthInterceptor.setOnSessionExpired {
             android.util.Log.w("MainActivity", "🚨 Callback: Sessão expirada")
         }
+
+        // The start-up VIP check: with a saved token it fetches the user and logs the subscription state.
+        lifecycleScope.launch { AppCoroutineBody(this@MainActivity, 0).invoke(this) }
 
         // isConsentReady and pendingNavigation are read inside the composition, so their updates
         // recompose.

@@ -7,6 +7,7 @@ import android.net.Uri
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
 import flix.gratis.data.models.LoginRequest
+import flix.gratis.data.models.RemoveDeviceRequest
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -113,5 +114,18 @@ class ProfileTest {
         assertFalse(Screen.texts(activity).toString(), Screen.texts(activity).any { "Outra Tablet" in it })
         val token = call { repository.getAuthToken() }!!
         assertFalse(call { ApiClient.apiService.getDevices("Bearer $token", token) }.data!!.any { it.deviceName == "Outra Tablet" })
+    }
+
+    @Test
+    fun devicesOnAnEndedSessionOfferTheLogin() {
+        val activity = profileOf("hugo_expirado")
+        // Another device of the account removes this one, which ends this device's session.
+        val other = call { ApiClient.apiService.login(LoginRequest(username = "hugo_expirado", password = "segredo123", deviceId = "outro")) }.data!!.token!!
+        val here = call { ApiClient.apiService.getDevices("Bearer $other", other) }.data!!.single { it.deviceName == "Robo Phone" }
+        assertTrue(call { ApiClient.apiService.removeDevice("Bearer $other", other, RemoveDeviceRequest(deviceId = here.id)) }.success)
+        Screen.tap(activity, "Dispositivos")
+        waitFor(activity, "Sessão expirada. Faça login novamente.")
+        Screen.tap(activity, "Fazer Login")
+        waitFor(activity, "Entrar na sua conta")
     }
 }
