@@ -65,6 +65,12 @@ class AppConsole {
         Screen.settle(1500)
     }
 
+    /** A chooser (a URL message's tap) offers the apps that open its target: shows that target, as a device would. */
+    private fun chooser(intent: Intent) {
+        val target = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        println("chooser \"${intent.getCharSequenceExtra(Intent.EXTRA_TITLE)}\": ${target?.action} ${target?.dataString}")
+    }
+
     /** Follows the app into an activity it started (TV redirect, notification tap). */
     private fun follow() {
         val next = activity?.let { shadowOf(it).nextStartedActivity } ?: return
@@ -157,12 +163,17 @@ class AppConsole {
                 .onMessageReceived(RemoteMessage.Builder("telamax@fcm.googleapis.com").setData(data).build())
             Screen.settle()
         }
+        // A new token from the push service's host, as it issues one.
+        values("--token").forEach { token ->
+            Robolectric.buildService(TelaMaxFirebaseMessagingService::class.java).create().get().onNewToken(token)
+            Screen.settle()
+        }
         values("--broadcast").forEach { action ->
             val receiver = Class.forName("flix.gratis.tv.channels.TvChannelReceiver").getDeclaredConstructor().newInstance()
             (receiver as android.content.BroadcastReceiver).onReceive(context, Intent(action))
             Screen.settle()
         }
-        if (values("--push").isEmpty() || "--start" in options) {
+        if (values("--push").isEmpty() && values("--token").isEmpty() || "--start" in options) {
             val intent = Intent(context, if (tv) TvMainActivity::class.java else MainActivity::class.java)
             option("--data")?.let { intent.data = Uri.parse(it) }
             extras(intent, values("--extra"))
@@ -191,7 +202,7 @@ class AppConsole {
                 "notification" -> {
                     val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
                     val tapped = posted.lastOrNull()?.contentIntent?.let { shadowOf(it).savedIntent }
-                    if (tapped == null) println("no notification") else launch(tapped)
+                    if (tapped == null) println("no notification") else if (tapped.component == null) chooser(tapped) else launch(tapped)
                 }
                 else -> println("commands: tap <text>, type <text>, back, key <name>, wait <ms>, shot <file>, notification, homescreen, program <title>, quit")
             }
