@@ -5,9 +5,6 @@ import android.app.Application
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.AuthInterceptor
 import flix.gratis.data.api.TestBackend
-import flix.gratis.data.models.LoginRequest
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -26,14 +23,6 @@ import unnamed.PasswordResetViewModel
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
-
-    /** Lets the app run (its clock and the stand-in's replies) until [done] holds. */
-
-    /** Runs a suspend call of the app's data layer (network, preferences) to its end. */
-
-    /** Whether the stand-in accepts this login (asked directly, so no session is stored). */
-    private fun backendAccepts(login: String, password: String) =
-        runCatching { call { ApiClient.apiService.login(LoginRequest(username = login, password = password)) } }.getOrNull()?.success == true
 
     private fun openLogin(): Activity {
         TestBackend.url

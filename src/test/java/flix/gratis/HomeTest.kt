@@ -2,6 +2,7 @@ package flix.gratis
 
 import android.app.Activity
 import android.app.Application
+import androidx.lifecycle.ViewModelProvider
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.ApiService
 import flix.gratis.data.api.TestBackend
@@ -55,12 +56,14 @@ class HomeTest {
     fun theFeaturedAssistirPlaysAFeaturedMovieOrOpensAFeaturedSeries() {
         val activity = openHome() as MainActivity
         waitFor(activity, "Destaque")
-        val name = Screen.texts(activity).let { it[it.indexOf("Destaque") + 1] }
+        val entry = { activity.navController!!.currentBackStackEntry!! }
+        // The home picks its featured item at random: a movie plays under its name, a series opens its own page.
+        val featured = ViewModelProvider(entry())[HomeViewModel::class.java].uiState.value.featuredItem!!
         Screen.tap(activity, "Assistir")
-        val route = { activity.navController!!.currentBackStackEntry?.destination?.route.orEmpty() }
-        waitUntil(route) { route().startsWith("player/") || route().startsWith("series_detail/") }
-        if (route().startsWith("player/")) assertEquals(name, activity.navController!!.currentBackStackEntry!!.arguments!!.getString("title"))
-        else waitFor(activity, "Temporada")
+        val route = { entry().destination.route.orEmpty() }
+        waitUntil(route) { route().startsWith(if (featured.type == "movie") "player/" else "series_detail/") }
+        if (featured.type == "movie") assertEquals(featured.name, entry().arguments!!.getString("title"))
+        else assertEquals(featured.id, entry().arguments!!.getInt("seriesId"))
     }
 
     @Test
@@ -70,8 +73,11 @@ class HomeTest {
         waitFor(activity, "Continue Assistindo")
         waitFor(activity, "Hospital de Exemplo T1E2")
         Screen.tap(activity, "Hospital de Exemplo T1E2")
-        Screen.settle(500)
-        assertTrue(Screen.texts(activity).none { "Continue Assistindo" in it })
+        // The series page opens and resumes that episode (season 1, episode 2) in the player where it was left.
+        val entry = { (activity as MainActivity).navController!!.currentBackStackEntry!! }
+        waitUntil({ entry().destination.route.orEmpty() }) { entry().destination.route.orEmpty().startsWith("player/") }
+        assertEquals(listOf("301", "60000"), listOf("seriesId", "position").map { entry().arguments!!.getString(it) })
+        waitFor(activity, "Segundo Turno")
     }
 
     @Test

@@ -9,8 +9,6 @@ import flix.gratis.data.api.TestBackend
 import flix.gratis.data.models.LoginRequest
 import flix.gratis.data.models.RemoveDeviceRequest
 import java.io.File
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +34,8 @@ class ProfileTest {
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
+        // Each test logs in its own user: none leaves its session to the next.
+        call { repository.clearAuthData() }
         Screen.settle()
     }
 
@@ -50,9 +50,6 @@ class ProfileTest {
         waitFor(activity, "$user@exemplo.com")
         return activity
     }
-
-    private fun backendAccepts(login: String, password: String) =
-        runCatching { call { ApiClient.apiService.login(LoginRequest(username = login, password = password)) } }.getOrNull()?.success == true
 
     @Test
     fun editsTheUsernameAndTheProfileShowsIt() {

@@ -149,3 +149,7 @@ fun waitFor(activity: Activity, vararg texts: String) =
 /** Runs one suspending call (a repository's or the API's) to its end, at most 15 s. */
 fun <T> call(block: suspend () -> T): T =
     kotlinx.coroutines.runBlocking { kotlinx.coroutines.withTimeout(15_000) { block() } }
+
+/** Whether the stand-in accepts this login (asked directly, so no session is stored). */
+fun backendAccepts(login: String, password: String) =
+    runCatching { call { flix.gratis.data.api.ApiClient.apiService.login(flix.gratis.data.models.LoginRequest(username = login, password = password)) } }.getOrNull()?.success == true

@@ -2,7 +2,6 @@ package flix.gratis
 
 import android.app.Activity
 import flix.gratis.data.api.TestBackend
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -10,15 +9,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-    private fun waitFor(activity: Activity, text: String) {
-        val end = System.currentTimeMillis() + 20_000
-        while (Screen.texts(activity).none { text in it } && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(20)
-        }
-        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).any { text in it })
-    }
-
     private fun search(query: String): Activity {
         TestBackend.url
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

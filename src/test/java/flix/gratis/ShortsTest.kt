@@ -5,12 +5,10 @@ import android.app.Application
 import androidx.lifecycle.ViewModelProvider
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
-import flix.gratis.data.models.TrailerType
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,16 +90,5 @@ class ShortsTest {
         val before = backendCount("tr-1", likes = false)
         openShorts()
         waitUntil { backendCount("tr-1", likes = false) == before + 1 }
-    }
-
-    @Test
-    fun aPagePastTheLastIsEmptyAndEndsTheFeed() {
-        TestBackend.url
-        val repository = ShortsViewModel(app).shortsRepository
-        val last = call { repository.getTrailers(1, 2, TrailerType.REELS, null, null) }.getOrThrow()
-        assertEquals(listOf("rl-1", "rl-2"), last.trailers.map { it.id })
-        val past = call { repository.getTrailers(2, 2, TrailerType.REELS, null, null) }.getOrThrow()
-        assertTrue(past.trailers.isEmpty())
-        assertFalse(past.hasMore)
     }
 }

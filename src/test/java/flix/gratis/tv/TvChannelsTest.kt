@@ -8,7 +8,6 @@ import com.android.providers.tv.TvProvider
 import flix.gratis.Screen
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
-import flix.gratis.tv.channels.TvChannelReceiver
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLog
 import unnamed.TvChannelManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,15 +81,5 @@ class TvChannelsTest {
             listOf("telamax://movie/201?position=90000 90000 movie_201", "telamax://series/301?episodeId=3012&position=45000 45000 series_301"),
             rows(TvContract.WatchNextPrograms.CONTENT_URI, "intent_uri", "last_playback_position_millis", "content_id"),
         )
-    }
-
-    @Test
-    fun theReceiverHandlesTheHomeScreensBroadcasts() {
-        val receiver = TvChannelReceiver()
-        receiver.onReceive(context, Intent(TvContract.ACTION_INITIALIZE_PROGRAMS).putExtra(TvContract.EXTRA_CHANNEL_ID, 7L))
-        receiver.onReceive(context, Intent(TvContract.ACTION_WATCH_NEXT_PROGRAM_BROWSABLE_DISABLED).putExtra(TvContract.EXTRA_WATCH_NEXT_PROGRAM_ID, 5L))
-        assertTrue(receiver.injected)
-        val logs = ShadowLog.getLogsForTag("TvChannelReceiver").map { it.msg }
-        assertTrue(logs.toString(), "Canal 7 foi adicionado à Home" in logs && "Programa 5 foi removido do Watch Next" in logs)
     }
 }

@@ -1,9 +1,7 @@
 package flix.gratis.tv
 
-import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import org.robolectric.RuntimeEnvironment
 import flix.gratis.Screen
 import flix.gratis.data.api.TestBackend
 import org.junit.After
@@ -15,9 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import flix.gratis.data.watchprogress.WatchProgressManager
-import unnamed.ConfigRepository
-import unnamed.FavoritesStore
-import unnamed.TvChannelManager
 import unnamed.TvHomeViewModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,12 +27,12 @@ class TvHomeTest {
     }
 
 
-    /** A TV paired with the phone's code (the demo account) reaches the home, its rows loaded from the backend. */
-    private fun pairedHome(): Pair<TvMainActivity, TvHomeViewModel> {
+    /** A TV paired with the phone's code (the demo account, else [token]'s) reaches the home, its rows loaded from the backend. */
+    private fun pairedHome(token: String? = null): Pair<TvMainActivity, TvHomeViewModel> {
         TestBackend.url
         val intent = Intent(Intent.ACTION_MAIN).setClassName("flix.gratis.tv", TvMainActivity::class.java.name)
         val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { controller = it }.get()
-        pair(activity)
+        pair(activity, token)
         return activity to ViewModelProvider(activity.navController.currentBackStackEntry!!)[TvHomeViewModel::class.java]
     }
 
@@ -71,13 +66,13 @@ class TvHomeTest {
     }
 
     @Test
-    fun aVipAccountGetsTheCatalogueNotTheDemoLists() {
+    fun aPaidAccountsTvGetsTheCatalogueNotTheDemoLists() {
         TestBackend.url
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences("tv_auth", Context.MODE_PRIVATE).edit().putBoolean("is_vip", true).putBoolean("is_demo", false).commit()
-        val home = TvHomeViewModel(ConfigRepository(context), FavoritesStore(context), WatchProgressManager(context), TvChannelManager(context), context)
+        val account = post("auth.php?action=register", """{"username":"tv_pago","email":"tv_pago@exemplo.com","password":"segredo123"}""").getJSONObject("data")
+        TestBackend.admin("set_paid", "user_id=" + account.getJSONObject("user").getInt("id"), post = true)
+        val (_, home) = pairedHome(account.getString("token"))
         until { !home.isLoading.value && home.trendingMovies.value.isNotEmpty() }
-        // The catalogue's best rated lead the trending row (demo lists need demo credentials this account lacks).
+        // The catalogue's best rated lead the trending row (the demo list starts with its first movie).
         assertEquals("Cartas de Teste", home.trendingMovies.value.first().name)
     }
 }

@@ -5,11 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import flix.gratis.Screen
 import flix.gratis.data.api.TestBackend
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -36,23 +31,6 @@ class TvMainActivityTest {
     fun close() {
         controller?.pause()?.stop()?.destroy()
         Screen.settle()
-    }
-
-    /** Lets the app run (its network replies come on other threads) until [done] or a timeout. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
-
-    private fun post(path: String, body: String, token: String? = null): JSONObject {
-        val request = Request.Builder().url(TestBackend.url + path).post(body.toRequestBody("application/json".toMediaType()))
-        if (token != null) request.header("Authorization", "Bearer $token")
-        return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
     }
 
     @Test
