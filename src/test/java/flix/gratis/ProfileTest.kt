@@ -7,9 +7,8 @@ import android.net.Uri
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
 import flix.gratis.data.models.LoginRequest
+import flix.gratis.data.models.RemoveDeviceRequest
 import java.io.File
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +34,8 @@ class ProfileTest {
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
+        // Each test logs in its own user: none leaves its session to the next.
+        call { repository.clearAuthData() }
         Screen.settle()
     }
 
@@ -49,9 +50,6 @@ class ProfileTest {
         waitFor(activity, "$user@exemplo.com")
         return activity
     }
-
-    private fun backendAccepts(login: String, password: String) =
-        runCatching { call { ApiClient.apiService.login(LoginRequest(username = login, password = password)) } }.getOrNull()?.success == true
 
     @Test
     fun editsTheUsernameAndTheProfileShowsIt() {
@@ -113,5 +111,18 @@ class ProfileTest {
         assertFalse(Screen.texts(activity).toString(), Screen.texts(activity).any { "Outra Tablet" in it })
         val token = call { repository.getAuthToken() }!!
         assertFalse(call { ApiClient.apiService.getDevices("Bearer $token", token) }.data!!.any { it.deviceName == "Outra Tablet" })
+    }
+
+    @Test
+    fun devicesOnAnEndedSessionOfferTheLogin() {
+        val activity = profileOf("hugo_expirado")
+        // Another device of the account removes this one, which ends this device's session.
+        val other = call { ApiClient.apiService.login(LoginRequest(username = "hugo_expirado", password = "segredo123", deviceId = "outro")) }.data!!.token!!
+        val here = call { ApiClient.apiService.getDevices("Bearer $other", other) }.data!!.single { it.deviceName == "Robo Phone" }
+        assertTrue(call { ApiClient.apiService.removeDevice("Bearer $other", other, RemoveDeviceRequest(deviceId = here.id)) }.success)
+        Screen.tap(activity, "Dispositivos")
+        waitFor(activity, "Sessão expirada. Faça login novamente.")
+        Screen.tap(activity, "Fazer Login")
+        waitFor(activity, "Entrar na sua conta")
     }
 }
