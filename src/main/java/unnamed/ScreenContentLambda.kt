@@ -285,7 +285,7 @@ class ScreenContentLambda(
                 val activity = receiver as Activity
                 // Keyed on activity, so a new handler is created only when the activity instance
                 // changes.
-                val onClick = remember(activity) { ActionLambda(activity, 12) }
+                val onClick = remember(activity) { FinishActivityAction(activity) }
                 IconButton(
                     onClick = onClick as () -> Unit,
                     content = ActivityButtonContent.icon,

@@ -67,8 +67,8 @@ class ClickLambda(private val receiver: Any?, private val kind: Int) : () -> Uni
     }
 }
 
-/** ActionLambda's activity action (kind 12): the screen's back button closes the activity. */
-fun ActionLambda(activity: Activity, kind: Int): () -> Unit = { activity.finish() }
+/** The back button's click (ScreenContentLambda kind 12): closes the activity. */
+fun FinishActivityAction(activity: Activity): () -> Unit = { activity.finish() }
 
 object ShortsButtonContent {
     val icon: @Composable () -> Unit = { Icon(Icons.Filled.Refresh, contentDescription = "Atualizar", tint = ColorPalette.textPrimary) }

@@ -2,53 +2,44 @@
 
 package unnamed
 
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.PopUpToBuilder
+
 /*
- * The Compose UI and Navigation internals that SwitchDispatchLambda's copied library lambdas touch
- * (NodeCoordinator, LayoutNode, semantics, NavDestination/NavGraph, PopUpToBuilder...), private to
- * those libraries: small classes under the names the copy uses, with only the members it touches.
+ * Navigation's PopUpToBuilder, NavDestination and NavGraph under the names SwitchDispatchLambda's copied
+ * library lambdas use; and the Compose UI internals they touch (NodeCoordinator, LayoutNode), private to
+ * that library: small classes with only the members the copy touches.
  */
 
-abstract class pm1
-abstract class ue
-abstract class fb3
-abstract class mv3
-abstract class zu3 : mv3() {
-    abstract fun d(key: Any?, value: Any?)
-}
-
-object iv3 {
-    val s: Any = "unit-property"
-}
-
-object kv3 {
-    fun g(receiver: mv3) {}
-}
-
-abstract class a63 {
-    abstract val k: a63Owner
-    abstract fun J(): Boolean
-}
-
-abstract class a63Owner {
-    abstract fun t0(node: a63)
-}
-
 /** PopUpToBuilder: inclusive (b), saveState (c). */
-class fn2 {
-    var b = false
-    var c = false
-}
+typealias fn2 = PopUpToBuilder
+
+var PopUpToBuilder.b: Boolean
+    get() = inclusive
+    set(value) {
+        inclusive = value
+    }
+
+var PopUpToBuilder.c: Boolean
+    get() = saveState
+    set(value) {
+        saveState = value
+    }
 
 /** NavDestination: parent (k), id (o). */
-open class lm2(val o: Int) {
-    var k: nm2? = null
-}
+typealias lm2 = NavDestination
+
+val NavDestination.k: NavGraph? get() = parent
+val NavDestination.o: Int get() = id
 
 /** NavGraph: start destination (t), findNode (f). */
-abstract class nm2(id: Int) : lm2(id) {
-    abstract val t: Int
-    abstract fun f(id: Int, graph: nm2, searchParents: Boolean): lm2?
-}
+typealias nm2 = NavGraph
+
+val NavGraph.t: Int get() = startDestinationId
+
+fun NavGraph.f(id: Int, lastVisited: NavDestination, searchChildren: Boolean): NavDestination? =
+    findNodeComprehensive(id, lastVisited, searchChildren)
 
 val ul2.o: String get() = entry.id
 
@@ -115,17 +106,4 @@ class y9Delegate(val e: y9Dispatcher)
 abstract class y9 {
     abstract val Q: y9Delegate
     abstract fun B(node: ow1?)
-}
-
-abstract class vt2Owner {
-    abstract fun B()
-}
-
-abstract class vt2 {
-    abstract val c: vt2Owner
-    abstract fun J(): Boolean
-}
-
-abstract class zy2 {
-    abstract fun J(): Boolean
 }

@@ -16,12 +16,8 @@ internal class SwitchDispatchLambda(
     override fun invoke(p: Any?): Any? {
         // genérico: pode devolver void (Unit) ou algum valor conforme o case
         return when (caseIndex) {
-            0 -> { val v = p as pm1; Unit }
             1, 2, 3, 4 -> null
-            5 -> { val v = p as a63; if (v.J()) (v.k).t0(v); Unit }
             6 -> { (p as Number).toLong(); Unit }
-            7 -> { val v = p as mv3; kv3.g(v); Unit }
-            8 -> { val v = p as mv3; (v as zu3).d(iv3.s, Unit); Unit }
             9, 10, 11 -> null
             // Unwraps only one level; any Context that is not a ContextWrapper gives null.
             12 -> { val v = p as Context; var r: Context? = null; if (v is ContextWrapper) r = v.getBaseContext(); r }
@@ -30,14 +26,11 @@ internal class SwitchDispatchLambda(
             14 -> { val v = p as lm2; val r = v.k; val res: nm2? = if (r != null && r.t == v.o) r else null; res }
             // Gives the same result as case 14, including null when k is null.
             15 -> { val v = p as lm2; var r = v.k; if (r?.t == v.o) r else null }
-            16 -> { val v = p as ue; Unit }
-            17 -> { val v = p as fb3; Unit }
             18 -> { val v = p as lm2; v.o }
             19 -> { val v = p as lm2; v.k }
             // Calls f only when v is also an nm2; otherwise the result is null.
             20 -> { val v = p as lm2; val node = v as? nm2; node?.f(node.t, node, false) }
             21 -> { val v = p as ul2; v.o }
-            22 -> { val v = p as mv3; Unit }
             23 -> { val v = p as fn2; v.b = true; Unit }
             24 -> { val v = p as xp2; v.N?.invalidate(); Unit }
             25 -> {
@@ -83,10 +76,6 @@ internal class SwitchDispatchLambda(
                 }
                 Unit
             }
-            26 -> { val v = p as vt2; if (v.J()) v.c.B(); Unit }
-            27 -> { val v = p as mv3; Unit }
-            // Returns the negation of J as a Boolean.
-            28 -> { val v = p as zy2; !v.J() }
             else -> { val v = p as ow1; if (v.D()) v.S(false); Unit }
         }
     }
