@@ -38,6 +38,3 @@ class EpisodeRepository(val apiService: ApiService, private val authRepository: 
     suspend fun getFollowingSeries(page: Int, limit: Int): Result<FollowingSeriesResponse> =
         call("Erro ao carregar séries") { apiService.getFollowingSeries(it, page, limit) }
 }
-
-/** The followed-series calls under the name My series' unfollow reaches them by. */
-typealias SeriesRepository = EpisodeRepository

@@ -36,7 +36,6 @@ enum class SubscriptionType { EMAIL, SMS, PUSH }
 /** OneSignal's preferences service, where a model store keeps its models. */
 interface KeyValueStorage {
     fun getString(store: String, key: String, defValue: String?): String?
-    fun saveString(store: String, key: String, value: String?)
 }
 
 /**
