@@ -31,10 +31,6 @@ import androidx.compose.ui.unit.sp
 // R8's short names for the Compose calls that compiled composables (ComposableTextLambda) make
 // with an explicit composer, each joined to the real call it stands for.
 
-/** Runs a composable call at [composer]'s place, as compiled code does with its explicit composer. */
-@Suppress("UNCHECKED_CAST")
-fun runComposable(composer: Composer, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(composer, 0)
-
 /** Modifier (its companion). */
 object rg2 {
     @JvmField val c: Modifier = Modifier

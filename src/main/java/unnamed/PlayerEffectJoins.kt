@@ -19,7 +19,6 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
 /* The names PlayerEffectLambda's handlers and the player's orientation effect use, joined to what the app has. */
@@ -32,11 +31,6 @@ typealias NavigationGraph = NavGraph
 
 /** The navigation back stack, oldest entry first. */
 val NavController.backStack: List<NavBackStackEntry> get() = currentBackStack.value
-
-/** StateFlowImpl.updateState(expected, new) as the decompiled code calls it: sets the value. */
-fun MutableStateFlow<Any?>.updateState(expected: Any?, value: Any?) {
-    this.value = value
-}
 
 /** The home hero's content as the featured play reads it; its poster is the cover ("subtitle"). */
 data class FeaturedContent(val type: String, val id: Int, val title: String, val subtitle: String?)
