@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
-/** ActionLambda's names for what the app already has (its kinds' receivers and states). */
 typealias Coroutines = CoroutineLauncher
 
 object ViewModels {

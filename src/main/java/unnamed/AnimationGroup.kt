@@ -51,7 +51,7 @@ class TransitionEntry(
     @JvmField var finished = false
 }
 
-/** A TargetBasedAnimation under the names the frame loop calls: valueAt and isFinishedAt a play time. */
+/** A TargetBasedAnimation: its value, and whether it is finished, at a play time. */
 class EntryAnimation(private val animation: TargetBasedAnimation<Any?, *>) {
     val targetValue: Any? get() = animation.targetValue
 

@@ -22,12 +22,9 @@ import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.withTimeoutOrNull
 
-/* The classes and calls AppCoroutineBody's bodies reach, under the names it uses. */
-
 /** The start-up VIP check reads the session's repository from the activity. */
 val MainActivity.authRepository: AuthRepository get() = repository.authRepository
 
-/** The player (the channel selector's loader, kind 7). */
 typealias PlayerViewModel = CastPlayerViewModel
 
 val CastPlayerViewModel.state get() = mutableState
@@ -44,7 +41,6 @@ class ChannelRepository(private val apiService: ApiService) {
     }
 }
 
-/** The shorts loaders (kinds 12 and 13) read the feed's state under this name. */
 val ShortsViewModel.state get() = uiState
 
 /** Search (kind 9 debounces, then SearchTask searches movies and series). */

@@ -637,9 +637,7 @@ class AuthRepository(
         return finalResult
     }
 
-    /** getAuthToken under the name the VIP check and the plans load call it. */
     suspend fun getToken(): String? = getAuthToken()
 
-    /** getProfile under the name the VIP check calls it. */
     suspend fun fetchCurrentUser(): Result<User> = getProfile()
 }

@@ -23,7 +23,6 @@ class CastController(val context: Context, private val repository: PlaybackRepos
     val stateHolder = MutableStateFlow(CastState())
     val castStateFlow: StateFlow<CastState> = stateHolder
 
-    /** The names ActionLambda's disconnect uses. */
     var currentSession: CastSession?
         get() = castSession
         set(value) { castSession = value }

@@ -13,14 +13,12 @@ object ColorPalette {
     val labelText = Color.White
     val statusText = Color(0xFFB3B3B3)
 
-    // Under the names of the content lambdas (ScreenContentLambda)
     val Star = Color(0xFFFFC107)
     val OnSurfaceVariant = Color(0xFFB3B3B3)
     @get:JvmName("getTextSecondaryColor") val TextSecondary = textSecondary
     @get:JvmName("getPrimaryColor") val Primary = primary
     val Error = Color(0xFFCF6679)
 
-    // Under the names of the download status row (DownloadStatusComposable)
     val premiumTint = Star
     val primaryText = textPrimary
     val secondaryText = textSecondary
@@ -33,5 +31,4 @@ val Neutral10 = Color(0xFFF5F5F5)
 /** Secondary text and borders in dialogs. */
 val Outline = Color(0xFF938F99)
 
-/** The theme colours under the name other screens use. */
 typealias AppColors = ColorPalette

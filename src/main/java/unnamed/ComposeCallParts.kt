@@ -28,9 +28,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-// R8's short names for the Compose calls that compiled composables (ComposableTextLambda) make
-// with an explicit composer, each joined to the real call it stands for.
-
 /** Modifier (its companion). */
 object rg2 {
     @JvmField val c: Modifier = Modifier
@@ -105,7 +102,6 @@ object ComposeOutlines {
     fun concat(first: String, second: String): String = first + second
 }
 
-// The composer's own calls under R8's names.
 fun a80.C(): Boolean = skipping
 fun a80.P() = skipToGroupEnd()
 val a80.P: Int get() = compoundKeyHash

@@ -19,7 +19,6 @@ class ConfigRepository(context: Context) {
         if (response.success && response.data != null) response.data else error(response.error ?: "Erro ao carregar configuração")
     }
 
-    /** The TV splash's name for [getAppConfig]. */
     suspend fun getConfig(): Result<AppConfig> = getAppConfig()
 
     /** The config as the phone splash fetches it (StartupLoadJob). */

@@ -9,7 +9,6 @@ import flix.gratis.data.models.StreamUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** kotlinx.coroutines.CoroutineScope under its obfuscated name. */
 typealias ue0 = kotlinx.coroutines.CoroutineScope
 
 /** The content calls of the live guide (epg.php) and the movie detail (vod.php info, demo users' from the demo source). */

@@ -36,14 +36,12 @@ class DemoRepository(context: Context, private val apiService: ApiService) {
         apiService.getDemoSeries(server, username, password).dataOrThrow("Erro ao carregar séries")
     }
 
-    /** getDemoSeries under the name the series list's load calls it. */
     suspend fun getSeries(): Result<List<Series>> = getDemoSeries()
 
     suspend fun getDemoMovieInfo(id: Int): Result<MovieInfo> = runCatching {
         apiService.getDemoMovieInfo(server, username, password, id).dataOrThrow("Erro ao carregar filme")
     }
 
-    /** getDemoMovieInfo under the name the movie detail's load calls it. */
     suspend fun getMovieInfo(id: Int): Result<MovieInfo> = getDemoMovieInfo(id)
 
     suspend fun getDemoSeriesInfo(id: Int): Result<SeriesInfo> = runCatching {

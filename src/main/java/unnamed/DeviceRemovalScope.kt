@@ -41,5 +41,4 @@ data class DevicesUiState(
     val isSessionExpired: Boolean = false
 )
 
-/** The devices screen's model as its click lambdas (UiActionLambda kind 0) name it. */
 typealias DeviceViewModel = DeviceRemovalScope

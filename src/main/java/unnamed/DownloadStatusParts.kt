@@ -10,9 +10,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.text.font.FontWeight
 
-// The Compose calls of the download status row (DownloadStatusComposable) under the names it uses,
-// each joined to the real call it stands for.
-
 /** Modifier (its companion). */
 object ModifierRoot {
     val INSTANCE: Modifier get() = Modifier

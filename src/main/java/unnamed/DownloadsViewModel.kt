@@ -66,7 +66,6 @@ class DownloadTracker private constructor(context: Context) {
     }
 }
 
-/** The tracker under the names the downloads polling (MultiTaskSuspendLambda kind 1) uses. */
 typealias MutableDownloadState = DownloadTracker
 
 val DownloadTracker.cell get() = downloads

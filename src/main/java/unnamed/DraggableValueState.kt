@@ -26,7 +26,7 @@ class DraggableValueState(
     fun interpolate(offset: Float, velocity: Float, current: Any?): Any? = computeTarget(offset, velocity, current)
 }
 
-/** DraggableAnchors under the names the derived values call: a value's position, and the closest anchor in a direction. */
+/** DraggableAnchors: a value's position, and the closest anchor in a direction. */
 class DraggableMapper(private val anchors: DraggableAnchors<Any?>) {
     fun toFloat(value: Any?): Float = anchors.positionOf(value)
 

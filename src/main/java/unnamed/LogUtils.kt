@@ -1,6 +1,5 @@
 package unnamed
 
-/** The log helper under the name TvChannelManager calls it (LogHelper). */
 object LogUtils {
     @JvmStatic
     fun logError(prefix: String, value: String?, tag: String) = LogHelper.logError(prefix, value, tag)

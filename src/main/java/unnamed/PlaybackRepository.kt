@@ -18,7 +18,6 @@ import retrofit2.HttpException
 class PlaybackRepository(private val api: ApiService, private val authRepository: AuthRepository, context: Context? = null) {
     constructor(context: Context) : this(ApiClient.apiService, AuthRepository(ApiClient.apiService, context.applicationContext), context)
 
-    /** The names LoadSeriesCoroutine reads: the series list, demo users' from the demo source. */
     val apiService: ApiService get() = api
     val userRepository: AuthRepository get() = authRepository
     val demoRepository by lazy { DemoRepository(context!!.applicationContext, api) }

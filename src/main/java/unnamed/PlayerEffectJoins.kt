@@ -21,8 +21,6 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-/* The names PlayerEffectLambda's handlers and the player's orientation effect use, joined to what the app has. */
-
 typealias MutableCell = MutableState<Any?>
 typealias StateCell = ComposeState<Any?>
 typealias CoroutineScope2 = CoroutineScope
@@ -116,7 +114,7 @@ class SeriesLoadTask(
     override suspend fun invoke(scope: CoroutineScope) = viewModel.toggleFollow(isFavorite, series)
 }
 
-/* WindowInsetsControllerCompat's parts as the player's orientation effect (ScreenLaunchedEffect) names them. */
+/* The player's full screen: the system bars hidden or shown through WindowInsetsControllerCompat. */
 
 /** The view whose window insets are controlled. */
 class kc7(val view: View)

@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 
-/** A remembered playback position or duration (Compose's MutableLongState), under the players' names. */
+/** A remembered playback position or duration (Compose's MutableLongState). */
 class PlaybackPosition(initial: Long = 0L) {
     private val state = mutableLongStateOf(initial)
 

@@ -23,7 +23,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 
-/** Compose runtime's updateChangedFlags, as the Kotlin restart lambdas name it. */
 fun updateFlags(flags: Int): Int = ComposeSupport.updateChangedFlags(flags)
 
 /** Runs [onAction] once [delayMillis] have passed (at once where [runImmediately]); again when either changes. */
@@ -71,7 +70,7 @@ object ModifiedComposableRenderer {
     }
 }
 
-/** A Compose state and a graphics layer as FloatSetterLambda names them; a sets the layer's alpha. */
+/** A Compose state; a sets a graphics layer's alpha. */
 typealias j74<T> = androidx.compose.runtime.State<T>
 typealias ym3 = androidx.compose.ui.graphics.GraphicsLayerScope
 

@@ -181,7 +181,7 @@ object EqualityPolicies {
 }
 
 object DialogComponentsKt {
-    /** mutableStateOf(value, policy), under the holder name the Java groups cast to. */
+    /** mutableStateOf(value, policy), held in a StateHolder. */
     @JvmStatic
     fun stateOf(value: Any?, policy: SnapshotMutationPolicy<Any?>): Any = StateHolder(mutableStateOf(value, policy))
 }

@@ -62,7 +62,6 @@ object ShortsAdManager {
 /** DisposableEffect's result, as the Java disposers (ShortsAdDisposer) implement it. */
 interface fp0 : DisposableEffectResult
 
-/** The shorts pager, under ShortsEffectLambda's name. */
 typealias ShortsPagerState = PagerState
 
 fun PagerState.currentIndex(): Int = currentPage

@@ -21,12 +21,10 @@ data class ShortsUiState(
     val admobConfig: AdmobConfig? = null,
     val adsEnabled: Boolean? = null,
     val isPaidUser: Boolean = false,
-    /** The filter, page and type as the loaders (AppCoroutineBody kinds 12 and 13) name them. */
     val filter: ShortsFilter = ShortsFilter(),
     val currentPage: Int = 1,
     val selectedType: TrailerType? = null
 ) {
-    /** The page and type under the names the page-change effect (ShortsEffectLambda) reads. */
     val page get() = currentPage
     val type get() = selectedType
 

@@ -24,7 +24,6 @@ class ShortsViewModel(application: Application) : AndroidViewModel(application) 
     )
     val uiState = MutableStateFlow(ShortsUiState())
 
-    /** ShortsEffectLambda's name for [uiState]. */
     val uiStateFlow get() = uiState
 
     /** Each trailer's like as last set here (optimistically, then by the server): liked, count. */

@@ -16,12 +16,11 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** androidx's ViewModel, under the name the Java view models extend. */
 abstract class BaseViewModel : ViewModel()
 
 /**
- * A MutableStateFlow under the name the Java view models use; updateState(expect, value) is the
- * StateFlow's private update that R8 inlined from setValue.
+ * A MutableStateFlow; updateState(expect, value) sets its value (the StateFlow's private update that
+ * R8 inlined from setValue).
  */
 class MutableStateHolder<T>(private val flow: MutableStateFlow<T>) : MutableStateFlow<T> by flow {
     fun updateState(expect: Any?, value: T) {

@@ -16,7 +16,7 @@ object StreamUrls {
     }
 }
 
-/** The interstitial ad's click count (InterstitialAdManager) under the name the play action calls it. */
+/** Counts a play click toward the interstitial ad (InterstitialAdManager), showing it when due. */
 object ClickTracker {
     fun incrementClickAndShow(activity: android.app.Activity, config: flix.gratis.data.models.AdmobConfig?): Boolean =
         InterstitialAdManager.incrementClickAndShow(activity, config)

@@ -27,7 +27,6 @@ class SupportViewModel(application: Application) : AndroidViewModel(application)
     val uiState = StateFactory.create(SupportUiState())
     val _uiState = MutableStateFlow(RatingUiState())
 
-    /** The names MultiTaskSuspendLambda uses. */
     val state get() = uiState
     val api get() = apiService
 

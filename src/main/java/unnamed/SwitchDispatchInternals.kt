@@ -7,9 +7,9 @@ import androidx.navigation.NavGraph
 import androidx.navigation.PopUpToBuilder
 
 /*
- * Navigation's PopUpToBuilder, NavDestination and NavGraph under the names SwitchDispatchLambda's copied
- * library lambdas use; and the Compose UI internals they touch (NodeCoordinator, LayoutNode), private to
- * that library: small classes with only the members the copy touches.
+ * Navigation's PopUpToBuilder, NavDestination and NavGraph with the members SwitchDispatchLambda's copied
+ * library lambdas read and set; and the Compose UI internals they touch (NodeCoordinator, LayoutNode),
+ * private to that library: small classes with only the members the copy touches.
  */
 
 /** PopUpToBuilder: inclusive (b), saveState (c). */

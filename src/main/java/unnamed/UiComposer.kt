@@ -3,7 +3,6 @@ package unnamed
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.MutableIntState
 
-/** The composer under the names the episode list's item lambda uses, with its calls in those forms. */
 typealias UiComposer = androidx.compose.runtime.Composer
 typealias UiComposerImpl = androidx.compose.runtime.Composer
 typealias ListItemScope = LazyItemScope

@@ -13,7 +13,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import kotlinx.coroutines.CoroutineScope
 
-/** Compose's state holders under the names the merged lambda groups (UiActionLambda, SwitchableSuspendLambda) use. */
 typealias ObservableState = MutableState<Any?>
 typealias ReadableState = State<Any?>
 typealias MutableValue<T> = MutableState<T>

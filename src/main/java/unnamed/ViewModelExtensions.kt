@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.viewModelScope as scopeOf
 
-/** androidx.lifecycle.viewModelScope, as the app calls it. */
+/** A view model's viewModelScope. */
 object ViewModelExtensions {
     @JvmStatic
     fun viewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.scopeOf

@@ -23,7 +23,6 @@ open class cm2(context: Context) : NavHostController(context) {
             navController.navigate(route, options)
         }
 
-        /** The same call under the name the screens' click lambdas use (UiActionLambda). */
         @JvmStatic
         fun navigate(navController: NavController, route: String, options: NavOptions?, mask: Int) {
             navController.navigate(route, options)

@@ -3,7 +3,7 @@ package androidx.compose.foundation.layout
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** R8's name for the padding modifiers (PaddingKt), as the app calls them. */
+/** The padding modifiers (PaddingKt). */
 object a {
     /** Modifier.padding(all.dp) */
     @JvmStatic

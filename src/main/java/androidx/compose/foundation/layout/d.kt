@@ -3,7 +3,7 @@ package androidx.compose.foundation.layout
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** R8's name for the size modifiers (SizeKt), as the app calls them. */
+/** The size modifiers (SizeKt). */
 object d {
     /** Modifier.size(size.dp) */
     @JvmStatic

@@ -2,7 +2,7 @@ package androidx.compose.ui.focus
 
 import androidx.compose.ui.Modifier
 
-/** R8's name for FocusChangedModifierKt, as the app's Java groups call it. */
+/** The focus-change modifier (FocusChangedModifierKt). */
 object a {
     /** Modifier.onFocusChanged(onFocusChanged) */
     @JvmStatic

@@ -24,6 +24,5 @@ data class User(
     @SerializedName("avatar_url")
     val avatarUrl: String? = null
 ) {
-    /** subscriptionEndDate, as the VIP check reads it. */
     val subscriptionEnd: String? get() = subscriptionEndDate
 }
