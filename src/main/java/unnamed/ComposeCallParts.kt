@@ -28,6 +28,10 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+/** Runs a composable call at [composer]'s place, as compiled code does with its explicit composer. */
+@Suppress("UNCHECKED_CAST")
+fun runComposable(composer: Composer, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(composer, 0)
+
 /** Modifier (its companion). */
 object rg2 {
     @JvmField val c: Modifier = Modifier
