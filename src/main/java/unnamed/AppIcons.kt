@@ -11,7 +11,7 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.ui.graphics.vector.ImageVector
 
-/** material-icons getters, under the holders R8 put them in. */
+/** material-icons getters. */
 object ShareIcons {
     @JvmStatic fun share(): ImageVector = Icons.Filled.Share
 }

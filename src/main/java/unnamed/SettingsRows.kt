@@ -88,7 +88,6 @@ object TextComponentsKt {
     @JvmField val logoutButtonContent: Any = SettingsContentLambda(5)
 }
 
-/** An icon as the Java groups hold it. */
 class VectorIcon(@JvmField val vector: ImageVector)
 
 object HighQualityIconCache {
@@ -186,7 +185,6 @@ object DialogComponentsKt {
     fun stateOf(value: Any?, policy: SnapshotMutationPolicy<Any?>): Any = StateHolder(mutableStateOf(value, policy))
 }
 
-/** A shape as the Java groups hold it. */
 class CornerShape(@JvmField val shape: Shape)
 
 object CornerShapes {

@@ -60,7 +60,6 @@ class DevicesLoaderContinuation(
     }
 }
 
-/** The recording's outcome under the recording screen's names (ShortsEffectLambda branch 1). */
 typealias SaveResult = Any
 typealias SaveSuccess = RecordingSaved
 typealias SaveError = RecordingError
