@@ -881,9 +881,10 @@ def sf_check_new(req):
     u, _ = need_user(req)
     s = series_by_sid(req.q.get("series_id"))
     f = S["follows"].get((u["id"], s["id"])) or {}
-    cur_e = as_int(req.q.get("current_episode_count", f.get("episodes", 0)), "current_episode_count")
-    cur_s = as_int(req.q.get("current_season_count", f.get("seasons", 0)), "current_season_count")
-    total_e, total_s = len(episodes_of(s)), len(s["seasons"])
+    # What the app counts now, against what was known when it was followed (or last tracked).
+    total_e = as_int(req.q.get("current_episode_count", len(episodes_of(s))), "current_episode_count")
+    total_s = as_int(req.q.get("current_season_count", len(s["seasons"])), "current_season_count")
+    cur_e, cur_s = f.get("episodes", total_e), f.get("seasons", total_s)
     return ok({"new_episodes": max(0, total_e - cur_e), "new_seasons": max(0, total_s - cur_s),
                "total_episodes": total_e, "total_seasons": total_s})
 

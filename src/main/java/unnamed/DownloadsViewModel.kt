@@ -22,8 +22,16 @@ data class DownloadItem(
     val totalBytes: Long = 0L,
     val downloadedBytes: Long = 0L,
     /** The downloaded file, which deleting the download removes. */
-    val path: String = ""
+    val path: String = "",
+    /** "movie" or "episode"; an episode's [name] is its series, listed with its [seasonNumber] and [episodeNumber]. */
+    val type: String = "movie",
+    val name: String? = null,
+    val seasonNumber: Int = 0,
+    val episodeNumber: Int = 0
 )
+
+/** A download as the downloads list (MediaListLambda kind 0) sorts and groups it. */
+typealias SavedMediaItem = DownloadItem
 
 /** The app's downloads (ids of DownloadManager), kept in shared preferences. */
 class DownloadTracker private constructor(context: Context) {

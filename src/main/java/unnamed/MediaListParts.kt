@@ -52,15 +52,6 @@ object PlayerListLambdas {
     val RESULT_CONTENT_TYPE: (Any?) -> Any? = { null }
 }
 
-/** A downloaded movie or episode ([type] "movie" or "episode"); [name] is the episode's series. */
-data class SavedMediaItem(
-    val type: String,
-    val name: String?,
-    val title: String,
-    val seasonNumber: Int = 0,
-    val episodeNumber: Int = 0,
-)
-
 /** The downloads list's section headers: kind 0 the movies, 1 the series. */
 class SectionHeaderLambda(private val kind: Int, private val items: List<*>) : ListContent {
     @Composable
@@ -205,7 +196,8 @@ fun SeriesDetailViewModel2.download(episode: Episode) {
             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "${episode.id}.mp4")
         val file = java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "${episode.id}.mp4")
         val id = tracker.downloadManager.enqueue(request)
-        tracker.downloads.value = tracker.downloads.value + DownloadItem(id, title, path = file.path)
+        val series = uiState.value.series?.name
+        tracker.downloads.value = tracker.downloads.value + DownloadItem(id, title, path = file.path, type = "episode", name = series, seasonNumber = episode.season, episodeNumber = episode.episodeNum)
         tracker.saveDownloads()
     }
 }

@@ -182,13 +182,15 @@ private fun ListHeader(title: String, state: ValueState) {
 }
 
 /**
- * The rows of the list groups, by kind: 2, 3 and 8 a category of the favorites, series or movies
- * screen (DispatchLambda); MediaListLambda's kinds draw their own rows.
+ * The rows of the list groups, by kind: 0 and 1 a downloaded movie or episode (MediaListLambda kind 0, [second] the
+ * download to delete), 2, 3 and 8 a category of the favorites, series or movies screen (DispatchLambda);
+ * MediaListLambda's other kinds draw their own rows.
  */
 class ItemContentLambda(private val items: List<*>, private val first: Any?, private val second: Any?, private val kind: Int) : ListContent {
     @Composable
     override fun Content(index: Int) {
         when (kind) {
+            0, 1 -> DownloadRow(items[index] as DownloadItem, second as AnyMutableState)
             2, 3, 8 -> {
                 val row = items[index] as CategoryRow
                 MediaRow(row.name, row.items) { openItem((first as CategoryListModel).host, it) }

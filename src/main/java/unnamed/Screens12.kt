@@ -6,14 +6,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -30,41 +29,48 @@ private fun downloadStatusText(item: DownloadItem): String = when (item.status) 
     else -> if (item.totalBytes > 0) "Baixando... ${item.downloadedBytes * 100 / item.totalBytes}%" else "Baixando..."
 }
 
+/** A download's row: its title, its state and "Excluir", which asks first ([selected]). */
+@Composable
+internal fun DownloadRow(item: DownloadItem, selected: AnyMutableState) {
+    Row(Modifier.padding(horizontal = 16.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(item.title, color = ColorPalette.textPrimary)
+            Text(downloadStatusText(item), color = ColorPalette.textSecondary)
+        }
+        TextButton({ selected.value = item }) { Text("Excluir") }
+    }
+}
+
 /**
- * Downloads: the app's downloads (DownloadsViewModel's tracker), kept in step with DownloadManager
- * (LambdaDispatcher kind 1: progress, and the ones it has lost are dropped) while the screen shows;
- * deleting one (asked first) removes it from DownloadManager, and ActionLambda kind 0 its file and entry.
+ * Downloads: the app's downloads (DownloadsViewModel's tracker), movies and episodes by series with "Nenhum download"
+ * when none (MediaListLambda kind 0), kept in step with DownloadManager (LambdaDispatcher kind 1: progress, and the
+ * ones it has lost are dropped) while the screen shows; deleting one (asked first) removes it from DownloadManager,
+ * and ActionLambda kind 0 its file and entry.
  */
 @Composable
 fun route12(host: vm2, modifier: Modifier?) {
     val viewModel: DownloadsViewModel = viewModel()
     val tracker = viewModel.downloadTracker
-    val downloads by tracker.downloads.collectAsState()
-    val selected = remember { mutableStateOf<DownloadItem?>(null) }
+    // The tracker's list as the cell the list body reads, read here so that each change recomposes.
+    val downloads = tracker.downloads.collectAsState().value
+    val listed = remember { mutableStateOf<Any?>(downloads) }
+    SideEffect { listed.value = downloads }
+    val selected = remember { mutableStateOf<Any?>(null) }
     LaunchedEffect(Unit) {
         while (true) {
             LambdaDispatcher(viewModel, 1).invoke(this)
             delay(1000)
         }
     }
-    Column((modifier ?: Modifier).fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState())) {
-        Text("Downloads")
-        if (downloads.isEmpty()) Text("Nenhum download", Modifier.padding(top = 16.dp))
-        downloads.forEach { item ->
-            Row(Modifier.padding(top = 12.dp), verticalAlignment = Alignment.CenterVertically) {
-                Column(Modifier.weight(1f)) {
-                    Text(item.title)
-                    Text(downloadStatusText(item))
-                }
-                TextButton({ selected.value = item }) { Text("Excluir") }
-            }
-        }
-        val item = selected.value
-        if (item != null) {
+    LazyColumn((modifier ?: Modifier).fillMaxSize().padding(vertical = 16.dp)) {
+        item { ListTitle("Downloads") }
+        val item = selected.value as DownloadItem?
+        if (item != null) item {
             AccountConfirm("Excluir download", "${item.title} será apagado deste aparelho.", "Sim, excluir", {
                 tracker.downloadManager.remove(item.id)
                 ActionLambda(viewModel, selected, 0).invoke()
             }) { selected.value = null }
         }
+        MediaListLambda(first = listed, third = host, second = selected, kind = 0).invoke(ListBuilderScope(this))
     }
 }

@@ -21,7 +21,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 /**
  * Profile: the user with plan and photo (AuthViewModel), the ways to edit it, change the password,
- * the devices, TVs, plans and support, the photo picker (uploadAvatar), account deletion and
+ * the devices, downloads, TVs, plans and support, the photo picker (uploadAvatar), account deletion and
  * logout, both of which start the app again; or the way to log in.
  */
 @Composable
@@ -48,6 +48,7 @@ fun route6(host: vm2, modifier: Modifier?) {
         "Editar perfil" to { host.navigate("edit_profile") },
         "Alterar senha" to { host.navigate("change_password") },
         "Dispositivos" to { host.navigate("devices") },
+        "Downloads" to { host.navigate("downloads") },
         "Conectar TV" to { host.navigate("tv_pairing") },
         "Planos" to { host.navigate("plans") },
         "Suporte" to { host.navigate("support") }

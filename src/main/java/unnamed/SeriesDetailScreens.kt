@@ -21,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -37,7 +38,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel as composeViewModel
 
 /**
  * The phone series detail: seasons (in number order) and their episodes (EpisodeListItemLambda), follow with its count
- * behind the login and VIP gates, and for the chosen episode watch and report. autoPlay opens the player at
+ * behind the login and VIP gates (PlayerEffectLambda mode 4), the new episodes of a followed series, and for the chosen
+ * episode watch, report (ReportPanel) and download. autoPlay opens the player at
  * [seasonNumber]/[episodeNumber] from [position] once the series is loaded.
  */
 @Suppress("UNCHECKED_CAST")
@@ -53,6 +55,13 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
     var dialog by remember { mutableStateOf<String?>(null) }
     val focus = remember { mutableIntStateOf(0) }
     val series = state.series
+    // The follow button (PlayerEffectLambda mode 4): the login gate, the VIP gate, then the follow toggle.
+    val login = composeViewModel<LoginViewModel>().uiState.collectAsState()
+    val detail = remember { mutableStateOf<Any?>(state) }
+    SideEffect { detail.value = state }
+    val askLogin = remember { mutableStateOf<Any?>(false) }
+    val askVip = remember { mutableStateOf<Any?>(false) }
+    val follow = remember(vm) { PlayerEffectLambda(vm, login, askLogin, detail, askVip, 4) }
     fun play(episode: Episode, at: Long) {
         val info = series ?: return
         host.navigate(StreamUrls.build("series", episode.id, episode.title, info.cover.ifEmpty { info.poster }, seriesId, info.name, episode.season, at))
@@ -70,19 +79,17 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
                 item { ScreenContentLambda(series, 8)(null, null) }
                 item {
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        Button({
-                            when {
-                                !state.isLoggedIn -> dialog = "login"
-                                !state.isPaidUser -> dialog = "vip"
-                                !state.isFollowLoading -> vm.onFollowClick(series)
-                            }
-                        }) { Text(if (state.isFollowing) "Seguindo" else "Seguir") }
+                        Button(follow) { Text(if (state.isFollowing) "Seguindo" else "Seguir") }
                         Text("${state.followCount} seguidores", color = Color.White)
                     }
                 }
+                // What a followed series gained since it was followed (loadNewEpisodes).
+                if (state.isFollowing && state.isPaidUser) item {
+                    Text("Novos episódios: ${state.newEpisodesCount} • Novas temporadas: ${state.newSeasonsCount}", color = Color.White)
+                }
                 // The follow gates, shown under the button: login first, then VIP.
-                if (dialog == "login") item { GatePanel("Faça login para seguir séries", "Fazer Login", { dialog = null }) { dialog = null; host.navigate("login") } }
-                if (dialog == "vip") item { GatePanel("Seguir séries é um recurso VIP", "Ver planos", { dialog = null }) { dialog = null; host.navigate("plans") } }
+                if (askLogin.value == true) item { GatePanel("Faça login para seguir séries", "Fazer Login", { askLogin.value = false }) { askLogin.value = false; host.navigate("login") } }
+                if (askVip.value == true) item { GatePanel("Seguir séries é um recurso VIP", "Ver planos", { askVip.value = false }) { askVip.value = false; host.navigate("plans") } }
                 // Season keys are numbers as text: sorted by their number, so "10" comes after "2".
                 val seasons = series.episodes.keys.sortedBy { it.toIntOrNull() ?: Int.MAX_VALUE }
                 val current = season?.takeIf { it in series.episodes } ?: seasons.firstOrNull()
@@ -107,12 +114,9 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
                 if (episode != null && dialog == "report") item {
                     var types by remember { mutableStateOf<List<ReportType>>(emptyList()) }
                     LaunchedEffect(Unit) { types = runCatching { vm.configRepository.apiService.getReportTypes().data }.getOrNull().orEmpty() }
-                    Column {
-                        Text("Qual o problema com este episódio?", color = Color.White)
-                        types.forEach { type ->
-                            TextButton({ dialog = null; reports.reportEpisode(episode, type.id, "", series) }) { Text(type.label) }
-                        }
-                        TextButton({ dialog = null }) { Text("Cancelar") }
+                    ReportPanel(episode.title.ifEmpty { "Episódio ${episode.episodeNum}" }, types, { dialog = null }) { type, description ->
+                        dialog = null
+                        reports.reportEpisode(episode, type, description, series)
                     }
                 }
                 (reportState.reportSuccessMessage ?: reportState.reportErrorMessage)?.let { item { Text(it, color = Color.White) } }

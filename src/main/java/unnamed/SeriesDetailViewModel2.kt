@@ -53,9 +53,4 @@ class SeriesDetailViewModel2(application: Application) : AndroidViewModel(applic
 
     /** A followed VIP series: its new episodes and seasons since it was followed. */
     suspend fun onFollowedSeriesLoaded(info: SeriesInfo, seriesId: Int) = loadNewEpisodes(seriesId, info)
-
-    /** The follow button of a logged-in, paying user: follows, or unfollows what is followed. */
-    fun onFollowClick(series: SeriesInfo) {
-        viewModelScope.launch { toggleFollow(uiState.value.isFollowing, series) }
-    }
 }

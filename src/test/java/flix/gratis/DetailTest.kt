@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AuthRepository
 import unnamed.DownloadItem
 import unnamed.DownloadTracker
+import unnamed.EpisodeRepository
 
 /** Movie and series detail, follow, my series and episode reports, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,14 +54,38 @@ class DetailTest {
     private fun openSeries(id: Int) = open("notification_type" to "series_update", "series_id" to id)
 
     @Test
-    fun movieDetailLoadsAndPlayReachesThePlayer() {
+    fun movieDetailShowsItsInfoAndTrailerAndPlayReachesThePlayer() {
         session(null)
         val activity = open("open_movie" to true, "movie_id" to 201)
         waitFor(activity, "Perseguição de Teste")
-        waitFor(activity, "Assistir")
+        waitFor(activity, "2021 • Ação • 00:00:04", "Filme de exemplo: um carro de teste atravessa a cidade de mentira.")
+        // The trailer (trailers.php search) shows as the shorts show it; "Ver detalhes" comes back to the movie.
+        Screen.tap(activity, "Trailer")
+        waitFor(activity, "Exclusivo")
+        Screen.tap(activity, "Ver detalhes")
+        waitUntil({ Screen.texts(activity).toString() }) { "Exclusivo" !in Screen.texts(activity) }
         Screen.tap(activity, "Assistir")
         // The player's route: its screen shows the title and its controls, and the detail's button is gone.
         waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).let { it[0] == "Perseguição de Teste" && "-10s" in it && "Assistir" !in it } }
+    }
+
+    @Test
+    fun aMovieReportIsStoredWithItsDescriptionAndASecondIsRefused() {
+        session("critico")
+        val activity = open("open_movie" to true, "movie_id" to 205)
+        waitFor(activity, "Reportar")
+        Screen.tap(activity, "Reportar")
+        waitFor(activity, "Reportar Problema", "Problema de áudio")
+        Screen.tap(activity, "Problema de áudio")
+        Screen.type(activity, "Som fora de sincronia")
+        Screen.tap(activity, "Enviar Report")
+        waitFor(activity, "Problema reportado com sucesso!")
+        val reports = TestBackend.admin("state", "name=reports")
+        assertTrue(reports, "\"audio\"" in reports && "Som fora de sincronia" in reports)
+        // The page asks report.php check before offering the dialog again.
+        Screen.tap(activity, "Reportar")
+        waitFor(activity, "Você já reportou um problema neste filme")
+        assertFalse(Screen.texts(activity).contains("Enviar Report"))
     }
 
     @Test
@@ -100,7 +125,17 @@ class DetailTest {
     }
 
     @Test
-    fun mySeriesListsAFollowedSeries() {
+    fun aFollowedSeriesShowsWhatItGainedSinceItWasFollowed() {
+        session("novidades", paid = true)
+        val repository = EpisodeRepository(ApiClient.apiService, AuthRepository(ApiClient.apiService, app))
+        // Followed when the series had 3 episodes in 1 season; it has 5 in 2 now.
+        call { repository.followSeries(301, "Hospital de Exemplo", null, 3, 1) }.getOrThrow()
+        val activity = openSeries(301)
+        waitFor(activity, "Novos episódios: 2 • Novas temporadas: 1")
+    }
+
+    @Test
+    fun mySeriesListsAFollowedSeriesAndUnfollowsItAfterTheConfirmation() {
         session("fa_de_series", paid = true)
         val series = openSeries(303)
         waitFor(series, "0 seguidores")
@@ -112,6 +147,12 @@ class DetailTest {
         waitFor(activity, "Minhas séries")
         Screen.tap(activity, "Minhas séries")
         waitFor(activity, "Detetive Amostra")
+        Screen.tap(activity, "Deixar de seguir")
+        waitFor(activity, "Você deixará de receber notificações de novos episódios de Detetive Amostra.")
+        Screen.tap(activity, "Sim, deixar de seguir")
+        waitFor(activity, "Você ainda não segue nenhuma série.")
+        val repository = EpisodeRepository(ApiClient.apiService, AuthRepository(ApiClient.apiService, app))
+        assertEquals(emptyList<Any>(), call { repository.getFollowingSeries(1, 100) }.getOrThrow().series)
     }
 
     @Test
@@ -124,6 +165,7 @@ class DetailTest {
         Screen.tap(activity, "Reportar problema")
         waitFor(activity, "Problema de áudio")
         Screen.tap(activity, "Problema de áudio")
+        Screen.tap(activity, "Enviar Report")
         waitFor(activity, "Problema reportado com sucesso!")
         assertTrue(TestBackend.admin("state", "name=reports").contains("\"audio\""))
     }
@@ -157,8 +199,14 @@ class DetailTest {
         val item = tracker.downloads.value.single()
         assertEquals("Hospital de Exemplo T1E1", item.title)
         shadowOf(shadowOf(tracker.downloadManager).getRequest(item.id)).apply { setStatus(android.app.DownloadManager.STATUS_RUNNING); setTotalSize(4000); setBytesSoFar(1000) }
-        (activity as MainActivity).navController!!.navigate("downloads")
-        waitFor(activity, "Baixando... 25%")
-        assertTrue(Screen.texts(activity).contains("Hospital de Exemplo T1E1"))
+        val home = open()
+        waitFor(home, "Perfil")
+        Screen.tap(home, "Perfil")
+        waitFor(home, "Downloads")
+        Screen.tap(home, "Downloads")
+        // Listed under its series in the series section.
+        waitFor(home, "Baixando... 25%")
+        val texts = Screen.texts(home)
+        assertTrue(texts.toString(), texts.indexOf("Séries (1)") < texts.indexOf("Hospital de Exemplo") && texts.indexOf("Hospital de Exemplo") < texts.indexOf("Hospital de Exemplo T1E1"))
     }
 }
