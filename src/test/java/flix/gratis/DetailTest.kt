@@ -64,6 +64,11 @@ class DetailTest {
         waitFor(activity, "Exclusivo")
         Screen.tap(activity, "Ver detalhes")
         waitUntil({ Screen.texts(activity).toString() }) { "Exclusivo" !in Screen.texts(activity) }
+        // Share: a chooser with the movie.
+        Screen.tap(activity, "Compartilhar")
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Perseguição de Teste"))
         Screen.tap(activity, "Assistir")
         // The player's route: its screen shows the title and its controls, and the detail's button is gone.
         waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).let { it[0] == "Perseguição de Teste" && "-10s" in it && "Assistir" !in it } }

@@ -137,6 +137,9 @@ class AppConsole {
     @Test
     fun run() {
         println("backend: ${TestBackend.url}")
+        // Animations off, as a device's developer options allow: an endless spinner (a running download's row) would
+        // keep Robolectric's paused clock drawing frames without end.
+        android.provider.Settings.Global.putFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val tv = "--tv" in options
         // The TV host's TV provider (home-screen channels, Watch Next): a stand-in where none exists.
         if (context.contentResolver.acquireContentProviderClient(TvContract.AUTHORITY)?.also { it.close() } == null) {
