@@ -86,8 +86,11 @@ fun TvGuideScreen(host: vm2, modifier: Modifier?) {
     LaunchedEffect(selected) { selected?.let { viewModel.loadEpg(it) } }
     val now = System.currentTimeMillis() / 1000
     val onAir = epg.firstOrNull { (it.startTimestamp ?: 0) <= now && now < (it.stopTimestamp ?: 0) } ?: EpgItem()
+    // The last reminder action's message or error (EpgReminderViewModel, set by MultiActionSuspendLambda kind 1).
+    val reminders by viewModel<EpgReminderViewModel>().uiState.collectAsState()
     Column((modifier ?: Modifier).fillMaxSize().background(ColorPalette.background)) {
         ListTitle("Guia de TV")
+        AccountMessage(reminders.error, reminders.successMessage)
         LazyRow {
             items(channels) { channel ->
                 TextButton({ viewModel.select(channel) }) {

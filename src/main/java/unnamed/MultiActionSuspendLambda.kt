@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import android.util.Log
 import flix.gratis.data.api.TvProgram
 import flix.gratis.data.models.TrailerItem
-import kotlinx.coroutines.flow.update
 
 /**
  * Corrotina usada em três ações: curtir/descurtir um short, criar ou remover
@@ -275,22 +274,4 @@ class MultiActionSuspendLambda private constructor(
             init.j(false)
         }
     }
-}
-
-suspend fun EpgReminderViewModel.clearReminder(channelId: Int, programId: String) {
-    reminderRepository.removeReminder(channelId, programId).fold(
-        onSuccess = { success ->
-            _uiState.update {
-                it.copy(
-                    successMessage = success,
-                    reminders = it.reminders.filter { reminder ->
-                        !(reminder.channelIdInt == channelId && reminder.programIdStr == programId)
-                    }
-                )
-            }
-        },
-        onFailure = { error ->
-            _uiState.update { it.copy(error = error.message) }
-        }
-    )
 }

@@ -22,8 +22,9 @@ class TvGuideTest {
         // The one on air has its badge and progress.
         waitFor(activity, "AO VIVO", "% concluído")
         Screen.tap(activity, "Lembrar")
-        waitFor(activity, "Remover lembrete")
+        waitFor(activity, "Remover lembrete", "Lembrete criado para ")
         Screen.tap(activity, "Remover lembrete")
+        waitFor(activity, "Lembrete removido")
         waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).none { "Remover lembrete" in it } }
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).none { "Remover lembrete" in it })
     }
