@@ -2,19 +2,21 @@ package unnamed
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import flix.gratis.data.api.ApiClient
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** The favorites screen's model: the saved favorites, movies and series in a row each. */
+/**
+ * The favorites screen's model: what the app marks as favorite, the followed series (the series
+ * page's follow state is its isFavorite), through series_follow.php following.
+ */
 class FavoritesViewModel(application: Application) : AndroidViewModel(application) {
-    private val store = FavoritesStore(application)
-    val uiState = MutableStateFlow(ItemListUiState<CategoryRow>())
+    private val repository = EpisodeRepository(ApiClient.apiService, AuthRepository(ApiClient.apiService, application))
+    val uiState = MutableStateFlow(ItemListUiState<CategoryRow>(isLoading = true))
 
-    fun load() {
-        val favorites = store.favorites()
-        uiState.value = ItemListUiState(
-            listOf("Filmes" to "movie", "Séries" to "series").mapNotNull { (name, type) ->
-                favorites.filter { it.type == type }.takeIf { it.isNotEmpty() }?.let { CategoryRow(name, it) }
-            }
+    suspend fun load() {
+        uiState.value = repository.getFollowingSeries(1, 100).fold(
+            { response -> ItemListUiState(listOf(CategoryRow("Séries", response.series)).filter { it.items.isNotEmpty() }) },
+            { e -> ItemListUiState(error = e.message ?: "Erro ao carregar séries") }
         )
     }
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import flix.gratis.data.models.Category
 import flix.gratis.data.models.Channel
+import flix.gratis.data.models.FollowedSeries
 import flix.gratis.data.models.Movie
 import flix.gratis.data.models.Series
 
@@ -88,7 +89,7 @@ fun itemTitle(item: Any): String = when (item) {
     is Movie -> item.name
     is Series -> item.name
     is Channel -> item.name
-    is FavoriteItem -> item.name
+    is FollowedSeries -> item.name
     else -> item.toString()
 }
 
@@ -153,7 +154,7 @@ fun openItem(host: vm2, item: Any) {
         is Movie -> host.navigate(Routes.movieDetail(item.id))
         is Series -> host.navigate(Routes.seriesDetail(item.id))
         is Channel -> NavigationClickHandler(host, 2).invoke(item)
-        is FavoriteItem -> host.navigate(if (item.type == "movie") Routes.movieDetail(item.id) else Routes.seriesDetail(item.id))
+        is FollowedSeries -> host.navigate(Routes.seriesDetail(item.id.toInt()))
     }
 }
 

@@ -26,25 +26,7 @@ class FavoritesStore(private val context: Context) {
     fun isVip(): Boolean = prefs.getBoolean("is_vip", false)
 
     fun isDemoMode(): Boolean = prefs.getBoolean("is_demo", false)
-
-    private val favoritesPrefs = context.getSharedPreferences("favorites", Context.MODE_PRIVATE)
-    private val gson = com.google.gson.Gson()
-
-    /** The saved favorites, latest first. */
-    fun favorites(): List<FavoriteItem> =
-        favoritesPrefs.getString("items", null)?.let { gson.fromJson(it, Array<FavoriteItem>::class.java).toList() } ?: emptyList()
-
-    fun isFavorite(id: Int, type: String = "series"): Boolean = favorites().any { it.id == id && it.type == type }
-
-    /** Adds the item to the favorites, or removes it when [favorite] is false. */
-    fun setFavorite(item: FavoriteItem, favorite: Boolean) {
-        val others = favorites().filterNot { it.id == item.id && it.type == item.type }
-        favoritesPrefs.edit().putString("items", gson.toJson(if (favorite) listOf(item) + others else others)).apply()
-    }
 }
-
-/** A favorite movie ("movie") or series ("series"). */
-data class FavoriteItem(val id: Int, val type: String, val name: String, val poster: String)
 
 /** A sort holder of the TV home feed: key (a time or an id), the Movie or Series, its type. */
 class ContentItem(@JvmField val key: Long, @JvmField val payload: Any, @JvmField val type: String)

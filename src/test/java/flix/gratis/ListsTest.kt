@@ -2,6 +2,7 @@ package flix.gratis
 
 import android.app.Activity
 import android.app.Application
+import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,8 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import unnamed.FavoriteItem
-import unnamed.FavoritesStore
+import unnamed.AuthRepository
+import unnamed.EpisodeRepository
 
 @RunWith(RobolectricTestRunner::class)
 class ListsTest {
@@ -43,11 +44,21 @@ class ListsTest {
     }
 
     @Test
-    fun favoritesAreListedByType() {
-        val store = FavoritesStore(app)
-        store.setFavorite(FavoriteItem(205, "movie", "Cartas de Teste", ""), true)
-        store.setFavorite(FavoriteItem(301, "series", "Hospital de Exemplo", ""), true)
-        val shown = open("Favoritos", "Cartas de Teste", "Hospital de Exemplo")
-        assertTrue(shown.toString(), shown.ordered("Filmes", "Cartas de Teste", "Séries", "Hospital de Exemplo"))
+    fun followedSeriesAreTheFavorites() {
+        val auth = AuthRepository(ApiClient.apiService, app)
+        val series = EpisodeRepository(ApiClient.apiService, auth)
+        TestBackend.url
+        assertTrue(call { auth.login("demo", "demo1234") }.isSuccess)
+        try {
+            call { series.followSeries(301, "Hospital de Exemplo", null, 0, 0) }.getOrThrow()
+            call { series.followSeries(303, "Detetive Amostra", null, 0, 0) }.getOrThrow()
+            open("Favoritos", "Hospital de Exemplo", "Detetive Amostra")
+            call { series.unfollowSeries(303) }.getOrThrow()
+            val shown = open("Favoritos", "Hospital de Exemplo")
+            assertTrue(shown.toString(), shown.none { "Detetive Amostra" in it })
+        } finally {
+            call { series.unfollowSeries(301) }
+            call { auth.logout() }
+        }
     }
 }
