@@ -16,10 +16,14 @@ object CardComposable {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun Card(modifier: Modifier, shape: Shape, colors: CardColors, elevation: CardElevation?, border: BorderStroke?, content: Any, composer: Composer, changed: Int, defaults: Int) {
-        val body = content as (@Composable ColumnScope.() -> Unit)
+        // A plain cast: Kotlin's cast to a function type rejects a composable lambda, which has every arity.
+        val body: @Composable ColumnScope.() -> Unit = unchecked(content)
         composer.emit { Card(modifier, shape, colors, elevation ?: CardDefaults.cardElevation(), border, body) }
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> unchecked(value: Any): T = value as T
 
 /** CardDefaults.cardColors(containerColor) as compiled calls reach it. */
 object CardColorDefaults {

@@ -10,31 +10,36 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-    private fun waitFor(activity: Activity, text: String) {
-        val end = System.currentTimeMillis() + 20_000
-        while (Screen.texts(activity).none { text in it } && System.currentTimeMillis() < end) {
-            Screen.settle(100)
-            Thread.sleep(20)
-        }
-        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).any { text in it })
-    }
-
+    /** Opens the search, where the empty query shows the tip, and types [query]. */
     private fun search(query: String): Activity {
         TestBackend.url
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor(activity, "Início")
         Screen.tap(activity, "Buscar")
-        waitFor(activity, "Filmes e séries")
+        waitFor(activity, "Filmes e séries", "Dica de pesquisa")
         Screen.type(activity, query)
         return activity
     }
 
     @Test
-    fun searchFindsAnItemByPartOfItsNameAndOpensIt() {
+    fun aSubmittedSearchShowsItsResultsAndOneOpens() {
         val activity = search("persegui")
-        waitFor(activity, "Perseguição de Teste")
+        Screen.tap(activity, "Pesquisar")
+        waitFor(activity, "Filmes", "Perseguição de Teste")
         Screen.tap(activity, "Perseguição de Teste")
         waitFor(activity, "Assistir")
+    }
+
+    @Test
+    fun aPickedSuggestionShowsItsResultsAndAnEmptiedQueryClearsThem() {
+        val activity = search("teste")
+        waitFor(activity, "Cartas de Teste", "República de Teste")
+        Screen.tap(activity, "República de Teste")
+        waitFor(activity, "Séries")
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).none { "Cartas de Teste" in it })
+        Screen.type(activity, "")
+        waitFor(activity, "Dica de pesquisa")
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).none { "República de Teste" in it })
     }
 
     @Test
