@@ -68,7 +68,7 @@ fun route2(host: vm2, modifier: Modifier?) {
             OutlinedTextField(
                 query.value, { query.value = it; submitted = null }, Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 placeholder = { Text("Filmes e séries") }, singleLine = true,
-                trailingIcon = { IconButton(ActionLambda(onSearch, query, 2)) { Icon(Icons.Filled.Search, "Pesquisar") } },
+                trailingIcon = { IconButton(ActionLambda(onSearch, query, 2)) { Icon(Icons.Filled.Search, "Pesquisar", tint = ColorPalette.textSecondary) } },
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                 keyboardActions = KeyboardActions(onSearch = { keyboardSearch(this) }),
                 colors = OutlinedTextFieldDefaults.colors(
