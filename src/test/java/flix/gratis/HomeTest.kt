@@ -75,6 +75,17 @@ class HomeTest {
     }
 
     @Test
+    fun aContinueWatchingMovieResumesInThePlayerAtItsPosition() {
+        WatchProgressManager(app).saveMovieProgress(202, "Resgate Retomado", null, 60_000, 600_000)
+        val activity = openHome() as MainActivity
+        waitFor(activity, "Resgate Retomado")
+        Screen.tap(activity, "Resgate Retomado")
+        val entry = { activity.navController!!.currentBackStackEntry!! }
+        waitUntil({ entry().destination.route.orEmpty() }) { entry().destination.route.orEmpty().startsWith("player/") }
+        assertEquals(listOf("movie", "202", "60000"), listOf("type", "id", "position").map { entry().arguments!!.get(it)?.toString() })
+    }
+
+    @Test
     fun clearingContinueWatchingEmptiesItWithAMessage() {
         val progress = WatchProgressManager(app)
         progress.saveMovieProgress(201, "Perseguição de Teste", null, 60_000, 600_000)
