@@ -2,6 +2,7 @@ package flix.gratis
 
 import android.app.Activity
 import flix.gratis.data.api.TestBackend
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
