@@ -340,13 +340,6 @@ class CastPlayerViewModel(
         }
     }
 
-    /** Loads the live channels for the player's channel list. */
-    suspend fun loadChannels() {
-        _uiState.update { it.copy(isLoadingChannels = true) }
-        val result = repository.getLiveChannels()
-        _uiState.update { it.copy(channels = result.getOrDefault(it.channels), isLoadingChannels = false) }
-    }
-
     fun setCurrentChannel(channelId: Int) {
         _uiState.update { it.copy(currentChannelId = channelId) }
     }

@@ -154,16 +154,18 @@ typealias CastPlayerUiState = PlayerUiState
 
 /**
  * The channel switch's copy: the fields whose bit in [args]' last entry (the mask) is clear take
- * the argument at their position (PlayerUiState's order; 23 and 24 are the channel's name and id).
+ * their argument. The fields are PlayerUiState's, numbered as the mask has them (23 the channel's
+ * id, 24 its name); the call leaves field 5 out, so argument i >= 5 is field i + 1.
  */
 @Suppress("UNCHECKED_CAST")
 fun PlayerUiState.Companion.copy(value: PlayerUiState, vararg args: Any?): PlayerUiState {
     val mask = args.last() as Int
     var s = value
     for (i in 0 until args.size - 1) {
-        if (mask and (1 shl i) != 0) continue
+        val field = if (i < 5) i else i + 1
+        if (mask and (1 shl field) != 0) continue
         val a = args[i]
-        s = when (i) {
+        s = when (field) {
             0 -> s.copy(isLoading = a as Boolean)
             1 -> s.copy(contentTitle = a as String)
             2 -> s.copy(streamUrl = a as String?)
@@ -188,7 +190,8 @@ fun PlayerUiState.Companion.copy(value: PlayerUiState, vararg args: Any?): Playe
             21 -> s.copy(channelsByCategory = a as Map<String, List<flix.gratis.data.models.Channel>>)
             22 -> s.copy(showChannelList = a as Boolean)
             23 -> s.copy(currentChannelId = a as Int?)
-            else -> s.copy(currentChannelName = a as String?)
+            24 -> s.copy(currentChannelName = a as String?)
+            else -> s
         }
     }
     return s

@@ -103,6 +103,14 @@ public class NavRouteContent implements Function4 {
                         seasonNumber = null;
                     }
 
+                    // The episode's number (E<n>), under which its progress is saved.
+                    args = entry.a();
+                    String episodeArg;
+                    Integer episodeNumber = null;
+                    if (args != null && (episodeArg = args.getString("episodeNumber")) != null) {
+                        episodeNumber = StringsKt.toIntOrNull(episodeArg);
+                    }
+
                     args = entry.a();
                     String positionArg;
                     Long parsedPosition;
@@ -119,7 +127,7 @@ public class NavRouteContent implements Function4 {
                     Log.d("NavGraph", "Player composable - seriesId: " + seriesId + ", seriesName: " + seriesName + ", seasonNumber: " + seasonNumber);
                     Log.d("NavGraph", "Player composable - initialPosition: " + initialPosition);
 
-                    PlayerScreens.playerScreen(host, type, id, title, poster, seriesId, seriesName, seasonNumber, initialPosition, null, composer, 0);
+                    PlayerScreens.playerScreen(host, type, id, title, poster, seriesId, seriesName, seasonNumber, episodeNumber, initialPosition, null, composer, 0, 0);
                     return Unit.INSTANCE;
                 }
                 case 2:

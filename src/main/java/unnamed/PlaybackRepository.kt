@@ -93,12 +93,4 @@ class PlaybackRepository(private val api: ApiService, private val authRepository
     /** Counts a view of a movie or series (the top 10). */
     suspend fun registerView(contentType: String, contentId: Int): Result<Any> =
         call { api.registerTop10View(flix.gratis.data.models.RegisterViewRequest(contentType, contentId)) }
-
-    /** The live channels, for the player's channel list. */
-    suspend fun getLiveChannels(): Result<List<flix.gratis.data.models.Channel>> = try {
-        val response = api.getLiveChannels()
-        if (response.success && response.data != null) Result.success(response.data) else Result.failure(Exception(response.error ?: "Erro ao carregar canais"))
-    } catch (e: Exception) {
-        Result.failure(e)
-    }
 }

@@ -61,23 +61,23 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
         TvPlayerListener(type, player, duration, loading, error, playing, episodes, showNext, scope, useFallback, fallbackActive, context)
     }
     LaunchedEffect(type, id) {
-        if (type == "movie") {
-            viewModel.beginMoviePlayback(id, title, posterUrl)
-        } else if (type != "live" && seriesId != null) {
-            viewModel.beginPlayback(id, title, seriesId, seriesName ?: title, seasonNumber ?: 1, 1, posterUrl)
-        }
+        if (type == "movie") viewModel.beginMoviePlayback(id, title, posterUrl)
         // The stream (MultiActionSuspendLambda kind 2): the demo account's, or the catalogue's with the TV's token; an episode's is a series stream.
         viewModel.loadStream(if (type == "live" || type == "movie") type else "series", id, title)
     }
+    // The episode playing (PlayerProgressViewModel.playEpisode): the route's, then the next one or the panel's.
+    val episodeId = viewModel.currentEpisodeId.collectAsState().value ?: id
+    val shownTitle = if (episodeId == id) title else viewModel.title.collectAsState().value
     val streamUrl by viewModel.streamUrl.collectAsState()
     val streamError by viewModel.errorMessage.collectAsState()
     LaunchedEffect(streamUrl) {
         val url = streamUrl ?: return@LaunchedEffect
         val exo = player.value as Player
+        exo.removeListener(listener)
         exo.addListener(listener)
         exo.setMediaItem(MediaItem.fromUri(url))
         exo.prepare()
-        if (position > 0L) exo.seekTo(position)
+        if (position > 0L && episodeId == id) exo.seekTo(position)
         exo.playWhenReady = true
     }
     LaunchedEffect(streamError) {
@@ -91,13 +91,24 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
         ContentLoaderCoroutine(7, seriesId, viewModel).run()
     }
     val seasonEpisodes by viewModel.progressMap.collectAsState()
-    LaunchedEffect(seasonEpisodes) { episodes.value = seasonEpisodes }
+    LaunchedEffect(seasonEpisodes) {
+        episodes.value = seasonEpisodes
+        // The route's episode, once its series is loaded: its number is what its progress is saved under.
+        val episode = seasonEpisodes.values.flatten().firstOrNull { it.id == id }
+        if (episode != null && seriesId != null && viewModel.currentEpisodeId.value == null) {
+            viewModel.playEpisode(episode, seriesId, seriesName ?: title, episode.season, posterUrl)
+        }
+    }
     var panelOpen by remember { mutableStateOf(false) }
     var selectedSeason by remember { mutableStateOf(seasonNumber?.toString()) }
     val panelFocus = remember { FocusRequester() }
+    // The next episode or the panel's: the one playing keeps its progress, then playEpisode and its stream.
     val play = { episode: Episode ->
-        val route = tvPlayerRoute("episode", episode.id, episode.title, posterUrl.orEmpty(), 0L, seriesId, seriesName, episode.season)
-        host.navigate(route) { popUpTo(host.currentDestination!!.id) { inclusive = true } }
+        val exo = player.value as Player
+        if (exo.currentPosition > 0 && exo.duration > 0) viewModel.saveProgress(exo.currentPosition, exo.duration)
+        showNext.value = false
+        viewModel.playEpisode(episode, seriesId!!, seriesName ?: title, episode.season, posterUrl)
+        viewModel.loadStream("series", episode.id, episode.title)
     }
     var clock by remember { mutableStateOf("") }
     LaunchedEffect(Unit) { followClock(player) { clock = it } }
@@ -108,15 +119,16 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
             val length = exo.duration.takeIf { it > 0 } ?: duration.savedPosition()
             if (type != "live" && at > 0 && length > 0) {
                 viewModel.saveProgress(at, length)
+                val episodeId = viewModel.currentEpisodeId.value ?: id
                 // Only what is still unfinished (kept by the progress store) goes on Watch Next.
                 val progress = WatchProgressManager(context)
-                val kept = if (type == "movie") progress.getMovieProgress(id) != null else progress.continueWatchingSeries.any { it.contentId == id }
+                val kept = if (type == "movie") progress.getMovieProgress(id) != null else progress.continueWatchingSeries.any { it.contentId == episodeId }
                 val manager = TvChannelManager(context.applicationContext)
                 if (kept) kotlinx.coroutines.CoroutineScope(Dispatchers.IO).launch {
                     if (type == "movie") {
                         TvChannelManager.addMovieToWatchNext(manager, Movie(id = id, name = title, poster = posterUrl.orEmpty()), at)
                     } else if (seriesId != null) {
-                        TvChannelManager.addSeriesToWatchNext(id, at, manager, Series(id = seriesId, name = seriesName ?: title, poster = posterUrl.orEmpty()))
+                        TvChannelManager.addSeriesToWatchNext(episodeId, at, manager, Series(id = seriesId, name = seriesName ?: title, poster = posterUrl.orEmpty()))
                     }
                 }
             }
@@ -126,7 +138,7 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
     }
     Box((modifier ?: Modifier.fillMaxSize()).background(Color.Black), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            Text(title, color = Color.White)
+            Text(shownTitle, color = Color.White)
             val message = error.value as String?
             when {
                 message != null -> Text(message, color = Color.Red, modifier = Modifier.padding(8.dp))
@@ -135,14 +147,14 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
                 else -> Text("Pausado", color = Color.White, modifier = Modifier.padding(8.dp))
             }
             if (clock.isNotEmpty()) Text(clock, color = Color.Gray)
-            val next = nextEpisode(seasonEpisodes, id)
+            val next = nextEpisode(seasonEpisodes, episodeId)
             if (showNext.value == true && next != null) TvMenuItem("Próximo episódio", Modifier) { play(next) }
             if (seasonEpisodes.isNotEmpty()) TvMenuItem("Episódios", Modifier) { panelOpen = true }
         }
         if (panelOpen) {
             EpisodesPanel(
                 { panelOpen = false }, seasonEpisodes.size > 1, seasonEpisodes, selectedSeason ?: seasonEpisodes.keys.firstOrNull(),
-                viewModel.loading.collectAsState().value, id, { panelOpen = false; play(it) }, seriesName ?: title,
+                viewModel.loading.collectAsState().value, episodeId, { panelOpen = false; play(it) }, seriesName ?: title,
                 { selectedSeason = it }, panelFocus
             )
         }

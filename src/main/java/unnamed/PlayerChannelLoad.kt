@@ -17,7 +17,8 @@ fun loadEpisodesIfNeeded(vm: CastPlayerViewModel, state: StateFlow<PlayerUiState
             // Loading is flagged before the launch so the UI shows it at once, not after the
             // coroutine starts.
             uiState.update { it.copy(isLoadingChannels = true) }
-            vm.viewModelScope.launch { vm.loadChannels() }
+            // The channels with their categories (AppCoroutineBody kind 7).
+            vm.viewModelScope.launch { AppCoroutineBody(vm, 7).invoke(this) }
         }
         vm.setCurrentPosition(seasonNumber)
     }

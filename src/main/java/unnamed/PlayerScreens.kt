@@ -7,6 +7,18 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.fragment.app.FragmentActivity
+import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.PlayerView
+import kotlin.math.roundToInt
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -79,10 +91,12 @@ internal suspend fun followClock(player: androidx.compose.runtime.State<Any?>, s
  * The phone player (CastPlayerViewModel): a stream the backend refuses without an ad goes through
  * the ad gate (ad token, watch start, the ad's time, validation for a stream token), then
  * PlayerStreamStartCoroutine opens the stream and its session and the player plays it from
- * [initialPosition]; on leaving, the progress is saved and the stream session ended.
+ * [initialPosition]; on leaving, the progress is saved (an episode's under its [episodeNumber]) and
+ * the stream session ended.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String, seriesId: Int?, seriesName: String?, seasonNumber: Int?, initialPosition: Long, modifier: Modifier?) {
+fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String, seriesId: Int?, seriesName: String?, seasonNumber: Int?, episodeNumber: Int?, initialPosition: Long, modifier: Modifier?) {
     val context = LocalContext.current
     val viewModel: CastPlayerViewModel = viewModel(factory = viewModelFactory { initializer { castPlayerViewModel(context.applicationContext) } })
     val state by viewModel.uiState.collectAsState()
@@ -93,13 +107,14 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
     val error = remember { mutableStateOf<Any?>(null) }
     val playing = remember { mutableStateOf<Any?>(false) }
     val duration = remember { PlaybackPosition() }
+    // The player's listener; its software-decoding fallback is the phone's own (PlayerFallbackCoroutine variant 0).
     val listener = remember {
         TvPlayerListener(type, player, duration, loading, error, playing, mutableStateOf(emptyMap<Int, Any>()), mutableStateOf(false),
-            scope, mutableStateOf(false), mutableStateOf(false), context)
+            scope, mutableStateOf(false), mutableStateOf(false), context).also { it.fallbackVariant = 0 }
     }
     var started by remember { mutableStateOf(false) }
-    var adSecondsLeft by remember { mutableStateOf(0) }
-    var showChannels by remember { mutableStateOf(false) }
+    val adSecondsLeft = remember { CounterState() }
+    val showChannels = remember { mutableStateOf<Any?>(false) }
     var clock by remember { mutableStateOf("--:-- / --:--") }
     // The player's and the Cast session's states as cells, for the handlers (PlayerEffectLambda) and the orientation effect.
     val castState by viewModel.castStateFlow.collectAsState()
@@ -130,21 +145,42 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
         outcome.value = recording
         ShortsEffectLambda(1, context, recorder, outcome, savedPath, showSaved).run()
     }
+    // The aspect-ratio menu (StateUpdateAction 22 opens it, 23 closes it): a choice goes through UiActionLambda's
+    // selection and DispatchLambda kind 18, which applies it to the video and closes the menu.
+    val aspectOptions = remember { listOf(AspectRatioOption("Original", null), AspectRatioOption("16:9", 16f / 9f), AspectRatioOption("4:3", 4f / 3f), AspectRatioOption("21:9", 21f / 9f)) }
+    val showAspectMenu = remember { mutableStateOf<Any?>(false) }
+    val aspectIndex = remember { mutableStateOf<Any?>(0) }
+    var aspect by remember { mutableStateOf(aspectOptions[0]) }
+    val onAspect = remember { DispatchLambda({ option: Any? -> aspect = option as AspectRatioOption }, showAspectMenu, 18) }
+    // The volume's quick controls: UiActionLambda kind 6 hides them and hands the level on to the player.
+    val showVolume = remember { mutableStateOf<Any?>(false) }
+    val volumeLevel = remember { mutableFloatStateOf(1f) }
+    var volume by remember { mutableFloatStateOf(1f) }
+    val applyVolume = remember { { level: Any? -> volume = level as Float; (player.value as Player).volume = volume } }
+    // The timer: minutes and seconds, whose total (UiActionLambda kind 4) counts down to a pause.
+    val showTimer = remember { mutableStateOf(false) }
+    val timerMinutes = remember { mutableIntStateOf(0) }
+    val timerSeconds = remember { mutableIntStateOf(0) }
+    var timerLeft by remember { mutableIntStateOf(0) }
+    val startTimer = remember { { total: Any? -> timerLeft = total as Int; showTimer.value = false } }
+    LaunchedEffect(timerLeft > 0) {
+        while (timerLeft > 0) {
+            delay(1000)
+            if (--timerLeft == 0) (player.value as Player).pause()
+        }
+    }
+    val castPosition = remember { PlaybackPosition() }
     LaunchedEffect(type, id) {
         viewModel.setContent(id, contentType, title, poster)
-        if (contentType == "series" && seriesId != null) {
-            viewModel.setSeriesInfo(seriesId, seasonNumber ?: 1, seriesName ?: title, poster, id)
+        if (contentType == "series" && seriesId != null && episodeNumber != null) {
+            viewModel.setSeriesInfo(seriesId, seasonNumber ?: 1, seriesName ?: title, poster, episodeNumber)
         }
         viewModel.uiState.first { !it.isLoading }
         // Refused without an ad: the ad gate, unless the backend gives no ad token.
         if (viewModel.uiState.value.streamUrl == null && viewModel.requestAdToken(id, contentType)) {
             viewModel.startAdSession()
             // The ad's slot: its minimum time, counted down; the ad SDK's stand-in fills none.
-            for (left in viewModel.uiState.value.adMinWatchSeconds downTo 1) {
-                adSecondsLeft = left
-                delay(1000)
-            }
-            adSecondsLeft = 0
+            ContentLoaderCoroutine(6, viewModel.uiState.value.adMinWatchSeconds, adSecondsLeft).run()
             if (!viewModel.validateAdWatch(true)) return@LaunchedEffect
         }
         PlayerStreamStartCoroutine(viewModel, contentType, "", id, title).invoke(this)
@@ -177,33 +213,53 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
             activity?.window?.let { s53.j(it, true); xz2(it, kc7(it.decorView)).x() }
         }
     }
+    val playPause = { (player.value as Player).run { playWhenReady = !playWhenReady } }
     Box((modifier ?: Modifier.fillMaxSize()).background(Color.Black), contentAlignment = Alignment.Center) {
+        // The video (MediaListLambda kind 10's PlayerView): at the chosen ratio, filled; else the video's own, fitted.
+        val ratio = aspect.ratio
+        AndroidView(
+            factory = { MediaListLambda(player.value, PlayerDisplaySettings(AspectRatioFrameLayout.RESIZE_MODE_FIT), playPause, 10).invoke(it) as PlayerView },
+            modifier = if (ratio != null) Modifier.fillMaxWidth().aspectRatio(ratio) else Modifier.fillMaxSize(),
+            update = {
+                it.player = player.value as Player
+                it.resizeMode = if (ratio != null) AspectRatioFrameLayout.RESIZE_MODE_FILL else AspectRatioFrameLayout.RESIZE_MODE_FIT
+            }
+        )
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(state.currentChannelName ?: title, color = Color.White)
             val message = state.error ?: error.value as String?
             val status = when {
-                adSecondsLeft > 0 -> "Anúncio: ${adSecondsLeft}s"
+                adSecondsLeft.get() > 0 -> "Anúncio: ${adSecondsLeft.get()}s"
                 message != null -> message
                 !started || loading.value == true -> "Carregando..."
                 playing.value == true -> "Reproduzindo"
                 else -> "Pausado"
             }
-            Text(status, color = if (message != null && adSecondsLeft == 0) Color.Red else Color.White, modifier = Modifier.padding(8.dp))
+            Text(status, color = if (message != null && adSecondsLeft.get() == 0) Color.Red else Color.White, modifier = Modifier.padding(8.dp))
             // The same nodes in every state (empty texts show nothing), only their contents change.
             Text(clock, color = Color.Gray)
             if (locked.value == true) {
                 if (lockedNotice.value == true) Text("Tela bloqueada", color = Color.White)
                 TextButton({ locked.value = false; lockedNotice.value = false }) { Text("Desbloquear", color = Color.White) }
-            } else Row {
+            } else FlowRow(horizontalArrangement = Arrangement.Center) {
                 TextButton({ StateUpdateAction(25, player).invoke() }, enabled = started) { Text("-10s", color = Color.White) }
-                TextButton({ (player.value as Player).run { playWhenReady = !playWhenReady } }, enabled = started) {
+                TextButton(playPause, enabled = started) {
                     Text(if (playing.value == true) "Pausar" else "Reproduzir", color = Color.White)
                 }
                 TextButton({ StateUpdateAction(26, player).invoke() }, enabled = started) { Text("+10s", color = Color.White) }
+                TextButton({ showVolume.value = showVolume.value != true }) { Text("Volume ${(volume * 100).roundToInt()}%", color = Color.White) }
+                TextButton({ showTimer.value = !showTimer.value }) {
+                    Text(if (timerLeft > 0) "Timer ${timeText(timerLeft * 1000L)}" else "Timer", color = Color.White)
+                }
+                TextButton({ StateUpdateAction(22, showAspectMenu).invoke() }) { Text("Proporção ${aspect.label}", color = Color.White) }
+                // The Cast device picker (ActionLambda kind 10, in a fragment activity), or the disconnect of a session (kind 9).
+                TextButton(if (castState.isConnected) ActionLambda(viewModel, castPosition, 9) else ActionLambda(activity as? FragmentActivity, context, 10)) {
+                    Text(if (castState.isConnected) "Desconectar ${castState.deviceName}" else "Transmitir", color = Color.White)
+                }
                 // The channel list is for VIP users (loadEpisodesIfNeeded's check).
                 TextButton({
-                    showChannels = !showChannels
-                    loadEpisodesIfNeeded(viewModel, viewModel.uiState, showChannels, state.channels.indexOfFirst { it.id == state.currentChannelId }.coerceAtLeast(0))
+                    showChannels.value = showChannels.value != true
+                    loadEpisodesIfNeeded(viewModel, viewModel.uiState, showChannels.value == true, state.channels.indexOfFirst { it.id == state.currentChannelId }.coerceAtLeast(0))
                 }, enabled = contentType == "live" && state.isVipUser) { Text(if (contentType == "live") "Canais" else "", color = Color.White) }
                 TextButton(lock, enabled = started) { Text("Bloquear", color = Color.White) }
                 if (contentType == "live") TextButton(record, enabled = started) {
@@ -215,28 +271,43 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
                     }, color = Color.White)
                 }
             }
+            if (showVolume.value == true) Row(verticalAlignment = Alignment.CenterVertically) {
+                TextButton({ volumeLevel.floatValue = (volumeLevel.floatValue - 0.1f).coerceAtLeast(0f) }) { Text("Vol -", color = Color.White) }
+                Text("${(volumeLevel.floatValue * 100).roundToInt()}%", color = Color.White)
+                TextButton({ volumeLevel.floatValue = (volumeLevel.floatValue + 0.1f).coerceAtMost(1f) }) { Text("Vol +", color = Color.White) }
+                TextButton({ UiActionLambda(applyVolume, showVolume, volumeLevel).invoke() }) { Text("Aplicar volume", color = Color.White) }
+            }
+            if (showTimer.value) Row(verticalAlignment = Alignment.CenterVertically) {
+                TextButton({ timerMinutes.intValue = (timerMinutes.intValue - 1).coerceAtLeast(0) }) { Text("Min -", color = Color.White) }
+                TextButton({ timerMinutes.intValue++ }) { Text("Min +", color = Color.White) }
+                Text("%02d:%02d".format(timerMinutes.intValue, timerSeconds.intValue), color = Color.White)
+                TextButton({ timerSeconds.intValue = (timerSeconds.intValue + 59) % 60 }) { Text("Seg -", color = Color.White) }
+                TextButton({ timerSeconds.intValue = (timerSeconds.intValue + 1) % 60 }) { Text("Seg +", color = Color.White) }
+                TextButton({ UiActionLambda(startTimer, timerMinutes, timerSeconds, 4).invoke() }) { Text("Iniciar timer", color = Color.White) }
+            }
+            if (showAspectMenu.value == true) Row {
+                aspectOptions.forEachIndexed { index, option ->
+                    TextButton({ aspectIndex.value = index; UiActionLambda(aspectIndex, aspectOptions, onAspect, 9).invoke() }) { Text(option.label, color = Color.White) }
+                }
+                TextButton({ StateUpdateAction(23, showAspectMenu).invoke() }) { Text("Fechar", color = Color.White) }
+            }
             if (showUpgrade.value == true) {
                 GatePanel("${upgradeTitle.value} é um recurso VIP", "Ver planos", { showUpgrade.value = false }) { showUpgrade.value = false; host.navigate("plans") }
             }
             if (showSaved.value) {
                 Text("Gravação salva em ${savedPath.value}", color = Color.White)
-                TextButton({ showSaved.value = false }) { Text("OK", color = Color.White) }
+                TextButton(ActionLambda(recorder, showSaved, 8)) { Text("OK", color = Color.White) }
             }
         }
-        if (showChannels) {
+        // The channel list, by category (AppCoroutineBody kind 7); a channel's tap switches to it (MediaListLambda kind 3).
+        if (showChannels.value == true) {
+            val switchChannel = remember { MediaListLambda(player, viewModel, showChannels, 3) }
             Column(Modifier.align(Alignment.CenterStart).verticalScroll(rememberScrollState()).background(Color.DarkGray).padding(8.dp)) {
-                state.channels.forEach { channel ->
-                    Text(channel.name, color = Color.White, modifier = Modifier.padding(6.dp).clickable {
-                        // The channel switch: the old stream stops, the new one loads by setContent.
-                        val exo = player.value as Player
-                        exo.stop()
-                        exo.clearMediaItems()
-                        clock = "--:-- / --:--"
-                        viewModel.setCurrentChannel(channel.id)
-                        viewModel.setContent(channel.id, "live", channel.name, channel.icon)
-                        viewModel.mutableState.value = viewModel.mutableState.value.copy(currentChannelName = channel.name)
-                        showChannels = false
-                    })
+                state.channelsByCategory.forEach { (category, channels) ->
+                    Text(category, color = Color.LightGray, modifier = Modifier.padding(6.dp))
+                    channels.forEach { channel ->
+                        Text(channel.name, color = Color.White, modifier = Modifier.padding(6.dp).clickable { switchChannel(channel) })
+                    }
                 }
             }
         }

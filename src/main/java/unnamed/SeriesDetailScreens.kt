@@ -55,7 +55,7 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
     val series = state.series
     fun play(episode: Episode, at: Long) {
         val info = series ?: return
-        host.navigate(StreamUrls.build("series", episode.id, episode.title, info.cover.ifEmpty { info.poster }, seriesId, info.name, episode.season, at))
+        host.navigate(StreamUrls.build("series", episode.id, episode.title, info.cover.ifEmpty { info.poster }, seriesId, info.name, episode.season, at, episode.episodeNum))
     }
     LaunchedEffect(series) {
         val info = series ?: return@LaunchedEffect

@@ -23,6 +23,9 @@ class TvPlayerListener(
     @JvmField val fallbackActive: WritableStateCell,
     @JvmField val context: Context,
 ) : Player.Listener {
+    /** The software-decoding fallback's variant (PlayerFallbackCoroutine): the TV's, 2; the phone player runs its own, 0. */
+    @JvmField var fallbackVariant = 2
+
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         playing.value = isPlaying
         if (isPlaying) {
@@ -94,7 +97,7 @@ class TvPlayerListener(
                 scope,
                 null,
                 null,
-                PlayerFallbackCoroutine(context, playerRef, errorMessage, 2),
+                PlayerFallbackCoroutine(context, playerRef, errorMessage, fallbackVariant),
                 3,
             )
             // Returns without an error message or a loading change, so the setup task decides what

@@ -3,7 +3,10 @@ package flix.gratis
 import android.app.Application
 import android.content.ContentUris
 import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.ui.PlayerView
 import com.android.providers.media.MediaProvider
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
@@ -65,6 +68,9 @@ class PlayerTest {
         activity.navController!!.navigate("player/$type/$id/$name?poster=&position=$position")
     }
 
+    private fun video(view: View): PlayerView? =
+        view as? PlayerView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { video(group.getChildAt(it)) } }
+
     private fun clockSeconds(activity: MainActivity): Int? =
         Screen.texts(activity).firstOrNull { Regex("\\d\\d:\\d\\d / \\d\\d:\\d\\d").matches(it) }?.let { it.substring(3, 5).toInt() }
 
@@ -82,6 +88,31 @@ class PlayerTest {
         waitUntil({ Screen.texts(activity).toString() }) { activity.navController!!.currentBackStackEntry?.destination?.route?.startsWith("player") == false }
         // Saved at its end: the movie is finished, so it leaves Continue Watching.
         assertEquals(null, WatchProgressManager(activity).getMovieProgress(205))
+    }
+
+    @Test
+    fun anEpisodeLeftPartWayIsSavedUnderItsNumberAndItsSeriesPagePlaysItFromThere() {
+        val (activity, _) = start("player_episode")
+        activity.navController!!.navigate("series_detail/301")
+        waitUntil({ Screen.texts(activity).toString() }) { "2. Segundo Turno" in Screen.texts(activity) }
+        Screen.tap(activity, "2. Segundo Turno")
+        Screen.tap(activity, "Assistir episódio")
+        waitUntil({ Screen.texts(activity).toString() }) { clockSeconds(activity) != null }
+        // The user pauses at 2s of the stand-in's 4-second stream, on the player's video.
+        video(activity.window.decorView)!!.player!!.run { pause(); seekTo(2000) }
+        waitUntil({ Screen.texts(activity).toString() }) { "00:02 / 00:04" in Screen.texts(activity) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
+        val saved = WatchProgressManager(activity).continueWatchingSeries.single()
+        assertEquals("30112 T1E2 at 2000", "${saved.contentId} T${saved.seasonNumber}E${saved.episodeNumber} at ${saved.currentPosition}")
+        // Continue Assistindo: the series page opens and plays that episode from its position.
+        waitUntil({ Screen.texts(activity).toString() }) { "Hospital de Exemplo T1E2" in Screen.texts(activity) }
+        Screen.tap(activity, "Hospital de Exemplo T1E2")
+        waitUntil({ Screen.texts(activity).toString() }) { activity.navController!!.currentBackStackEntry?.destination?.route?.startsWith("player") == true }
+        val args = activity.navController!!.currentBackStackEntry!!.arguments!!
+        assertEquals(listOf("30112", "2", "2000"), listOf(args.get("id"), args.get("episodeNumber"), args.get("position")).map { it.toString() })
+        waitUntil({ Screen.texts(activity).toString() }) { clockSeconds(activity) != null }
+        assertTrue(Screen.texts(activity).toString(), clockSeconds(activity)!! >= 2)
     }
 
     @Test
@@ -108,7 +139,9 @@ class PlayerTest {
         // Canais is enabled once the stream has told the player the user is VIP.
         waitUntil({ Screen.texts(activity).toString() }) { clockSeconds(activity) != null }
         Screen.tap(activity, "Canais")
+        // The channels under their categories; a channel's tap switches to it (MediaListLambda kind 3).
         waitUntil({ Screen.texts(activity).toString() }) { "Canal Teste 24h" in Screen.texts(activity) }
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Esportes (exemplo)", "Esporte Exemplo")))
         Screen.tap(activity, "Canal Teste 24h")
         val player = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[CastPlayerViewModel::class.java]
         waitUntil({ Screen.texts(activity).toString() }) { player.uiState.value.streamUrl.orEmpty().contains("live-102") && "00:04 / 00:04" in Screen.texts(activity) }

@@ -142,10 +142,9 @@ class AppConsole {
         if (context.contentResolver.acquireContentProviderClient(TvContract.AUTHORITY)?.also { it.close() } == null) {
             Robolectric.setupContentProvider(TvProvider::class.java, TvContract.AUTHORITY)
         }
-        // The device's media provider (Downloads, where the player's recordings are saved): likewise.
-        if (context.contentResolver.acquireContentProviderClient(MediaStore.AUTHORITY)?.also { it.close() } == null) {
-            Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
-        }
+        // The device's media provider (Downloads, where the player's recordings are saved): always the stand-in, as the
+        // tests have it; Robolectric's own refuses the Download directory.
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
         if (tv) shadowOf(context.getSystemService(android.app.UiModeManager::class.java)).currentModeType = Configuration.UI_MODE_TYPE_TELEVISION
         // A TV host has no touch screen (its windows start out of touch mode, the remote's keys move the
         // focus) and a landscape screen, 1080p at xhdpi.

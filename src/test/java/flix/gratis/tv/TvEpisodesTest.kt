@@ -1,16 +1,17 @@
 package flix.gratis.tv
 
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import flix.gratis.Screen
 import flix.gratis.data.api.TestBackend
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import unnamed.PlayerProgressViewModel
 
 /** The TV player of a series' episode: the next episode at its end, the episodes panel. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,16 +39,18 @@ class TvEpisodesTest {
         return activity
     }
 
-    private fun playingId(activity: TvMainActivity) = activity.navController.currentBackStackEntry!!.arguments!!.get("id").toString()
+    /** The episode the player plays (PlayerProgressViewModel.playEpisode). */
+    private fun playingId(activity: TvMainActivity) =
+        ViewModelProvider(activity.navController.currentBackStackEntry!!, activity.defaultViewModelProviderFactory)[PlayerProgressViewModel::class.java].currentEpisodeId.value.toString()
 
     @Test
     fun atTheEndOfASeasonTheNextEpisodeIsTheNextSeasonsFirst() {
         val activity = playing("E3 - Alta de Teste")
-        assertEquals("30113", playingId(activity))
+        until { playingId(activity) == "30113" }
         until { "Próximo episódio" in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, "Próximo episódio"))
         until { playingId(activity) == "30121" && "Nova Ala" in Screen.texts(activity) }
-        // The finished episode's player left the back stack: back returns to the detail.
+        // The next episode plays in the same player: back returns to the detail.
         activity.onBackPressedDispatcher.onBackPressed()
         until { activity.navController.currentBackStackEntry?.destination?.route?.startsWith("tv_series") == true }
     }
