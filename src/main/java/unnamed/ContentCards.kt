@@ -38,15 +38,15 @@ object ContentCards {
 
 /** A card's click: a channel plays in the TV player. */
 class ChannelClick(val viewModel: TvHomeViewModel, val channel: Channel, val navController: NavHostController, val variant: Int) : () -> Unit {
-    override fun invoke() = navController.navigate(tvHomeRoute(channel))
+    override fun invoke() = navController.navigate("${RouteBuilder.build("live", channel.id, channel.name)}?posterUrl=${android.net.Uri.encode(channel.icon)}")
 }
 
 /** A card's click: a movie opens its TV detail. */
 class MovieClick(val viewModel: TvHomeViewModel, val movie: Movie, val navController: NavHostController, val variant: Int) : () -> Unit {
-    override fun invoke() = navController.navigate(tvHomeRoute(movie))
+    override fun invoke() = LogMessageBuilder.navigateTo("tv_movie/", movie.id, navController, null, 6)
 }
 
 /** A card's click: a series opens its TV detail. */
 class SeriesClick(val viewModel: TvHomeViewModel, val series: Series, val navController: NavHostController, val variant: Int) : () -> Unit {
-    override fun invoke() = navController.navigate(tvHomeRoute(series))
+    override fun invoke() = LogMessageBuilder.navigateTo("tv_series/", series.id, navController, null, 6)
 }

@@ -71,6 +71,8 @@ public final class ReceiverComponent implements GeneratedComponent, TvReceiverCo
         keys.put(TvPairingViewModel.class, true);
         keys.put(TvHomeViewModel.class, true);
         keys.put(PlayerProgressViewModel.class, true);
+        keys.put(MovieDetailViewModel.class, true);
+        keys.put(SeriesDetailViewModel.class, true);
         return keys;
     }
 
@@ -148,6 +150,8 @@ public final class ReceiverComponent implements GeneratedComponent, TvReceiverCo
             map.put(TvSplashViewModel.class, () -> new TvSplashViewModel(configRepository.get(), demoRepository.get(), contentStates.get()));
             map.put(TvPairingViewModel.class, () -> new TvPairingViewModel(context, configRepository.get().getApiService()));
             map.put(PlayerProgressViewModel.class, () -> new PlayerProgressViewModel(configRepository.get(), new FavoritesStore(context), watchProgressManager.get(), context));
+            map.put(MovieDetailViewModel.class, () -> new MovieDetailViewModel(new FavoritesStore(context), new ContentRepository(context)));
+            map.put(SeriesDetailViewModel.class, () -> new SeriesDetailViewModel(new FavoritesStore(context), configRepository.get()));
             map.put(TvHomeViewModel.class, () -> new TvHomeViewModel(configRepository.get(), new FavoritesStore(context), watchProgressManager.get(), provider.get(), context));
             return map;
         }

@@ -53,8 +53,8 @@ fun route17(host: vm2, modifier: Modifier?) {
         for (device in state.devices) {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Text(device.deviceName.ifBlank { device.deviceModel }, Modifier.weight(1f), color = ColorPalette.textPrimary)
-                Text(if (device.active) "Ativo" else "Inativo", color = ColorPalette.textSecondary)
-                TextButton({ selected.value = device }, Modifier.semantics { contentDescription = "Desconectar ${device.deviceName}" }) {
+                ScreenContentLambda(device, 18).invoke(null, null)
+                TextButton(ActionLambda({ it: TvDevice? -> selected.value = it }, DeviceInfo(device), 20), Modifier.semantics { contentDescription = "Desconectar ${device.deviceName}" }) {
                     Text("Desconectar", color = ColorPalette.primary)
                 }
             }

@@ -2,7 +2,6 @@
 
 package unnamed
 
-import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -32,28 +31,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import flix.gratis.data.models.Channel
 import flix.gratis.data.models.Movie
-import flix.gratis.data.models.Series
+import flix.gratis.data.models.Top10Item
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalContext
+import flix.gratis.tv.TvMainActivity
 import flix.gratis.data.watchprogress.WatchProgress
 
-/** The TV home's routes: a movie or series detail, a channel or a continue-watching entry in the player. */
-internal fun tvHomeRoute(item: Any): String = when (item) {
-    is Movie -> "tv_movie/${item.id}"
-    is Series -> "tv_series/${item.id}"
-    is Channel -> "tv_player/live/${item.id}/${Uri.encode(item.name)}?posterUrl=${Uri.encode(item.icon)}"
-    is FeaturedItemUi -> if (item.type == "movie") "tv_movie/${item.id}" else "tv_series/${item.id}"
-    is WatchProgress -> if (item.type == "movie") {
-        "tv_player/movie/${item.contentId}/${Uri.encode(item.title)}?posterUrl=${Uri.encode(item.posterUrl.orEmpty())}&position=${item.currentPosition}"
-    } else {
-        "tv_series/${item.seriesId ?: item.contentId}?autoPlay=true&seasonNumber=${item.seasonNumber ?: 1}&episodeNumber=${item.episodeNumber ?: 1}&position=${item.currentPosition}"
-    }
-    else -> error("TV home item $item")
-}
-
 private fun itemName(item: Any): String = when (item) {
-    is Movie -> item.name
-    is Series -> item.name
-    is Channel -> item.name
     is FeaturedItemUi -> item.name
+    is Top10Item -> "${item.ranking}. ${item.name}"
     is WatchProgress -> if (item.type == "movie") item.title else "${item.title} T${item.seasonNumber ?: 1}E${item.episodeNumber ?: 1}"
     else -> item.toString()
 }
@@ -80,13 +66,29 @@ internal fun TvMenuItem(label: String, modifier: Modifier, onClick: () -> Unit) 
         modifier = modifier.onFocusChanged { focused = it.isFocused }.clickable(onClick = onClick).padding(4.dp))
 }
 
+/** A row of continue-watching, featured or top 10 cards; OK runs the row's NavigationClickHandler kind. */
 @Composable
-private fun TvRow(title: String, items: List<Any>, host: vm2) {
+private fun TvRow(title: String, items: List<Any>, onClick: (Any) -> Unit) {
     if (items.isEmpty()) return
     Column(Modifier.padding(vertical = 8.dp)) {
         Text(title, color = Color.White)
         LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            items(items) { item -> TvCard(itemName(item)) { host.navigate(tvHomeRoute(item)) } }
+            items(items) { item -> TvCard(itemName(item)) { onClick(item) } }
+        }
+    }
+}
+
+/** A row of channels, movies and series, each card ContentItemLambda's (0 channels, 2 movies, 4 series). */
+@Composable
+private fun TvContentRow(title: String, items: List<Any>, host: vm2, viewModel: TvHomeViewModel, selectedId: MutableState<Int?>) {
+    if (items.isEmpty()) return
+    Column(Modifier.padding(vertical = 8.dp)) {
+        Text(title, color = Color.White)
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            items(items.size) { index ->
+                val switchId = when (items[index]) { is Channel -> 0; is Movie -> 2; else -> 4 }
+                ContentItemLambda(switchId, selectedId, host, viewModel, items).invoke(this, index, currentComposer, 0)
+            }
         }
     }
 }
@@ -115,6 +117,17 @@ fun route29(host: vm2, modifier: Modifier?) {
     val moviesByCategory by viewModel.moviesByCategoryLive.collectAsState()
     val seriesByCategory by viewModel.seriesByCategoryLive.collectAsState()
     val menuFocus = remember { FocusRequester() }
+    val selectedId = remember { mutableStateOf<Int?>(null) }
+    // The home is reached once the splash and the pairing passed: the activity's links go to the
+    // NavHost from now on, and one that came earlier is handled now.
+    val activity = LocalContext.current as TvMainActivity
+    LaunchedEffect(host) {
+        activity.navController = host
+        activity.pendingDeepLink?.let { link ->
+            activity.pendingDeepLink = null
+            TvMainActivity.handleDeepLink(link, host)
+        }
+    }
     val moviesShown = moviesByCategory.filterKeys { selectedMovieCategory == null || selectedMovieCategory == "Todos" || it == selectedMovieCategory }
     LazyColumn((modifier ?: Modifier.fillMaxSize()).background(Color.Black).padding(24.dp)) {
         item {
@@ -128,15 +141,16 @@ fun route29(host: vm2, modifier: Modifier?) {
                 }
             }
         }
-        item { TvRow("Continuar Assistindo", continueMovies + continueSeries, host) }
-        item { TvRow("Destaques", featured, host) }
-        item { TvRow("Top 10 Filmes", top10Movies, host) }
-        item { TvRow("Top 10 Séries", top10Series, host) }
-        item { TvRow("Filmes em Alta", trending, host) }
-        item { TvRow("Séries Populares", popularSeries, host) }
-        item { TvRow("Canais em Destaque", channels, host) }
-        item { TvRow("Adicionados Recentemente", recent, host) }
-        item { TvRow("Novos Episódios", newEpisodes, host) }
+        item { TvRow("Continuar Assistindo", continueMovies + continueSeries) { NavigationClickHandler(host, if ((it as WatchProgress).type == "movie") 3 else 4)(it) } }
+        featured.firstOrNull()?.let { hero -> item { TvMenuItem("Assistir ${hero.name}", Modifier) { NavigationClickHandler(host, 5)(hero) } } }
+        item { TvRow("Destaques", featured, NavigationClickHandler(host, 6)) }
+        item { TvRow("Top 10 Filmes", top10Movies, NavigationClickHandler(host, 8)) }
+        item { TvRow("Top 10 Séries", top10Series, NavigationClickHandler(host, 7)) }
+        item { TvContentRow("Filmes em Alta", trending, host, viewModel, selectedId) }
+        item { TvContentRow("Séries Populares", popularSeries, host, viewModel, selectedId) }
+        item { TvContentRow("Canais em Destaque", channels, host, viewModel, selectedId) }
+        item { TvContentRow("Adicionados Recentemente", recent, host, viewModel, selectedId) }
+        item { TvContentRow("Novos Episódios", newEpisodes, host, viewModel, selectedId) }
         item {
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(movieFilters) { filter ->
@@ -144,7 +158,7 @@ fun route29(host: vm2, modifier: Modifier?) {
                 }
             }
         }
-        for ((category, movies) in moviesShown) item { TvRow("Filmes: $category", movies, host) }
-        for ((category, series) in seriesByCategory) item { TvRow("Séries: $category", series, host) }
+        for ((category, movies) in moviesShown) item { TvContentRow("Filmes: $category", movies, host, viewModel, selectedId) }
+        for ((category, series) in seriesByCategory) item { TvContentRow("Séries: $category", series, host, viewModel, selectedId) }
     }
 }

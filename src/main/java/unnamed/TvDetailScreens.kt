@@ -3,6 +3,9 @@ package unnamed
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -14,6 +17,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -21,33 +25,52 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import flix.gratis.data.api.ApiClient
-import flix.gratis.data.models.MovieInfo
-import flix.gratis.data.models.SeriesInfo
+import coil.compose.AsyncImage
 import flix.gratis.data.watchprogress.WatchProgress
 import flix.gratis.data.watchprogress.WatchProgressManager
 import androidx.lifecycle.compose.LifecycleResumeEffect
+import kotlinx.coroutines.launch
 
 /** The TV player's route for a movie or an episode. */
 internal fun tvPlayerRoute(type: String, id: Int, title: String, posterUrl: String, position: Long, seriesId: Int? = null, seriesName: String? = null, season: Int? = null): String =
     "tv_player/$type/$id/${Uri.encode(title)}?posterUrl=${Uri.encode(posterUrl)}&position=$position" +
         (if (seriesId != null) "&seriesId=$seriesId&seriesName=${Uri.encode(seriesName)}&seasonNumber=${season ?: 1}" else "")
 
-/** The TV movie detail (tv_movie/{id}): name, rating, watch (or resume at the saved position). */
+/** The poster and the details' year, genre and plot, beside the page's [name]. */
+@Composable
+private fun TvDetailHeader(name: String, poster: String, year: String, genre: String, plot: String) {
+    Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+        AsyncImage(model = poster, contentDescription = "Pôster de $name", modifier = Modifier.size(120.dp, 180.dp))
+        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(name, color = Color.White)
+            Text(listOf(year, genre).filter { it.isNotBlank() }.joinToString(" · "), color = Color.LightGray)
+            Text(plot, color = Color.White)
+        }
+    }
+}
+
+/** The load's error with its retry, or "Carregando...". */
+@Composable
+private fun TvDetailStatus(loading: Boolean, error: String?, retry: suspend () -> Any?) {
+    val scope = rememberCoroutineScope()
+    if (loading || error == null) Text("Carregando...", color = Color.White)
+    else Column {
+        Text(error, color = Color.White)
+        TvMenuItem("Tentar novamente", Modifier) { scope.launch { retry() } }
+    }
+}
+
+/**
+ * The TV movie detail (tv_movie/{id}), loaded by MovieDetailViewModel (ContentLoaderCoroutine kind
+ * 5, MultiTaskSuspendLambda kind 15 to retry): poster, details, watch (or resume at the saved position).
+ */
 @Composable
 fun TvMovieDetailScreen(host: AppNavigator, entry: ul2) {
     val context = LocalContext.current
     val id = entry.a()?.getInt("id") ?: 0
-    var info by remember { mutableStateOf<MovieInfo?>(null) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val viewModel: MovieDetailViewModel = tvViewModel()
     val focus = remember { FocusRequester() }
-    LaunchedEffect(id) {
-        val demo = DemoRepository(context, ApiClient.apiService)
-        runCatching {
-            if (demo.isDemoMode()) demo.getDemoMovieInfo(id).getOrThrow()
-            else ApiClient.apiService.getMovieInfo(id).let { if (it.success && it.data != null) it.data else error(it.error ?: "Erro ao carregar filme") }
-        }.onSuccess { info = it }.onFailure { error = it.message }
-    }
+    LaunchedEffect(id) { if (viewModel.movieState.value == null) viewModel.load(id) }
     // Read again each time the detail is back on top (after the player saved its progress).
     var saved by remember { mutableStateOf<WatchProgress?>(null) }
     LifecycleResumeEffect(id) {
@@ -55,15 +78,15 @@ fun TvMovieDetailScreen(host: AppNavigator, entry: ul2) {
         onPauseOrDispose {}
     }
     LazyColumn(Modifier.fillMaxSize().background(Color.Black).padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        val movie = info
+        val movie = viewModel.movieState.value
         if (movie == null) {
-            item { Text(error ?: "Carregando...", color = Color.White) }
+            item { TvDetailStatus(viewModel.isLoading.value, viewModel.error.value) { MultiTaskSuspendLambda(viewModel, id, 15).run() } }
         } else {
-            item { Text(movie.name, color = Color.White) }
-            item { Text("Nota: ${movie.rating}", color = Color.Gray) }
+            val poster = movie.poster.ifEmpty { movie.cover }
+            item { TvDetailHeader(movie.name, poster, movie.year, movie.genre, movie.plot) }
+            item { ScreenContentLambda(movie, 4)(null, null) }
             item {
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    val poster = movie.poster.ifEmpty { movie.cover }
                     val resume = saved
                     if (resume != null) item {
                         TvMenuItem("Continuar", Modifier.focusRequester(focus)) {
@@ -83,49 +106,50 @@ fun TvMovieDetailScreen(host: AppNavigator, entry: ul2) {
 }
 
 /**
- * The TV series detail (tv_series/{id}): seasons and episodes; an episode opens the player. With
- * autoPlay (continue watching, a deep link) the given episode plays at once from the position.
+ * The TV series detail (tv_series/{id}), loaded by SeriesDetailViewModel (ContentLoaderCoroutine's
+ * else kind, MultiTaskSuspendLambda kind 16 to retry): seasons and episodes; an episode opens the
+ * player. A link's episodeId, or autoPlay with season and episode (continue watching), plays that
+ * episode at once from the position.
  */
 @Composable
 fun TvSeriesDetailScreen(host: AppNavigator, entry: ul2) {
-    val context = LocalContext.current
     val args = entry.a()
     val id = args?.getInt("id") ?: 0
-    var info by remember { mutableStateOf<SeriesInfo?>(null) }
-    var error by remember { mutableStateOf<String?>(null) }
-    var season by remember { mutableStateOf<String?>(null) }
+    val viewModel: SeriesDetailViewModel = tvViewModel()
     LaunchedEffect(id) {
-        val demo = DemoRepository(context, ApiClient.apiService)
-        val result = if (demo.isDemoMode()) demo.getDemoSeriesInfo(id) else ConfigRepository(context).getSeriesInfo(id)
-        result.onSuccess { series ->
-            info = series
-            season = args?.get("seasonNumber")?.toString()?.takeIf { it in series.episodes } ?: series.episodes.keys.firstOrNull()
-            if (args?.getBoolean("autoPlay") == true) {
-                val wanted = args.get("episodeNumber")?.toString()?.toIntOrNull() ?: 1
-                val episode = series.episodes[season]?.firstOrNull { it.episodeNum == wanted }
-                if (episode != null) {
-                    val position = args.get("position")?.toString()?.toLongOrNull() ?: 0L
-                    host.navigate(tvPlayerRoute("episode", episode.id, episode.title, series.cover, position, id, series.name, season?.toIntOrNull()))
-                }
-            }
-        }.onFailure { error = it.message }
+        if (viewModel.seriesInfoState.value != null) return@LaunchedEffect
+        viewModel.load(id)
+        val series = viewModel.seriesInfoState.value ?: return@LaunchedEffect
+        val episodeId = args?.getString("episodeId")?.toIntOrNull()
+        val episode = when {
+            episodeId != null -> series.episodes.values.flatten().firstOrNull { it.id == episodeId }
+            args?.getString("autoPlay") == "true" -> series.episodes[args.getString("seasonNumber") ?: "1"]
+                ?.firstOrNull { it.episodeNum == (args.getString("episodeNumber")?.toIntOrNull() ?: 1) }
+            else -> null
+        } ?: return@LaunchedEffect
+        val season = series.episodes.entries.first { episode in it.value }.key.toIntOrNull() ?: 1
+        viewModel.selectSeason(season)
+        val position = args?.getString("position")?.toLongOrNull() ?: 0L
+        host.navigate(tvPlayerRoute("episode", episode.id, episode.title, series.cover, position, id, series.name, season))
     }
     LazyColumn(Modifier.fillMaxSize().background(Color.Black).padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        val series = info
+        val series = viewModel.seriesInfoState.value
+        val season = viewModel.selectedSeasonState.value
         if (series == null) {
-            item { Text(error ?: "Carregando...", color = Color.White) }
+            item { TvDetailStatus(viewModel.isLoading.value, viewModel.error.value) { MultiTaskSuspendLambda(viewModel, id, 16).run() } }
         } else {
-            item { Text(series.name, color = Color.White) }
+            item { TvDetailHeader(series.name, series.poster.ifEmpty { series.cover }, series.year, series.genre, series.plot) }
+            item { ScreenContentLambda(series, 8)(null, null) }
             item {
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    items(series.episodes.keys.toList()) { key ->
-                        TvMenuItem(if (key == season) "[Temporada $key]" else "Temporada $key", Modifier) { season = key }
+                    items(viewModel.seasonsState.value) { key ->
+                        TvMenuItem(if (key == season) "[Temporada $key]" else "Temporada $key", Modifier) { viewModel.selectSeason(key) }
                     }
                 }
             }
-            items(series.episodes[season].orEmpty()) { episode ->
+            items(viewModel.progressMapState.value[season.toString()].orEmpty()) { episode ->
                 TvMenuItem("E${episode.episodeNum} - ${episode.title}", Modifier) {
-                    host.navigate(tvPlayerRoute("episode", episode.id, episode.title, series.cover, 0L, id, series.name, season?.toIntOrNull()))
+                    host.navigate(tvPlayerRoute("episode", episode.id, episode.title, series.cover, 0L, id, series.name, season))
                 }
             }
         }

@@ -8,6 +8,7 @@ import flix.gratis.data.models.Channel
 import flix.gratis.data.models.FeaturedContentResponse
 import flix.gratis.data.models.Movie
 import flix.gratis.data.models.Series
+import flix.gratis.data.models.Top10Item
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -102,9 +103,9 @@ class TvContentApi(private val apiService: ApiService, private val demo: DemoRep
 
     suspend fun getSeriesCategories(): List<Category> = apiService.getSeriesCategories().list()
 
-    suspend fun getTopMovies(): List<Movie> = apiService.getTop10Movies().data.orEmpty().map { Movie(id = it.id, name = it.name, poster = it.poster) }
+    suspend fun getTopMovies(): List<Top10Item> = apiService.getTop10Movies().data.orEmpty()
 
-    suspend fun getTopSeries(): List<Series> = apiService.getTop10Series().data.orEmpty().map { Series(id = it.id, name = it.name, poster = it.poster) }
+    suspend fun getTopSeries(): List<Top10Item> = apiService.getTop10Series().data.orEmpty()
 
     suspend fun getCustomFeatured(): FeaturedContentResponse = apiService.getFeaturedContent()
 

@@ -8,6 +8,7 @@ import flix.gratis.data.models.Category;
 import flix.gratis.data.models.Channel;
 import flix.gratis.data.models.Movie;
 import flix.gratis.data.models.Series;
+import flix.gratis.data.models.Top10Item;
 import flix.gratis.data.watchprogress.WatchProgress;
 import flix.gratis.data.watchprogress.WatchProgressManager;
 
@@ -75,8 +76,8 @@ public final class TvHomeViewModel extends BaseViewModel {
     public final MutableStateHolder<List<Channel>> popularChannels = StateFactory.create(CollectionsKt.emptyList());
     public final ReadOnlyUiState<List<Channel>> popularChannelsLive = new ReadOnlyUiState<>(popularChannels);
     public final MutableStateHolder<List<Series>> trendingSeries = StateFactory.create(CollectionsKt.emptyList());
-    public final MutableStateHolder<List<Movie>> top10Movies = StateFactory.create(CollectionsKt.emptyList());
-    public final MutableStateHolder<List<Series>> top10Series = StateFactory.create(CollectionsKt.emptyList());
+    public final MutableStateHolder<List<Top10Item>> top10Movies = StateFactory.create(CollectionsKt.emptyList());
+    public final MutableStateHolder<List<Top10Item>> top10Series = StateFactory.create(CollectionsKt.emptyList());
     // Itens do destaque personalizado (painel admin)
     public final MutableStateHolder<List<FeaturedItemUi>> featuredItems = StateFactory.create(CollectionsKt.emptyList());
     public final MutableStateHolder<Boolean> isLoading = StateFactory.create(Boolean.FALSE);

@@ -1,15 +1,14 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.compose.NavHost
 import flix.gratis.tv.TvMainActivity
 
 /**
  * The TV app's root: the NavHost of the TV routes (NavGraphRoutes' TV mode), starting at the TV
- * splash. Its controller is the activity's navController, and a deep link that came before it
- * existed is handled once it does.
+ * splash. Its controller becomes the activity's navController once the home is reached (route29),
+ * and a deep link that came before is handled then.
  */
 @Composable
 fun TvNavigation(activity: TvMainActivity) {
@@ -20,11 +19,4 @@ fun TvNavigation(activity: TvMainActivity) {
             .build()
     }
     NavHost(navController, graph)
-    LaunchedEffect(navController) {
-        activity.navController = navController
-        activity.pendingDeepLink?.let { link ->
-            activity.pendingDeepLink = null
-            TvMainActivity.handleDeepLink(link, navController)
-        }
-    }
 }

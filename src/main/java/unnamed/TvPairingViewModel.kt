@@ -3,11 +3,9 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import flix.gratis.data.api.ApiService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
 
 /** The TV pairing's states; PairingIdle before a code is sent. */
 sealed class PairingState
@@ -27,8 +25,8 @@ fun <T> MutableStateFlow<T>.publish(value: T) {
 }
 
 /**
- * The TV pairing (a @HiltViewModel): sends the code the phone app shows (tv.php?action=pair, in
- * TvPairingCoroutine) and keeps the TV's token, user and demo credentials in "tv_auth".
+ * The TV pairing (a @HiltViewModel): the code the phone app shows is sent (tv.php?action=pair, in
+ * TvPairingCoroutine, once CodeEntryViewModel holds six digits) and keeps the TV's token, user and demo credentials in "tv_auth".
  */
 class TvPairingViewModel(context: Context, val api: ApiService) : ViewModel() {
     val appContext: Context = context.applicationContext
@@ -36,10 +34,6 @@ class TvPairingViewModel(context: Context, val api: ApiService) : ViewModel() {
     val repository: ApiService = api
     val pairingState = MutableStateFlow<PairingState>(PairingIdle)
     val mobilePlayStoreUrl = MutableStateFlow("")
-
-    fun pair(code: String) {
-        viewModelScope.launch { TvPairingCoroutine(this@TvPairingViewModel, code.trim()).invokeSuspend(this) }
-    }
 
     companion object {
         @JvmStatic

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import unnamed.AuthRepository
+import unnamed.CodeEntryViewModel
+import unnamed.CodeVerificationTask
 import unnamed.PairingError
 import unnamed.TvPairingViewModel
 
@@ -63,8 +65,7 @@ class TvPairingPhoneTest {
     fun aWrongCodeIsRefusedOnTheTv() {
         TestBackend.url
         val tv = TvPairingViewModel(app, ApiClient.apiService)
-        tv.pair("000000")
-        waitUntil({ tv.pairingState.value.toString() }) { tv.pairingState.value is PairingError }
+        runBlocking { CodeVerificationTask(CodeEntryViewModel(tv), "000000", null).invoke(this) }
         assertTrue((tv.pairingState.value as PairingError).message.isNotBlank())
     }
 }

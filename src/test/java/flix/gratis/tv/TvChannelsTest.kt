@@ -69,7 +69,7 @@ class TvChannelsTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(programs[1].substringBefore(' '))))
         Screen.settle()
         val entry = controller.get().navController.currentBackStackEntry!!
-        assertEquals("tv_series/{id}?autoPlay={autoPlay}&seasonNumber={seasonNumber}&episodeNumber={episodeNumber}&position={position}", entry.destination.route)
+        assertEquals("tv_series/{id}?autoPlay={autoPlay}&seasonNumber={seasonNumber}&episodeNumber={episodeNumber}&position={position}&episodeId={episodeId}", entry.destination.route)
         assertEquals(301, entry.arguments!!.getInt("id"))
     }
 

@@ -56,18 +56,19 @@ class TvMainActivityTest {
     }
 
     @Test
-    fun startsAtTheSplashAndPairsWithThePhonesCode() {
+    fun startsAtTheSplashAndPairsWhenSixDigitsAreTyped() {
         val activity = start().get()
-        assertEquals("tv_splash", route(activity))
         assertTrue(Screen.texts(activity).toString(), "TelaMax" in Screen.texts(activity))
-        until { route(activity) == "tv_pairing" }
+        until { "Conectar TV" in Screen.texts(activity) }
 
-        // The phone app's user asks for a code (Conectar TV) and types it on the TV.
+        // The phone app's user asks for a code (Conectar TV) and types it on the TV: no button to press.
         val phoneToken = post("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
             .getJSONObject("data").getString("token")
         val code = post("tv.php?action=generate-code", "{}", phoneToken).getJSONObject("data").getString("code")
+        Screen.type(activity, code.take(5))
+        Screen.settle(500)
+        assertTrue("Conectando..." !in Screen.texts(activity))
         Screen.type(activity, code)
-        assertTrue(Screen.tap(activity, "Parear"))
         until { route(activity) == "tv_home" }
 
         val prefs = activity.getSharedPreferences("tv_auth", Context.MODE_PRIVATE)
@@ -77,19 +78,27 @@ class TvMainActivityTest {
     }
 
     @Test
-    fun aMovieLinkWithAPositionOpensThePlayerThere() {
-        val activity = start("telamax://movie/42?position=90000").get()
-        assertEquals("tv_player/{type}/{id}/{title}?seriesId={seriesId}&seriesName={seriesName}&seasonNumber={seasonNumber}&posterUrl={posterUrl}&position={position}", route(activity))
+    fun aSeriesLinkWaitsForThePairingThenPlaysItsEpisodeFromThePosition() {
+        val activity = start("telamax://series/301?episodeId=30121&position=2000").get()
+        until { "Conectar TV" in Screen.texts(activity) }
+        assertEquals(null, activity.navController)
+        pair(activity)
+        until { route(activity)?.startsWith("tv_player") == true }
         val args = activity.navController.currentBackStackEntry!!.arguments!!
-        assertEquals("movie 42 90000", "${args.getString("type")} ${args.get("id")} ${args.getString("position")}")
+        assertEquals("episode 30121 2000", "${args.getString("type")} ${args.get("id")} ${args.getString("position")}")
     }
 
     @Test
-    fun anUnknownOrBrokenLinkLeavesTheScreen() {
+    fun onTheHomeAMovieLinkOpensThePlayerAndBrokenLinksLeaveTheScreen() {
         val controller = start()
+        pair(controller.get())
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("telamax://profile/1")))
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("telamax://movie/abc")))
         Screen.settle()
-        assertEquals("tv_splash", route(controller.get()))
+        assertEquals("tv_home", route(controller.get()))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("telamax://movie/42?position=90000")))
+        Screen.settle()
+        val args = controller.get().navController.currentBackStackEntry!!.arguments!!
+        assertEquals("movie 42 90000", "${args.getString("type")} ${args.get("id")} ${args.getString("position")}")
     }
 }

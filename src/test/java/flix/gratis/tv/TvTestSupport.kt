@@ -26,7 +26,7 @@ internal fun post(path: String, body: String, token: String? = null): JSONObject
     return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
 }
 
-/** The TV activity's current route. */
+/** The TV activity's current route (once the home was reached). */
 internal fun route(activity: TvMainActivity) = activity.navController?.currentBackStackEntry?.destination?.route
 
 /** Pairs the TV as its user does: the phone, logged in ([token], else the demo account), asks for a code; the TV types it. */
@@ -34,8 +34,8 @@ internal fun pair(activity: TvMainActivity, token: String? = null) {
     val phoneToken = token ?: post("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
         .getJSONObject("data").getString("token")
     val code = post("tv.php?action=generate-code", "{}", phoneToken).getJSONObject("data").getString("code")
-    until { route(activity) == "tv_pairing" }
+    until { "Conectar TV" in Screen.texts(activity) }
     Screen.type(activity, code)
-    Screen.tap(activity, "Parear")
-    until { route(activity) == "tv_home" }
+    // Six digits verify themselves; the home then takes the activity's links (navController).
+    until { activity.navController != null }
 }

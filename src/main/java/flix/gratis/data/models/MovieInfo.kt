@@ -9,5 +9,8 @@ data class MovieInfo(
     val name: String = "",
     val poster: String = "",
     val cover: String = "",
-    val rating: Float = 0f
+    val rating: Float = 0f,
+    val plot: String = "",
+    val genre: String = "",
+    val year: String = ""
 )

@@ -15,5 +15,8 @@ data class SeriesInfo(
     val seasons: List<Season> = emptyList(),
     val episodes: Map<String, List<Episode>> = emptyMap(),
     @SerializedName("total_seasons")
-    val totalSeasons: Int = 0
+    val totalSeasons: Int = 0,
+    val plot: String = "",
+    val genre: String = "",
+    val year: String = ""
 )
