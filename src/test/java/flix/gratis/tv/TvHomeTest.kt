@@ -71,6 +71,18 @@ class TvHomeTest {
     }
 
     @Test
+    fun aSeriesInContinueWatchingPlaysItsEpisodeFromThePosition() {
+        val (activity, home) = pairedHome()
+        WatchProgressManager(activity).saveEpisodeProgress(30122, 301, "Hospital de Exemplo", 2, 2, "Emergência Fictícia", null, 1500, 4000)
+        home.loadContinueWatching()
+        until { "Hospital de Exemplo T2E2" in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, "Hospital de Exemplo T2E2"))
+        until { route(activity)!!.startsWith("tv_player") }
+        val args = activity.navController.currentBackStackEntry!!.arguments!!
+        assertEquals("episode 30122 1500", "${args.getString("type")} ${args.get("id")} ${args.getString("position")}")
+    }
+
+    @Test
     fun aVipAccountGetsTheCatalogueNotTheDemoLists() {
         TestBackend.url
         val context = RuntimeEnvironment.getApplication()
