@@ -66,8 +66,8 @@ fun movieScreen(host: vm2, movieId: Int, modifier: Modifier?, viewModel: Any?) {
                     AsyncImage(movie.poster.ifEmpty { movie.cover }, "Pôster", Modifier.size(120.dp, 180.dp))
                     Text(movie.name, color = Color.White)
                     ScreenContentLambda(movie, 4)(null, null)
-                    Text(listOfNotNull(movie.year, movie.genre, movie.duration).filter { it.isNotBlank() }.joinToString(" • "), color = ColorPalette.textSecondary)
-                    movie.plot?.let { Text(it, color = Color.White) }
+                    Text(listOf(movie.year, movie.genre, movie.duration).filter { it.isNotBlank() }.joinToString(" • "), color = ColorPalette.textSecondary)
+                    if (movie.plot.isNotBlank()) Text(movie.plot, color = Color.White)
                     val onPlay = remember(movie) { MovieAvailabilityClickAction(context, context as? Activity, host, movieId, movie, vm.uiState) }
                     Button(onClick = onPlay) { Text("Assistir") }
                     Row {

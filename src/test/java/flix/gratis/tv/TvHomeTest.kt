@@ -66,6 +66,18 @@ class TvHomeTest {
     }
 
     @Test
+    fun aSeriesInContinueWatchingPlaysItsEpisodeFromThePosition() {
+        val (activity, home) = pairedHome()
+        WatchProgressManager(activity).saveEpisodeProgress(30122, 301, "Hospital de Exemplo", 2, 2, "Emergência Fictícia", null, 1500, 4000)
+        home.loadContinueWatching()
+        until { "Hospital de Exemplo T2E2" in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, "Hospital de Exemplo T2E2"))
+        until { route(activity)!!.startsWith("tv_player") }
+        val args = activity.navController.currentBackStackEntry!!.arguments!!
+        assertEquals("episode 30122 1500", "${args.getString("type")} ${args.get("id")} ${args.getString("position")}")
+    }
+
+    @Test
     fun aPaidAccountsTvGetsTheCatalogueNotTheDemoLists() {
         TestBackend.url
         val account = post("auth.php?action=register", """{"username":"tv_pago","email":"tv_pago@exemplo.com","password":"segredo123"}""").getJSONObject("data")
