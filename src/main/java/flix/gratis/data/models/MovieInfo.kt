@@ -10,8 +10,8 @@ data class MovieInfo(
     val poster: String = "",
     val cover: String = "",
     val rating: Float = 0f,
-    val plot: String? = null,
-    val year: String? = null,
-    val genre: String? = null,
-    val duration: String? = null
+    val plot: String = "",
+    val genre: String = "",
+    val year: String = "",
+    val duration: String = ""
 )
