@@ -70,7 +70,6 @@ class CastPlayerViewModel(
     private var currentContentImage: String = ""
     private var adStartTime: Long = 0
 
-    /** The names the player's coroutines (PlayerStreamStartCoroutine) use for the fields above. */
     val mutableState get() = _uiState
     val playbackRepository get() = repository
     var posterUrl by ::currentContentImage

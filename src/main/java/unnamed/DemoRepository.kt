@@ -62,5 +62,6 @@ class DemoRepository(context: Context, private val apiService: ApiService) {
     }
 }
 
-private fun <T> ApiResponse<T>.dataOrThrow(fallback: String): T =
+/** The data of a reply, or its error as an exception. */
+internal fun <T> ApiResponse<T>.dataOrThrow(fallback: String): T =
     if (success && data != null) data else error(error ?: fallback)

@@ -69,8 +69,6 @@ class EpgReminderViewModel(application: Application) : AndroidViewModel(applicat
         _uiState.update { it.copy(reminders = reminderRepository.getReminders()) }
     }
 
-    fun hasReminder(channelId: Int, programId: String) = _uiState.value.reminders.any { it.channelIdInt == channelId && it.programIdStr == programId }
-
     /** Sets [program]'s reminder on [channelId], or removes it (MultiActionSuspendLambda kind 1). */
     fun setReminder(channelId: Int, channelName: String?, program: TvProgram) {
         viewModelScope.launch { MultiActionSuspendLambda(false, this@EpgReminderViewModel, channelId, program.id, channelName.orEmpty(), program)(this) }

@@ -24,7 +24,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 
-/** MediaListLambda's names for the LazyColumn's scope, its tracked bodies and their content types. */
 typealias ListScopeBuilder = ListBuilderScope
 typealias TrackedComposableLambda = PunkStubRef
 typealias ContentTypeAdapter = ItemsSpecLambda
@@ -100,7 +99,7 @@ fun interface QueryHandler {
     fun submit(query: String)
 }
 
-/** The screen's FocusManager, under the name the search action clears it by. */
+/** The screen's FocusManager; the keyboard's search action clears its focus. */
 class FocusHandle(@JvmField val manager: FocusManager) {
     companion object {
         @JvmStatic
@@ -140,7 +139,6 @@ class ChannelCastsTask(private val viewModel: CastPlayerViewModel, private val c
     }
 }
 
-/** The live player's state under the channel switch's name. */
 typealias CastPlayerUiState = PlayerUiState
 
 /**

@@ -38,7 +38,7 @@ data class PlayerUiState(
     val durationSeconds: Int = 0,
     val categories: List<Category> = emptyList(),
 ) {
-    /** The backend's VIP flag for this user, under the names the player's checks read. */
+    /** The backend's VIP flag for this user. */
     val isPaidUser: Boolean get() = isVip
     val isVipUser: Boolean get() = isVip
 
@@ -54,9 +54,7 @@ data class CastState(
 )
 
 /** One-off player events. */
-sealed class PlayerEvent {
-    data class ShowMessage(val message: String) : PlayerEvent()
-}
+sealed class PlayerEvent
 
 enum class StreamType { LIVE, MOVIE, SERIES }
 
@@ -76,7 +74,7 @@ class UserRepository
 /** Injected into the player's view model. */
 class PreferencesRepository
 
-/** The phone player's progress calls, in its names: positions in milliseconds, as the TV's. */
+/** The phone player's progress saves: positions in milliseconds, as the TV's. */
 fun WatchProgressManager.saveMovieProgress(movieId: Int, title: String, image: String, currentTime: Long, duration: Long) =
     saveMovieProgress(movieId, title, image.ifEmpty { null }, currentTime, duration)
 

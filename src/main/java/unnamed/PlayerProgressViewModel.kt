@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-/** The TV player's model under the name the stream body (MultiActionSuspendLambda kind 2) gives it. */
 typealias TvPlayerViewModel = PlayerProgressViewModel
 
 class PlayerProgressViewModel(

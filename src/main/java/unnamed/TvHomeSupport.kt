@@ -94,7 +94,6 @@ class TvContentApi(private val apiService: ApiService, private val demo: DemoRep
     suspend fun getDemoHomeFeaturedChannels(): List<Channel> = apiService.getFeaturedChannels().list()
 }
 
-// LoadHomeContentContinuation's names for TvHomeViewModel's holders and static helpers.
 internal val TvHomeViewModel._channelCategories get() = channelCategories
 internal val TvHomeViewModel._movieCategories get() = movieCategories
 internal val TvHomeViewModel._seriesCategories get() = seriesCategories

@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import flix.gratis.data.models.ApiResponse
 import flix.gratis.data.models.Channel
 import flix.gratis.data.models.Movie
 import flix.gratis.data.models.Series
@@ -16,10 +15,6 @@ data class SplashMaintenance(val message: String) : TvSplashState()
 data class SplashUpdateRequired(val message: String, val url: String) : TvSplashState()
 object SplashReady : TvSplashState()
 data class SplashError(val message: String) : TvSplashState()
-
-/** The data of a reply, or its error as an exception. */
-private fun <T> ApiResponse<T>.dataOrThrow(fallback: String): T =
-    if (success && data != null) data else error(error ?: fallback)
 
 /**
  * The TV splash (a @HiltViewModel): checks the config (maintenance, forced TV update) and preloads
