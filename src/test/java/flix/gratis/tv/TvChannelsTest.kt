@@ -51,7 +51,9 @@ class TvChannelsTest {
         controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
         val controller = controller!!
         val end = System.currentTimeMillis() + 30_000
-        while ((rows(TvContract.Channels.CONTENT_URI, "_id").isEmpty() || rows(TvContract.PreviewPrograms.CONTENT_URI, "_id").size < 8) && System.currentTimeMillis() < end) {
+        // The channel is published while the TV loads; a link opens once the home is reached (navController set).
+        while ((rows(TvContract.Channels.CONTENT_URI, "_id").isEmpty() || rows(TvContract.PreviewPrograms.CONTENT_URI, "_id").size < 8 ||
+                controller.get().navController == null) && System.currentTimeMillis() < end) {
             Screen.settle(100)
             Thread.sleep(20)
         }
