@@ -6,6 +6,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment
 import androidx.media3.ui.PlayerView
 import com.android.providers.media.MediaProvider
 import flix.gratis.data.api.ApiClient
@@ -182,6 +183,16 @@ class PlayerTest {
         Screen.tap(activity, "Bloquear")
         waitUntil({ Screen.texts(activity).toString() }) { "Bloqueio de Tela é um recurso VIP" in Screen.texts(activity) }
         assertTrue(Screen.texts(activity).toString(), "Gravar" in Screen.texts(activity) && "Desbloquear" !in Screen.texts(activity))
+    }
+
+    @Test
+    fun theCastButtonOpensTheDevicePicker() {
+        val (activity, _) = start("player_cast")
+        play(activity, "live", 101, "Canal Teste Notícias")
+        waitUntil({ Screen.texts(activity).toString() }) { "Transmitir" in Screen.texts(activity) }
+        Screen.tap(activity, "Transmitir")
+        val picker = activity.supportFragmentManager.findFragmentByTag("MediaRouteChooserDialogFragment") as MediaRouteChooserDialogFragment
+        assertTrue(picker.dialog!!.isShowing)
     }
 
     @Test
