@@ -11,6 +11,9 @@ import android.media.tv.TvContract
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import android.provider.MediaStore
 import com.android.providers.media.MediaProvider
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
@@ -92,6 +96,13 @@ class AppConsole {
         println("== ${current.javaClass.simpleName}")
         Screen.texts(current).forEach { println("  $it") }
         Screen.focused(current)?.let { println("  [focus] $it") }
+        // A View dialog in its own window (the Cast device picker): its texts.
+        shownDialog()?.let { dialog ->
+            fun texts(view: View): List<String> = if (view.visibility != View.VISIBLE) emptyList() else
+                listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }) +
+                    ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList())
+            texts(dialog.window!!.decorView).forEach { println("  [dialog] $it") }
+        }
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         posted.forEach { println("  [notification] ${it.extras.getString("android.title")}: ${it.extras.getCharSequence("android.text")}") }
         System.out.flush()
@@ -100,10 +111,17 @@ class AppConsole {
     private fun shot(file: String) {
         val view = activity!!.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        shownDialog()?.window?.decorView?.let { dialog ->
+            canvas.translate((view.width - dialog.width) / 2f, (view.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+        }
         FileOutputStream(File(file)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("saved $file")
     }
+
+    private fun shownDialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     private fun key(name: String) = Screen.key(activity!!, KeyEvent.keyCodeFromString("KEYCODE_" + name.uppercase()))
 
