@@ -212,7 +212,7 @@ class AppConsole {
                 "quit" -> break
                 "tap" -> if (!Screen.tap(activity!!, argument)) println("nothing to tap shows \"$argument\"")
                 "type" -> if (!Screen.type(activity!!, argument)) println("no text field")
-                "back" -> { (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); Screen.settle() }
+                "back" -> { shownDialog()?.onBackPressed() ?: (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); Screen.settle() }
                 "key" -> key(argument)
                 // The app's clock runs by settling; replies from the network take real time, so some passes too.
                 "wait" -> repeat(((argument.toLongOrNull() ?: 1000) / 100).toInt().coerceAtLeast(1)) { Screen.settle(100); Thread.sleep(10) }
