@@ -51,7 +51,7 @@ class TvChannelsTest {
         controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
         val controller = controller!!
         val end = System.currentTimeMillis() + 30_000
-        while ((rows(TvContract.Channels.CONTENT_URI, "_id").isEmpty() || rows(TvContract.PreviewPrograms.CONTENT_URI, "_id").size < 8) && System.currentTimeMillis() < end) {
+        while ((rows(TvContract.Channels.CONTENT_URI, "_id").isEmpty() || rows(TvContract.PreviewPrograms.CONTENT_URI, "_id").size < 8 || controller.get().navController == null) && System.currentTimeMillis() < end) {
             Screen.settle(100)
             Thread.sleep(20)
         }
