@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AuthRepository
@@ -39,8 +40,12 @@ class DetailTest {
     }
 
     /** Leaves no session to the next test (the app's DataStore outlives one test). */
+    private val controllers = mutableListOf<ActivityController<MainActivity>>()
+
     @After
     fun logOut() {
+        controllers.forEach { it.pause().stop().destroy() }
+        Screen.settle()
         call { AuthRepository(ApiClient.apiService, app).clearAuthData() }
     }
 
@@ -48,7 +53,7 @@ class DetailTest {
     private fun open(vararg extras: Pair<String, Any>): Activity {
         val intent = Intent(app, MainActivity::class.java)
         extras.forEach { (k, v) -> if (v is Boolean) intent.putExtra(k, v) else intent.putExtra(k, v.toString()) }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controllers += it }.get()
     }
 
     private fun openSeries(id: Int) = open("notification_type" to "series_update", "series_id" to id)

@@ -11,10 +11,12 @@ import flix.gratis.data.watchprogress.WatchProgressManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import unnamed.AuthRepository
 import unnamed.ConfigRepository
@@ -28,9 +30,19 @@ class HomeTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val api: ApiService get() = ApiClient.apiService
 
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** Ends the test's activity, so none of its frames run into the next test's set-up. */
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        Screen.settle()
+    }
+
     private fun openHome(): Activity {
         TestBackend.url
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller!!.get()
         waitFor(activity, "Início")
         return activity
     }
