@@ -21,7 +21,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -30,15 +29,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/** ScreenContentLambda2's bodies as the composable lambdas the account screens pass to buttons. */
-@Suppress("UNCHECKED_CAST")
-private fun <T> body(key: Int, index: Int): T = composableLambdaInstance(key, false, ScreenContentLambda2(index)) as T
-
-internal val fazerLoginLabel: @Composable RowScope.() -> Unit = body(-1026443510, 0)
-internal val entrarLink: @Composable RowScope.() -> Unit = body(-1026443511, 1)
-internal val fazerLoginLink: @Composable RowScope.() -> Unit = body(-1026443512, 4)
-internal val fazerLoginAfterRegister: @Composable RowScope.() -> Unit = body(-1026443513, 20)
-internal val accountLoader: @Composable BoxScope.() -> Unit = body(-1026443514, 15)
+/** ScreenContentLambda2's bodies that the account screens pass to buttons. */
+internal val fazerLoginLabel: @Composable RowScope.() -> Unit = screenBody(-1026443510, 0)
+internal val entrarLink: @Composable RowScope.() -> Unit = screenBody(-1026443511, 1)
+internal val fazerLoginLink: @Composable RowScope.() -> Unit = screenBody(-1026443512, 4)
+internal val fazerLoginAfterRegister: @Composable RowScope.() -> Unit = screenBody(-1026443513, 20)
+internal val accountLoader: @Composable BoxScope.() -> Unit = screenBody(-1026443514, 15)
 
 /** An account screen: the app's name, a title and its content, scrollable, on the app's background. */
 @Composable

@@ -26,7 +26,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -39,14 +38,11 @@ import flix.gratis.data.models.MovieInfo
 import flix.gratis.data.models.ReportType
 import androidx.lifecycle.viewmodel.compose.viewModel as composeViewModel
 
-/** ScreenContentLambda2's bodies as the composable lambdas the detail pages pass to their buttons. */
-@Suppress("UNCHECKED_CAST")
-private fun <T> body(key: Int, index: Int): T = composableLambdaInstance(key, false, ScreenContentLambda2(index)) as T
-
-private val shareLabel: @Composable RowScope.() -> Unit = body(-1452782008, 8)
-private val trailerLabel: @Composable RowScope.() -> Unit = body(-1452782009, 9)
-private val sendReportLabel: @Composable RowScope.() -> Unit = body(-1452782012, 12)
-private val cancelLabel: @Composable RowScope.() -> Unit = body(-1452782013, 13)
+/** ScreenContentLambda2's bodies that the detail pages pass to their buttons. */
+private val shareLabel: @Composable RowScope.() -> Unit = screenBody(-1452782008, 8)
+private val trailerLabel: @Composable RowScope.() -> Unit = screenBody(-1452782009, 9)
+private val sendReportLabel: @Composable RowScope.() -> Unit = screenBody(-1452782012, 12)
+private val cancelLabel: @Composable RowScope.() -> Unit = screenBody(-1452782013, 13)
 
 /**
  * The phone movie detail: poster, name, rating, year, genre, duration and plot; "Assistir" (MovieAvailabilityClickAction),

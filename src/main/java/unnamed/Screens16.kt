@@ -38,7 +38,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 /** A body of ScreenContentLambda2 as the composable lambda it is compiled to. */
 @Suppress("UNCHECKED_CAST")
-private fun <T> screenBody(key: Int, index: Int): T = composableLambdaInstance(key, false, ScreenContentLambda2(index)) as T
+internal fun <T> screenBody(key: Int, index: Int): T = composableLambdaInstance(key, false, ScreenContentLambda2(index)) as T
 
 private val statusIcon: @Composable BoxScope.() -> Unit = screenBody(-1452781004, 16)
 private val laterLabel: @Composable RowScope.() -> Unit = screenBody(-1452781005, 21)

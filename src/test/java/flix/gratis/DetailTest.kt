@@ -56,6 +56,16 @@ class DetailTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controllers += it }.get()
     }
 
+    /** The app started, then Perfil's [link] opened. */
+    private fun profileEntry(link: String): Activity {
+        val activity = open()
+        waitFor(activity, "Perfil")
+        Screen.tap(activity, "Perfil")
+        waitFor(activity, link)
+        Screen.tap(activity, link)
+        return activity
+    }
+
     private fun openSeries(id: Int) = open("notification_type" to "series_update", "series_id" to id)
 
     @Test
@@ -151,11 +161,7 @@ class DetailTest {
         waitFor(series, "0 seguidores")
         Screen.tap(series, "Seguir")
         waitFor(series, "Seguindo")
-        val activity = open()
-        waitFor(activity, "Perfil")
-        Screen.tap(activity, "Perfil")
-        waitFor(activity, "Minhas séries")
-        Screen.tap(activity, "Minhas séries")
+        val activity = profileEntry("Minhas séries")
         waitFor(activity, "Detetive Amostra")
         Screen.tap(activity, "Deixar de seguir")
         waitFor(activity, "Você deixará de receber notificações de novos episódios de Detetive Amostra.")
@@ -209,11 +215,7 @@ class DetailTest {
         val item = tracker.downloads.value.single()
         assertEquals("Hospital de Exemplo T1E1", item.title)
         shadowOf(shadowOf(tracker.downloadManager).getRequest(item.id)).apply { setStatus(android.app.DownloadManager.STATUS_RUNNING); setTotalSize(4000); setBytesSoFar(1000) }
-        val home = open()
-        waitFor(home, "Perfil")
-        Screen.tap(home, "Perfil")
-        waitFor(home, "Downloads")
-        Screen.tap(home, "Downloads")
+        val home = profileEntry("Downloads")
         // Listed under its series in the series section.
         waitFor(home, "Baixando... 25%")
         val texts = Screen.texts(home)
