@@ -138,7 +138,4 @@ object StringHelpers {
     fun logConcat(prefix: String, value: String?, tag: String) = LogHelper.logError(prefix, value, tag)
 }
 
-object LogHelpers {
-    @JvmStatic
-    fun logConcat(prefix: String, value: String?, tag: String) = LogHelper.logError(prefix, value, tag)
-}
+typealias LogHelpers = StringHelpers

@@ -16,10 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import unnamed.AuthRepository
-import unnamed.CodeEntryViewModel
-import unnamed.CodeVerificationTask
-import unnamed.PairingError
-import unnamed.TvPairingViewModel
 
 /** Pairing a TV from the phone (issue 17): the code the phone shows pairs the TV; Desconectar unpairs it. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,13 +55,5 @@ class TvPairingPhoneTest {
         waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).none { "TV da Sala" in it } }
         val refused = runCatching { runBlocking { ApiClient.apiService.verifyTvDevice("Bearer ${paired.data!!.token}", "tv-sala") } }
         assertTrue(refused.isFailure)
-    }
-
-    @Test
-    fun aWrongCodeIsRefusedOnTheTv() {
-        TestBackend.url
-        val tv = TvPairingViewModel(app, ApiClient.apiService)
-        runBlocking { CodeVerificationTask(CodeEntryViewModel(tv), "000000", null).invoke(this) }
-        assertTrue((tv.pairingState.value as PairingError).message.isNotBlank())
     }
 }

@@ -69,16 +69,16 @@ class AppConsole {
         Screen.settle(1500)
     }
 
-    /** A chooser (a URL message's tap) offers the apps that open its target: shows that target, as a device would. */
+    /** A chooser (a URL message's tap, a share) offers the apps that take its target: shows that target, as a device would. */
     private fun chooser(intent: Intent) {
         val target = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
-        println("chooser \"${intent.getCharSequenceExtra(Intent.EXTRA_TITLE)}\": ${target?.action} ${target?.dataString}")
+        println("chooser \"${intent.getCharSequenceExtra(Intent.EXTRA_TITLE)}\": ${target?.action} ${target?.dataString ?: target?.getStringExtra(Intent.EXTRA_TEXT)}")
     }
 
-    /** Follows the app into an activity it started (TV redirect, notification tap). */
+    /** Follows the app into an activity it started (TV redirect, notification tap), or shows the chooser it opened. */
     private fun follow() {
         val next = activity?.let { shadowOf(it).nextStartedActivity } ?: return
-        if (next.component != null) launch(next)
+        if (next.component != null) launch(next) else if (next.action == Intent.ACTION_CHOOSER) chooser(next)
     }
 
     private var backendLinesShown = 0
@@ -210,7 +210,7 @@ class AppConsole {
             when (command) {
                 "" -> continue
                 "quit" -> break
-                "tap" -> if (!Screen.tap(activity!!, argument)) println("nothing to tap shows \"$argument\"")
+                "tap" -> if (!Screen.tap(activity!!, argument)) println("nothing enabled to tap shows \"$argument\"")
                 "type" -> if (!Screen.type(activity!!, argument)) println("no text field")
                 "back" -> { shownDialog()?.onBackPressed() ?: (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); Screen.settle() }
                 "key" -> key(argument)

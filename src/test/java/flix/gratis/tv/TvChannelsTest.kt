@@ -64,11 +64,9 @@ class TvChannelsTest {
         val programs = rows(TvContract.PreviewPrograms.CONTENT_URI, "intent_uri", "weight")
         assertEquals(listOf("telamax://movie/201 20", "telamax://series/301 19", "telamax://movie/202 18"), programs.take(3))
 
+        // The series' program opens its page.
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(programs[1].substringBefore(' '))))
-        Screen.settle()
-        val entry = controller.get().navController.currentBackStackEntry!!
-        assertEquals("tv_series/{id}?autoPlay={autoPlay}&seasonNumber={seasonNumber}&episodeNumber={episodeNumber}&position={position}&episodeId={episodeId}", entry.destination.route)
-        assertEquals(301, entry.arguments!!.getInt("id"))
+        until { Screen.texts(controller.get()).any { "Série de teste num hospital fictício." in it } }
     }
 
     @Test

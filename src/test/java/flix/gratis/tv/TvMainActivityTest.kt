@@ -56,6 +56,15 @@ class TvMainActivityTest {
     }
 
     @Test
+    fun sixWrongDigitsAreRefused() {
+        val activity = start().get()
+        until { "Conectar TV" in Screen.texts(activity) }
+        Screen.type(activity, "000000")
+        until { Screen.texts(activity).any { "Código inválido ou expirado" in it } }
+        assertEquals(null, activity.navController)
+    }
+
+    @Test
     fun aSeriesLinkWaitsForThePairingThenPlaysItsEpisodeFromThePosition() {
         val activity = start("telamax://series/301?episodeId=30121&position=2000").get()
         until { "Conectar TV" in Screen.texts(activity) }
