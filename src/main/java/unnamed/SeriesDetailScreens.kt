@@ -27,6 +27,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -66,9 +67,12 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
         val info = series ?: return
         host.navigate(StreamUrls.build("series", episode.id, episode.title, info.cover.ifEmpty { info.poster }, seriesId, info.name, episode.season, at, episode.episodeNum))
     }
+    // autoPlay plays once, on arrival: kept over the player's visit, so back from it stays on this page.
+    var autoPlayPending by rememberSaveable { mutableStateOf(autoPlay) }
     LaunchedEffect(series) {
         val info = series ?: return@LaunchedEffect
-        if (!autoPlay) return@LaunchedEffect
+        if (!autoPlayPending) return@LaunchedEffect
+        autoPlayPending = false
         val episode = info.episodes[(seasonNumber ?: 1).toString()]?.firstOrNull { it.episodeNum == (episodeNumber ?: 1) }
         if (episode != null) play(episode, position)
     }

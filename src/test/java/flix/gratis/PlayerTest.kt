@@ -91,8 +91,10 @@ class PlayerTest {
         assertEquals(null, WatchProgressManager(activity).getMovieProgress(205))
     }
 
+    private fun route(activity: MainActivity) = activity.navController!!.currentBackStackEntry?.destination?.route.orEmpty()
+
     @Test
-    fun anEpisodeLeftPartWayIsSavedUnderItsNumberAndItsSeriesPagePlaysItFromThere() {
+    fun anEpisodeLeftPartWayIsSavedUnderItsNumberAndItsSeriesPagePlaysItFromThereOnce() {
         val (activity, _) = start("player_episode")
         activity.navController!!.navigate("series_detail/301")
         waitUntil({ Screen.texts(activity).toString() }) { "2. Segundo Turno" in Screen.texts(activity) }
@@ -114,6 +116,20 @@ class PlayerTest {
         assertEquals(listOf("30112", "2", "2000"), listOf(args.get("id"), args.get("episodeNumber"), args.get("position")).map { it.toString() })
         waitUntil({ Screen.texts(activity).toString() }) { clockSeconds(activity) != null }
         assertTrue(Screen.texts(activity).toString(), clockSeconds(activity)!! >= 2)
+        // Left at 1s: back lands on the series page, which stays (autoPlay played once); a second back leaves it.
+        video(activity.window.decorView)!!.player!!.run { pause(); seekTo(1000) }
+        waitUntil({ Screen.texts(activity).toString() }) { "00:01 / 00:04" in Screen.texts(activity) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil({ route(activity) }) { route(activity).startsWith("series_detail") && "2. Segundo Turno" in Screen.texts(activity) }
+        Screen.settle(3000)
+        assertTrue(route(activity), route(activity).startsWith("series_detail"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil({ route(activity) }) { route(activity) == "home" }
+        // The next resume starts from there.
+        waitUntil({ Screen.texts(activity).toString() }) { "Hospital de Exemplo T1E2" in Screen.texts(activity) }
+        Screen.tap(activity, "Hospital de Exemplo T1E2")
+        waitUntil({ route(activity) }) { route(activity).startsWith("player") }
+        assertEquals("1000", activity.navController!!.currentBackStackEntry!!.arguments!!.get("position").toString())
     }
 
     @Test
