@@ -23,6 +23,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -47,7 +48,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.repository.AdValidationRepository
@@ -75,6 +75,9 @@ private fun playerContentType(type: String): String = when (type) {
     "episode" -> "series"
     else -> type
 }
+
+private val plansLabel: @Composable RowScope.() -> Unit = screenBody(-1452783006, 6)
+private val cancelLabel: @Composable RowScope.() -> Unit = screenBody(-1452783007, 7)
 
 private fun timeText(ms: Long): String = "%02d:%02d".format(ms / 60_000, ms / 1000 % 60)
 
@@ -157,19 +160,26 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
     val volumeLevel = remember { mutableFloatStateOf(1f) }
     var volume by remember { mutableFloatStateOf(1f) }
     val applyVolume = remember { { level: Any? -> volume = level as Float; (player.value as Player).volume = volume } }
-    // The timer: minutes and seconds, whose total (UiActionLambda kind 4) counts down to a pause.
-    val showTimer = remember { mutableStateOf(false) }
+    // The timer: hours and minutes, whose total in minutes (UiActionLambda kind 4) MediaListLambda kind 4 sets with
+    // its wall-clock deadline; at the deadline the player pauses and the timer is cleared (kind 4 with 0 minutes).
+    val showTimer = remember { mutableStateOf<Any?>(false) }
+    val timerHours = remember { mutableIntStateOf(0) }
     val timerMinutes = remember { mutableIntStateOf(0) }
-    val timerSeconds = remember { mutableIntStateOf(0) }
-    var timerLeft by remember { mutableIntStateOf(0) }
-    val startTimer = remember { { total: Any? -> timerLeft = total as Int; showTimer.value = false } }
-    LaunchedEffect(timerLeft > 0) {
-        while (timerLeft > 0) {
-            delay(1000)
-            if (--timerLeft == 0) (player.value as Player).pause()
-        }
+    val timerSet = remember { mutableIntStateOf(0) }
+    val timerDeadline = remember { PlaybackPosition() }
+    val setTimer = remember { MediaListLambda(first = timerSet, third = timerDeadline, second = showTimer, kind = 4) }
+    val deadline = timerDeadline.savedPosition()
+    LaunchedEffect(deadline) {
+        if (deadline <= 0L) return@LaunchedEffect
+        delay(deadline - System.currentTimeMillis())
+        (player.value as Player).pause()
+        setTimer(0)
     }
     val castPosition = remember { PlaybackPosition() }
+    // Where the stream starts (ShortsEffectLambda branch 2 seeks there).
+    val startPosition = remember { PlaybackPosition(initialPosition) }
+    // Set when the stream flow has ended refused (ad validation failed): its error is shown then, or once started.
+    var refused by remember { mutableStateOf(false) }
     LaunchedEffect(type, id) {
         viewModel.setContent(id, contentType, title, poster)
         if (contentType == "series" && seriesId != null && episodeNumber != null) {
@@ -181,20 +191,21 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
             viewModel.startAdSession()
             // The ad's slot: its minimum time, counted down; the ad SDK's stand-in fills none.
             ContentLoaderCoroutine(6, viewModel.uiState.value.adMinWatchSeconds, adSecondsLeft).run()
-            if (!viewModel.validateAdWatch(true)) return@LaunchedEffect
+            if (!viewModel.validateAdWatch(true)) {
+                refused = true
+                return@LaunchedEffect
+            }
         }
         PlayerStreamStartCoroutine(viewModel, contentType, "", id, title).invoke(this)
         started = true
     }
+    // The stream into the player (ShortsEffectLambda branch 2: not while leaving or casting), from the start position.
     LaunchedEffect(started, state.streamUrl) {
-        val url = state.streamUrl
-        if (!started || url == null || state.isLoading) return@LaunchedEffect
+        if (!started || state.isLoading) return@LaunchedEffect
         val exo = player.value as Player
         exo.removeListener(listener)
         exo.addListener(listener)
-        exo.setMediaItem(MediaItem.fromUri(url))
-        exo.prepare()
-        if (initialPosition > 0L && contentType != "live") exo.seekTo(initialPosition)
+        ShortsEffectLambda(2, playerCell, navigatingBack, castCell, player, startPosition).run()
         exo.playWhenReady = true
     }
     LaunchedEffect(Unit) { followClock(player) { clock = it } }
@@ -227,7 +238,8 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
         )
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(state.currentChannelName ?: title, color = Color.White)
-            val message = state.error ?: error.value as String?
+            // A refusal that the ad gate then lifts is no error: shown only once the flow has ended.
+            val message = (state.error ?: error.value as String?).takeIf { started || refused }
             val status = when {
                 adSecondsLeft.get() > 0 -> "Anúncio: ${adSecondsLeft.get()}s"
                 message != null -> message
@@ -235,7 +247,7 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
                 playing.value == true -> "Reproduzindo"
                 else -> "Pausado"
             }
-            Text(status, color = if (message != null && adSecondsLeft.get() == 0) Color.Red else Color.White, modifier = Modifier.padding(8.dp))
+            Text(status, color = if (message != null) Color.Red else Color.White, modifier = Modifier.padding(8.dp))
             // The same nodes in every state (empty texts show nothing), only their contents change.
             Text(clock, color = Color.Gray)
             if (locked.value == true) {
@@ -247,9 +259,9 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
                     Text(if (playing.value == true) "Pausar" else "Reproduzir", color = Color.White)
                 }
                 TextButton({ StateUpdateAction(26, player).invoke() }, enabled = started) { Text("+10s", color = Color.White) }
-                TextButton({ showVolume.value = showVolume.value != true }) { Text("Volume ${(volume * 100).roundToInt()}%", color = Color.White) }
-                TextButton({ showTimer.value = !showTimer.value }) {
-                    Text(if (timerLeft > 0) "Timer ${timeText(timerLeft * 1000L)}" else "Timer", color = Color.White)
+                TextButton({ StateUpdateAction(24, showVolume).invoke() }) { Text("Volume ${(volume * 100).roundToInt()}%", color = Color.White) }
+                TextButton({ StateUpdateAction(24, showTimer).invoke() }) {
+                    Text(if (timerSet.intValue > 0) "Timer ${timerSet.intValue} min" else "Timer", color = Color.White)
                 }
                 TextButton({ StateUpdateAction(22, showAspectMenu).invoke() }) { Text("Proporção ${aspect.label}", color = Color.White) }
                 // The Cast device picker (ActionLambda kind 10, in a fragment activity), or the disconnect of a session (kind 9).
@@ -258,7 +270,7 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
                 }
                 // The channel list is for VIP users (loadEpisodesIfNeeded's check).
                 TextButton({
-                    showChannels.value = showChannels.value != true
+                    StateUpdateAction(24, showChannels).invoke()
                     loadEpisodesIfNeeded(viewModel, viewModel.uiState, showChannels.value == true, state.channels.indexOfFirst { it.id == state.currentChannelId }.coerceAtLeast(0))
                 }, enabled = contentType == "live" && state.isVipUser) { Text(if (contentType == "live") "Canais" else "", color = Color.White) }
                 TextButton(lock, enabled = started) { Text("Bloquear", color = Color.White) }
@@ -277,13 +289,13 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
                 TextButton({ volumeLevel.floatValue = (volumeLevel.floatValue + 0.1f).coerceAtMost(1f) }) { Text("Vol +", color = Color.White) }
                 TextButton({ UiActionLambda(applyVolume, showVolume, volumeLevel).invoke() }) { Text("Aplicar volume", color = Color.White) }
             }
-            if (showTimer.value) Row(verticalAlignment = Alignment.CenterVertically) {
-                TextButton({ timerMinutes.intValue = (timerMinutes.intValue - 1).coerceAtLeast(0) }) { Text("Min -", color = Color.White) }
-                TextButton({ timerMinutes.intValue++ }) { Text("Min +", color = Color.White) }
-                Text("%02d:%02d".format(timerMinutes.intValue, timerSeconds.intValue), color = Color.White)
-                TextButton({ timerSeconds.intValue = (timerSeconds.intValue + 59) % 60 }) { Text("Seg -", color = Color.White) }
-                TextButton({ timerSeconds.intValue = (timerSeconds.intValue + 1) % 60 }) { Text("Seg +", color = Color.White) }
-                TextButton({ UiActionLambda(startTimer, timerMinutes, timerSeconds, 4).invoke() }) { Text("Iniciar timer", color = Color.White) }
+            if (showTimer.value == true) Row(verticalAlignment = Alignment.CenterVertically) {
+                TextButton({ timerHours.intValue = (timerHours.intValue - 1).coerceAtLeast(0) }) { Text("Horas -", color = Color.White) }
+                TextButton({ timerHours.intValue++ }) { Text("Horas +", color = Color.White) }
+                Text("%02d:%02d".format(timerHours.intValue, timerMinutes.intValue), color = Color.White)
+                TextButton({ timerMinutes.intValue = (timerMinutes.intValue + 59) % 60 }) { Text("Min -", color = Color.White) }
+                TextButton({ timerMinutes.intValue = (timerMinutes.intValue + 1) % 60 }) { Text("Min +", color = Color.White) }
+                TextButton({ UiActionLambda(setTimer, timerHours, timerMinutes, 4).invoke() }) { Text("Iniciar timer", color = Color.White) }
             }
             if (showAspectMenu.value == true) Row {
                 aspectOptions.forEachIndexed { index, option ->
@@ -292,7 +304,11 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
                 TextButton({ StateUpdateAction(23, showAspectMenu).invoke() }) { Text("Fechar", color = Color.White) }
             }
             if (showUpgrade.value == true) {
-                GatePanel("${upgradeTitle.value} é um recurso VIP", "Ver planos", { showUpgrade.value = false }) { showUpgrade.value = false; host.navigate("plans") }
+                Text("${upgradeTitle.value} é um recurso VIP", color = Color.White)
+                Row {
+                    TextButton({ showUpgrade.value = false; host.navigate("plans") }, content = plansLabel)
+                    TextButton({ showUpgrade.value = false }, content = cancelLabel)
+                }
             }
             if (showSaved.value) {
                 Text("Gravação salva em ${savedPath.value}", color = Color.White)

@@ -125,7 +125,7 @@ class UiActionLambda : Function0<Any?> {
                 val onPlaybackStateChange = first as (Any?) -> Any?
                 val minutes = (minutesState as MutableIntValue).current()
                 val seconds = (secondsState as MutableIntValue).current()
-                // For example 2 minutes and 30 seconds gives 150; a total of zero or less never
+                // For example 2 hours and 30 minutes gives 150 minutes; a total of zero or less never
                 // reaches the callback.
                 val rem = (minutes * 60 + seconds)
                 if (rem > 0) {

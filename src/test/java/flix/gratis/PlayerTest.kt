@@ -133,6 +133,25 @@ class PlayerTest {
     }
 
     @Test
+    fun theTimerPausesThePlayerAtItsEnd() {
+        val (activity, _) = start("player_timer")
+        play(activity, "movie", 205, "Cartas de Teste")
+        waitUntil({ Screen.texts(activity).toString() }) { clockSeconds(activity) != null }
+        // One minute (hours and minutes): MediaListLambda kind 4 sets it with its deadline.
+        Screen.tap(activity, "Timer")
+        Screen.tap(activity, "Min +")
+        Screen.tap(activity, "Iniciar timer")
+        waitUntil({ Screen.texts(activity).toString() }) { "Timer 1 min" in Screen.texts(activity) && "Iniciar timer" !in Screen.texts(activity) }
+        val player = video(activity.window.decorView)!!.player!!
+        // The deadline is on the wall clock: the player plays until a minute has passed, then pauses.
+        val set = System.currentTimeMillis()
+        while (player.playWhenReady && System.currentTimeMillis() < set + 70_000) Screen.settle(500)
+        assertTrue(System.currentTimeMillis() - set >= 58_000)
+        waitUntil({ Screen.texts(activity).toString() }) { "Timer" in Screen.texts(activity) }
+        assertFalse(player.playWhenReady)
+    }
+
+    @Test
     fun theStreamLimitIsShownWhenAnotherDevicePlays() {
         val (activity, _) = start("player_limit")
         // The free plan allows one stream: another device of the account plays a movie after its ad.
