@@ -23,5 +23,7 @@ data class HomeUiState(
     val featuredMovies: List<Movie> = emptyList(),
     val featuredSeries: List<Series> = emptyList(),
     val isCheckingAvailability: Boolean = false,
-    val isAvailable: Boolean = true
+    val isAvailable: Boolean = true,
+    /** The featured carousel's items (updateHomeContent's highly rated movies and series). */
+    val featuredItems: List<FeaturedItemUi> = emptyList()
 )

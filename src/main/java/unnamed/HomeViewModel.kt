@@ -117,6 +117,7 @@ class HomeViewModel(
              recentlyAddedMovies = recentlyAddedMovies,
              recentlyAddedSeries = recentlyAddedSeries,
              seriesWithNewEpisodes = seriesWithNewEpisodes,
+             featuredItems = featuredItems,
              featuredItem = featuredItem
         )))
     }

@@ -54,7 +54,9 @@ object PlayerListLambdas {
 /** The downloads list's section headers: kind 0 the movies, 1 the series. */
 class SectionHeaderLambda(private val kind: Int, private val items: List<*>) : ListContent {
     @Composable
-    override fun Content(index: Int) = DividerSectionHeader(if (kind == 0) "Filmes (${items.size})" else "Séries (${items.size})")
+    override fun Content(index: Int) {
+        ScreenContentLambda(if (kind == 0) "Filmes (${items.size})" else "Séries (${items.size})", 0)(null, null)
+    }
 }
 
 /** A series' name over its downloaded episodes. */

@@ -24,6 +24,7 @@ import flix.gratis.data.models.Channel
 import flix.gratis.data.models.FollowedSeries
 import flix.gratis.data.models.Movie
 import flix.gratis.data.models.Series
+import flix.gratis.data.models.TopSeriesItem
 
 /** A row or header that a list lambda group puts in a LazyColumn, drawn for the item at index. */
 interface ListContent {
@@ -93,11 +94,21 @@ fun itemTitle(item: Any): String = when (item) {
     else -> item.toString()
 }
 
-/** A poster-sized card with the item's name; a tap opens it. */
+/**
+ * A poster-sized card with the item's name, and where the item carries them its rating stars (ScreenContentLambda
+ * kind 1 a movie's, 2 a series') or its follower count (kind 3); a tap opens it.
+ */
 @Composable
-fun MediaCard(title: String, onClick: () -> Unit) {
+fun MediaCard(item: Any, onClick: () -> Unit) {
     Column(Modifier.size(120.dp, 90.dp).background(Color(0xFF1F1F1F)).clickable(onClick = onClick).padding(8.dp)) {
-        Text(title, color = ColorPalette.textPrimary, fontSize = 13.sp, maxLines = 3, overflow = TextOverflow.Ellipsis)
+        Text(itemTitle(item), color = ColorPalette.textPrimary, fontSize = 13.sp, maxLines = 3, overflow = TextOverflow.Ellipsis)
+        val badge = when (item) {
+            is Movie -> 1
+            is Series -> 2
+            is TopSeriesItem -> 3
+            else -> null
+        }
+        if (badge != null) ScreenContentLambda(item, badge)(null, null)
     }
 }
 
@@ -107,7 +118,7 @@ fun MediaRow(title: String, items: List<Any>, onClick: (Any) -> Unit) {
     Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         Text(title, color = ColorPalette.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(horizontal = 16.dp))
         LazyRow(contentPadding = PaddingValues(horizontal = 16.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            items(items) { item -> MediaCard(itemTitle(item)) { onClick(item) } }
+            items(items) { item -> MediaCard(item) { onClick(item) } }
         }
     }
 }

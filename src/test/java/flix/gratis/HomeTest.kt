@@ -79,6 +79,22 @@ class HomeTest {
     }
 
     @Test
+    fun theFeaturedCarouselMovesOnAndTheCardsShowTheirRatings() {
+        val activity = openHome() as MainActivity
+        waitFor(activity, "Destaque")
+        val state = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[HomeViewModel::class.java].uiState.value
+        val shown = { Screen.texts(activity).let { it[it.indexOf("Destaque") + 1] } }
+        val first = shown()
+        assertEquals(state.featuredItem!!.name, first)
+        // Every 8 s the next of the featured items (AppCoroutineBody kind 27).
+        val items = state.featuredItems.map { it.name }
+        waitUntil({ shown() }) { shown() != first }
+        assertEquals(items[(items.indexOf(first) + 1) % minOf(items.size, 10)], shown())
+        // A movie card shows its rating (ScreenContentLambda kind 1).
+        assertTrue(Screen.texts(activity).toString(), "%.1f".format(state.popularMovies.first().rating) in Screen.texts(activity))
+    }
+
+    @Test
     fun continueWatchingShowsASavedProgressAndOpensTheSeries() {
         WatchProgressManager(app).saveEpisodeProgress(9001, 301, "Hospital de Exemplo", 1, 2, "Plantão", null, 60_000, 600_000)
         val activity = openHome()
