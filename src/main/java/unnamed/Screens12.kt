@@ -19,7 +19,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import kotlinx.coroutines.delay
 
 /** A download's line: its state and, while it runs, the share of its bytes. */
 private fun downloadStatusText(item: DownloadItem): String = when (item.status) {
@@ -43,8 +42,9 @@ internal fun DownloadRow(item: DownloadItem, selected: AnyMutableState) {
 
 /**
  * Downloads: the app's downloads (DownloadsViewModel's tracker), movies and episodes by series with "Nenhum download"
- * when none (MediaListLambda kind 0), kept in step with DownloadManager (LambdaDispatcher kind 1: progress, and the
- * ones it has lost are dropped) while the screen shows; deleting one (asked first) removes it from DownloadManager,
+ * when none (MediaListLambda kind 0), kept in step with DownloadManager while the screen shows (on arrival
+ * LambdaDispatcher kind 1, then every 2 s MultiTaskSuspendLambda kind 1: progress and state, and the ones it has lost
+ * are dropped); deleting one (asked first) removes it from DownloadManager,
  * and ActionLambda kind 0 its file and entry.
  */
 @Composable
@@ -57,10 +57,8 @@ fun route12(host: vm2, modifier: Modifier?) {
     SideEffect { listed.value = downloads }
     val selected = remember { mutableStateOf<Any?>(null) }
     LaunchedEffect(Unit) {
-        while (true) {
-            LambdaDispatcher(viewModel, 1).invoke(this)
-            delay(1000)
-        }
+        LambdaDispatcher(viewModel, 1).invoke(this)
+        MultiTaskSuspendLambda(tracker, 1).invoke(this)
     }
     LazyColumn((modifier ?: Modifier).fillMaxSize().padding(vertical = 16.dp)) {
         item { ListTitle("Downloads") }

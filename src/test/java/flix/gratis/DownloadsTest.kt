@@ -54,6 +54,9 @@ class DownloadsTest {
         waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { "Início" in it } }
         activity.navController!!.navigate("downloads")
         waitUntil({ Screen.texts(activity).toString() }) { "Baixando... 25%" in Screen.texts(activity) && "Baixado - Disponível offline" in Screen.texts(activity) }
+        // Then every 2 s (MultiTaskSuspendLambda kind 1): the running one's progress.
+        shadowOf(shadowOf(downloads).getRequest(running)).setBytesSoFar(3000)
+        waitUntil({ Screen.texts(activity).toString() }) { "Baixando... 75%" in Screen.texts(activity) }
 
         // DownloadManager loses the running one: the list drops it.
         downloads.remove(running)
