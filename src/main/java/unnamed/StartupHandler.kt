@@ -3,22 +3,21 @@ package unnamed
 import android.app.Activity
 import android.util.Log
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.updateIntent
 import com.google.android.play.core.install.model.AppUpdateType
-import com.google.android.play.core.install.model.UpdateAvailability
 
 /**
- * The in-app update the config asks for (StartupState.InAppUpdate): [start] asks Play for it and
- * starts its flow, of the config's type ("immediate", else flexible), with MainActivity's request
- * code.
+ * The in-app update the config asks for (StartupState.InAppUpdate): [start] asks Play for it and hands it to
+ * DispatchLambda kind 2, which starts the config's type ("immediate", else flexible) or, where Play does not allow
+ * that type, the other one.
  */
 class StartupHandler(private val activity: Activity, private val type: String) {
+    private val manager = AppUpdateManagerFactory.create(activity)
+    private val controller = InAppUpdateController(manager, activity)
+
     fun start() {
-        val manager = AppUpdateManagerFactory.create(activity)
-        val updateType = if (type == "immediate") AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE
         manager.appUpdateInfo.addOnSuccessListener { info ->
-            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(updateType)) {
-                manager.startUpdateFlowForResult(info, updateType, activity, 1234)
-            }
+            DispatchLambda(controller, type, 2).invoke(UpdateInfo(info, info.updateIntent(AppUpdateType.IMMEDIATE), info.updateIntent(AppUpdateType.FLEXIBLE)))
         }.addOnFailureListener { Log.w("StartupHandler", "In-app update unavailable: ${it.message}") }
     }
 }
