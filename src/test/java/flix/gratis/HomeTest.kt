@@ -1,5 +1,6 @@
 package flix.gratis
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.ViewModelProvider
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.AuthRepository
 import unnamed.ConfigRepository
 import unnamed.ContentStates
@@ -92,6 +94,16 @@ class HomeTest {
         assertEquals(items[(items.indexOf(first) + 1) % minOf(items.size, 10)], shown())
         // A movie card shows its rating (ScreenContentLambda kind 1).
         assertTrue(Screen.texts(activity).toString(), "%.1f".format(state.popularMovies.first().rating) in Screen.texts(activity))
+    }
+
+    @Test
+    fun theHomeAsksForTheNotificationPermissionUntilAsked() {
+        val activity = openHome()
+        // Not granted (API 35): Permitir Notificações (ActionLambda kind 17) hides itself and asks for it.
+        waitFor(activity, "Permitir Notificações")
+        Screen.tap(activity, "Permitir Notificações")
+        waitUntil({ Screen.texts(activity).toString() }) { "Permitir Notificações" !in Screen.texts(activity) }
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test
