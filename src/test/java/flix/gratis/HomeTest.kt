@@ -1,5 +1,6 @@
 package flix.gratis
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.ViewModelProvider
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.AuthRepository
 import unnamed.ConfigRepository
 import unnamed.ContentStates
@@ -76,6 +78,32 @@ class HomeTest {
         waitUntil(route) { route().startsWith(if (featured.type == "movie") "player/" else "series_detail/") }
         if (featured.type == "movie") assertEquals(featured.name, entry().arguments!!.getString("title"))
         else assertEquals(featured.id, entry().arguments!!.getInt("seriesId"))
+    }
+
+    @Test
+    fun theFeaturedCarouselMovesOnAndTheCardsShowTheirRatings() {
+        val activity = openHome() as MainActivity
+        waitFor(activity, "Destaque")
+        val state = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[HomeViewModel::class.java].uiState.value
+        val shown = { Screen.texts(activity).let { it[it.indexOf("Destaque") + 1] } }
+        val first = shown()
+        assertEquals(state.featuredItem!!.name, first)
+        // Every 8 s the next of the featured items (AppCoroutineBody kind 27).
+        val items = state.featuredItems.map { it.name }
+        waitUntil({ shown() }) { shown() != first }
+        assertEquals(items[(items.indexOf(first) + 1) % minOf(items.size, 10)], shown())
+        // A movie card shows its rating (ScreenContentLambda kind 1).
+        assertTrue(Screen.texts(activity).toString(), "%.1f".format(state.popularMovies.first().rating) in Screen.texts(activity))
+    }
+
+    @Test
+    fun theHomeAsksForTheNotificationPermissionUntilAsked() {
+        val activity = openHome()
+        // Not granted (API 35): Permitir Notificações (ActionLambda kind 17) hides itself and asks for it.
+        waitFor(activity, "Permitir Notificações")
+        Screen.tap(activity, "Permitir Notificações")
+        waitUntil({ Screen.texts(activity).toString() }) { "Permitir Notificações" !in Screen.texts(activity) }
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test
