@@ -373,7 +373,7 @@ class ActionLambda : Function0<Unit> {
                 val movie = receiver as MovieInfo
                 NavHostController.navigate(
                     navController,
-                    DetailRouteBuilder.route("movie", movie.id, movie.name, null, null, null, null, 248),
+                    me8.d("movie", movie.id, movie.name, null, null, null, null, 248),
                     null,
                     6
                 )

@@ -51,13 +51,6 @@ object RouteFormatter {
     fun detailRoute(id: Int): String = Routes.seriesDetail(id)
 }
 
-/** Kind 22: the player route of a content (me8.d). */
-object DetailRouteBuilder {
-    @JvmStatic
-    fun route(type: String, id: Int, title: String, seriesId: Int?, seriesName: String?, seasonNumber: Int?, posterUrl: String?, mask: Int): String =
-        me8.d(type, id, title, seriesId, seriesName, seasonNumber, posterUrl, mask)
-}
-
 /** Kinds 7 and 18: an int state reset, and its value handed on. */
 fun MutableIntState.setPosition(value: Int) {
     intValue = value

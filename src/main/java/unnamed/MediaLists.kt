@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import flix.gratis.data.models.Category
 import flix.gratis.data.models.Channel
+import flix.gratis.data.models.Episode
 import flix.gratis.data.models.FollowedSeries
 import flix.gratis.data.models.Movie
 import flix.gratis.data.models.Series
@@ -184,7 +185,8 @@ private fun ListHeader(title: String, state: ValueState) {
 
 /**
  * The rows of the list groups, by kind: 0 and 1 a downloaded movie or episode (MediaListLambda kind 0, [second] the
- * download to delete), 2, 3 and 8 a category of the favorites, series or movies screen (DispatchLambda);
+ * download to delete), 2, 3 and 8 a category of the favorites, series or movies screen (DispatchLambda),
+ * 11 an episode of the TV series detail (MediaListLambda kind 12, [second] the chosen one);
  * MediaListLambda's other kinds draw their own rows.
  */
 class ItemContentLambda(private val items: List<*>, private val first: Any?, private val second: Any?, private val kind: Int) : ListContent {
@@ -196,6 +198,7 @@ class ItemContentLambda(private val items: List<*>, private val first: Any?, pri
                 val row = items[index] as CategoryRow
                 MediaRow(row.name, row.items) { openItem((first as CategoryListModel).host, it) }
             }
+            11 -> TvEpisodeRow(items[index] as Episode, second as AnyMutableState)
             else -> Text(itemTitle(items[index]!!), color = ColorPalette.textPrimary, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
         }
     }

@@ -23,6 +23,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -64,6 +65,14 @@ internal fun TvMenuItem(label: String, modifier: Modifier, onClick: () -> Unit) 
     var focused by remember { mutableStateOf(false) }
     Text(label, color = if (focused) Color.Yellow else Color.White,
         modifier = modifier.onFocusChanged { focused = it.isFocused }.clickable(onClick = onClick).padding(4.dp))
+}
+
+/** A focusable entry drawn by a SettingsContentLambda group (its icon and label): framed while focused. */
+@Composable
+internal fun TvGroupButton(group: Int, modifier: Modifier, onClick: () -> Unit) {
+    var focused by remember { mutableStateOf(false) }
+    Row(modifier.onFocusChanged { focused = it.isFocused }.border(2.dp, if (focused) Color.Yellow else Color.Transparent)
+        .clickable(onClick = onClick).padding(8.dp), verticalAlignment = Alignment.CenterVertically) { runGroup(SettingsContentLambda(group), this) }
 }
 
 /** A row of continue-watching, featured or top 10 cards; OK runs the row's NavigationClickHandler kind. */

@@ -1,7 +1,8 @@
 package unnamed
 
-import android.net.Uri
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -19,22 +20,21 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
+import flix.gratis.data.models.Episode
+import flix.gratis.data.models.SeriesInfo
 import flix.gratis.data.watchprogress.WatchProgress
 import flix.gratis.data.watchprogress.WatchProgressManager
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import kotlinx.coroutines.launch
-
-/** The TV player's route for a movie or an episode. */
-internal fun tvPlayerRoute(type: String, id: Int, title: String, posterUrl: String, position: Long, seriesId: Int? = null, seriesName: String? = null, season: Int? = null): String =
-    "tv_player/$type/$id/${Uri.encode(title)}?posterUrl=${Uri.encode(posterUrl)}&position=$position" +
-        (if (seriesId != null) "&seriesId=$seriesId&seriesName=${Uri.encode(seriesName)}&seasonNumber=${season ?: 1}" else "")
 
 /** The poster and the details' year, genre and plot, beside the page's [name]. */
 @Composable
@@ -49,20 +49,32 @@ private fun TvDetailHeader(name: String, poster: String, year: String, genre: St
     }
 }
 
-/** The load's error with its retry, or "Carregando...". */
+/** The load's error with its retry (SettingsContentLambda kind 17's label), or "Carregando...". */
 @Composable
 private fun TvDetailStatus(loading: Boolean, error: String?, retry: suspend () -> Any?) {
     val scope = rememberCoroutineScope()
     if (loading || error == null) Text("Carregando...", color = Color.White)
     else Column {
         Text(error, color = Color.White)
-        TvMenuItem("Tentar novamente", Modifier) { scope.launch { retry() } }
+        TvGroupButton(17, Modifier) { scope.launch { retry() } }
+    }
+}
+
+/** An episode of the TV series detail (MediaListLambda kind 12's row): its number and title; OK chooses it ([chosen]). */
+@Composable
+internal fun TvEpisodeRow(episode: Episode, chosen: AnyMutableState) {
+    var focused by remember { mutableStateOf(false) }
+    Row(Modifier.onFocusChanged { focused = it.isFocused }.border(2.dp, if (focused) Color.Yellow else Color.Transparent)
+        .clickable { chosen.value = episode }.padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
+        ScreenContentLambda(episode, 7)(null, null)
+        Text(episode.title, color = Color.White)
     }
 }
 
 /**
  * The TV movie detail (tv_movie/{id}), loaded by MovieDetailViewModel (ContentLoaderCoroutine kind
- * 5, MultiTaskSuspendLambda kind 15 to retry): poster, details, watch (or resume at the saved position).
+ * 5, MultiTaskSuspendLambda kind 15 to retry): poster, details, watch (ActionLambda kind 22) or
+ * resume at the saved position (NavigationClickHandler kind 3).
  */
 @Composable
 fun TvMovieDetailScreen(host: AppNavigator, entry: ul2) {
@@ -89,15 +101,9 @@ fun TvMovieDetailScreen(host: AppNavigator, entry: ul2) {
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     val resume = saved
                     if (resume != null) item {
-                        TvMenuItem("Continuar", Modifier.focusRequester(focus)) {
-                            host.navigate(tvPlayerRoute("movie", id, movie.name, poster, resume.currentPosition))
-                        }
+                        TvMenuItem("Continuar", Modifier.focusRequester(focus)) { NavigationClickHandler(host, 3)(resume) }
                     }
-                    item {
-                        TvMenuItem("Assistir", if (saved == null) Modifier.focusRequester(focus) else Modifier) {
-                            host.navigate(tvPlayerRoute("movie", id, movie.name, poster, 0L))
-                        }
-                    }
+                    item { TvGroupButton(11, if (saved == null) Modifier.focusRequester(focus) else Modifier, ActionLambda(host, movie, 22)) }
                 }
                 LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
             }
@@ -107,15 +113,28 @@ fun TvMovieDetailScreen(host: AppNavigator, entry: ul2) {
 
 /**
  * The TV series detail (tv_series/{id}), loaded by SeriesDetailViewModel (ContentLoaderCoroutine's
- * else kind, MultiTaskSuspendLambda kind 16 to retry): seasons and episodes; an episode opens the
- * player. A link's episodeId, or autoPlay with season and episode (continue watching), plays that
- * episode at once from the position.
+ * else kind, MultiTaskSuspendLambda kind 16 to retry): seasons and the season's episodes (MediaListLambda
+ * kind 12); the chosen episode opens the player (me8.d's route). A link's episodeId, or autoPlay with
+ * season and episode (continue watching), plays that episode at once from the position.
  */
 @Composable
 fun TvSeriesDetailScreen(host: AppNavigator, entry: ul2) {
     val args = entry.a()
     val id = args?.getInt("id") ?: 0
     val viewModel: SeriesDetailViewModel = tvViewModel()
+    val play = { series: SeriesInfo, episode: Episode, season: Int, position: Long ->
+        host.navigate(me8.d("episode", episode.id, episode.title, id, series.name, season, series.cover, 0) + "&position=$position")
+    }
+    val season = viewModel.selectedSeasonState.value
+    val seasonEpisodes = viewModel.progressMapState.value[season.toString()].orEmpty()
+    // The season's episodes in order, as MediaListLambda kind 12 lists them, and the one chosen.
+    val episodes = remember(seasonEpisodes) { mutableStateOf<Any?>(seasonEpisodes.sortedBy { it.episodeNum }) }
+    val chosen = remember { mutableStateOf<Any?>(null) }
+    LaunchedEffect(chosen.value) {
+        val episode = chosen.value as Episode? ?: return@LaunchedEffect
+        chosen.value = null
+        play(viewModel.seriesInfoState.value!!, episode, season ?: 1, 0L)
+    }
     LaunchedEffect(id) {
         if (viewModel.seriesInfoState.value != null) return@LaunchedEffect
         viewModel.load(id)
@@ -130,11 +149,10 @@ fun TvSeriesDetailScreen(host: AppNavigator, entry: ul2) {
         val season = series.episodes.entries.first { episode in it.value }.key.toIntOrNull() ?: 1
         viewModel.selectSeason(season)
         val position = args?.getString("position")?.toLongOrNull() ?: 0L
-        host.navigate(tvPlayerRoute("episode", episode.id, episode.title, series.cover, position, id, series.name, season))
+        play(series, episode, season, position)
     }
     LazyColumn(Modifier.fillMaxSize().background(Color.Black).padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         val series = viewModel.seriesInfoState.value
-        val season = viewModel.selectedSeasonState.value
         if (series == null) {
             item { TvDetailStatus(viewModel.isLoading.value, viewModel.error.value) { MultiTaskSuspendLambda(viewModel, id, 16).run() } }
         } else {
@@ -147,11 +165,7 @@ fun TvSeriesDetailScreen(host: AppNavigator, entry: ul2) {
                     }
                 }
             }
-            items(viewModel.progressMapState.value[season.toString()].orEmpty()) { episode ->
-                TvMenuItem("E${episode.episodeNum} - ${episode.title}", Modifier) {
-                    host.navigate(tvPlayerRoute("episode", episode.id, episode.title, series.cover, 0L, id, series.name, season))
-                }
-            }
+            MediaListLambda(first = viewModel, third = chosen, second = episodes, kind = 12).invoke(ListBuilderScope(this))
         }
     }
 }

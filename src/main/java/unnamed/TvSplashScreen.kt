@@ -58,13 +58,14 @@ fun TvSplashScreen(host: AppNavigator) {
             is SplashUpdateRequired -> {
                 Text("Atualização necessária", color = Color.White, fontSize = 24.sp)
                 Text(current.message, color = Color.LightGray)
+                // Its label is SettingsContentLambda's default, "Atualizar Agora".
                 Button(onClick = {
                     runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(current.url))) }
-                }) { Text("Atualizar") }
+                }) { runGroup(SettingsContentLambda(18), this) }
             }
             is SplashError -> {
                 Text(current.message, color = Color.LightGray)
-                Button(onClick = { viewModel.load() }) { Text("Tentar novamente") }
+                Button(onClick = { viewModel.load() }) { runGroup(SettingsContentLambda(14), this) }
             }
             else -> {
                 LinearProgressIndicator(progress = { progress }, modifier = Modifier.width(400.dp))

@@ -1,6 +1,6 @@
 package unnamed
 
-import java.net.URLEncoder
+import android.net.Uri
 
 object me8 {
     /** The TV player route for a content: tv_player/{type}/{id}/{title}, with the optional fields as its query. */
@@ -8,11 +8,11 @@ object me8 {
     fun d(type: String, id: Int, title: String, seriesId: Int?, seriesName: String?, seasonNumber: Int?, posterUrl: String?, mask: Int): String {
         val query = listOfNotNull(
             seriesId?.let { "seriesId=$it" },
-            seriesName?.let { "seriesName=${URLEncoder.encode(it, "UTF-8")}" },
+            seriesName?.let { "seriesName=${Uri.encode(it)}" },
             seasonNumber?.let { "seasonNumber=$it" },
-            posterUrl?.let { "posterUrl=${URLEncoder.encode(it, "UTF-8")}" },
+            posterUrl?.let { "posterUrl=${Uri.encode(it)}" },
         )
-        val route = "tv_player/$type/$id/${URLEncoder.encode(title, "UTF-8")}"
+        val route = "tv_player/$type/$id/${Uri.encode(title)}"
         return if (query.isEmpty()) route else route + "?" + query.joinToString("&")
     }
 

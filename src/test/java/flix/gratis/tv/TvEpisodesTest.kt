@@ -45,7 +45,7 @@ class TvEpisodesTest {
 
     @Test
     fun atTheEndOfASeasonTheNextEpisodeIsTheNextSeasonsFirst() {
-        val activity = playing("E3 - Alta de Teste")
+        val activity = playing("Alta de Teste")
         until { playingId(activity) == "30113" }
         until { "Próximo episódio" in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, "Próximo episódio"))
@@ -57,7 +57,7 @@ class TvEpisodesTest {
 
     @Test
     fun theEpisodesPanelListsTheSeasonsAndPlaysTheChosenEpisode() {
-        val activity = playing("E1 - Plantão Piloto")
+        val activity = playing("Plantão Piloto")
         assertTrue(Screen.tap(activity, "Episódios"))
         until { "Temporada 2" in Screen.texts(activity) && "T1 E1" in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, "Temporada 2"))

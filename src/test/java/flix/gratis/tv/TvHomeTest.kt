@@ -50,18 +50,19 @@ class TvHomeTest {
 
     @Test
     fun aMovieResumesFromItsDetailAndPlayingItToTheEndClearsItsProgress() {
-        val (activity, home) = pairedHome()
-        val route = { activity.navController?.currentBackStackEntry?.destination?.route }
+        val (activity, _) = pairedHome()
         // An earlier session left the movie at 1s of the stand-in's 4-second stream.
         WatchProgressManager(activity).saveMovieProgress(205, "Cartas de Teste", null, 1000, 4000)
-        home.loadContinueWatching()
-        until { "Continuar Assistindo" in Screen.texts(activity) }
-        assertTrue(Screen.tap(activity, "Cartas de Teste"))
+        activity.navController.navigate("tv_movie/205")
+        until { "Continuar" in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, "Continuar"))
         until { route(activity)!!.startsWith("tv_player") }
         assertEquals("1000", activity.navController.currentBackStackEntry!!.arguments!!.get("position").toString())
         until { "00:04 / 00:04" in Screen.texts(activity) }
         activity.onBackPressedDispatcher.onBackPressed()
-        until { route(activity) == "tv_home" }
+        // Back on the detail, finished: only Assistir is left.
+        until { route(activity)!!.startsWith("tv_movie") && "Assistir" in Screen.texts(activity) }
+        assertTrue("Continuar" !in Screen.texts(activity))
         assertEquals(null, WatchProgressManager(activity).getMovieProgress(205))
     }
 
