@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -13,8 +14,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
@@ -28,9 +31,9 @@ typealias EpisodeOption = Episode
 /** The TV player's accent (the selected season, the spinner). */
 val AccentColor = Color(0xFFE50914)
 
-private fun Modifier.focusFrame(focused: Boolean, focusRequester: FocusRequester?, onFocus: (Boolean) -> Unit): Modifier =
+private fun Modifier.focusFrame(focused: Boolean, focusRequester: FocusRequester?, onFocus: (FocusState) -> Unit): Modifier =
     (if (focusRequester != null) focusRequester(focusRequester) else this)
-        .onFocusChanged { onFocus(it.isFocused) }
+        .onFocusChanged(onFocus)
         .border(2.dp, if (focused) Color.White else Color.Transparent, RoundedCornerShape(8.dp))
 
 /** A season's chip ("Temporada N"): accent while selected, framed while focused. */
@@ -39,23 +42,26 @@ fun SeasonChip(season: String, isSelected: Boolean, focusRequester: FocusRequest
     var focused by remember { mutableStateOf(false) }
     Text(
         "Temporada $season", color = Color.White,
-        modifier = Modifier.focusFrame(focused, focusRequester) { focused = it }
+        modifier = Modifier.focusFrame(focused, focusRequester) { focused = it.isFocused }
             .background(if (isSelected) AccentColor else Color.White.copy(alpha = 0.1f), RoundedCornerShape(8.dp))
             .clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp)
     )
 }
 
-/** An episode's card: number and title, marked when it is the one playing. */
+/** An episode's card: season, number and title, marked when it is the one playing; its focus is kept by DispatchLambda. */
 @Composable
 fun EpisodeCard(episode: EpisodeOption, currentEpisode: Int?, focusRequester: FocusRequester?, onClick: () -> Unit, season: String? = null) {
-    var focused by remember { mutableStateOf(false) }
+    val focused = remember { mutableStateOf<Any?>(false) }
     val playing = episode.id == currentEpisode
     Column(
-        Modifier.size(200.dp, 110.dp).focusFrame(focused, focusRequester) { focused = it }
+        Modifier.size(200.dp, 110.dp).focusFrame(focused.value == true, focusRequester) { DispatchLambda(episode, focused, 19)(it) }
             .background(if (playing) AccentColor.copy(alpha = 0.4f) else Color(0xFF1F1F2E), RoundedCornerShape(8.dp))
             .clickable(onClick = onClick).padding(12.dp)
     ) {
-        Text((if (season != null) "T$season " else "") + "E${episode.episodeNum}", color = Color.Gray)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            if (season != null) Text("T$season", color = Color.Gray)
+            ScreenContentLambda(episode, 7)(null, null)
+        }
         Text(episode.title, color = Color.White, maxLines = 2, overflow = TextOverflow.Ellipsis)
         if (playing) Text("Assistindo", color = Color.White)
     }

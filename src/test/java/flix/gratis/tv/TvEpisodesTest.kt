@@ -59,9 +59,9 @@ class TvEpisodesTest {
     fun theEpisodesPanelListsTheSeasonsAndPlaysTheChosenEpisode() {
         val activity = playing("Plantão Piloto")
         assertTrue(Screen.tap(activity, "Episódios"))
-        until { "Temporada 2" in Screen.texts(activity) && "T1 E1" in Screen.texts(activity) }
+        until { "Temporada 2" in Screen.texts(activity) && "T1" in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, "Temporada 2"))
-        until { "T2 E1" in Screen.texts(activity) }
+        until { "T2" in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, "Nova Ala"))
         until { playingId(activity) == "30121" }
     }
