@@ -15,13 +15,18 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,12 +41,11 @@ import flix.gratis.data.models.Top10Item
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
 import flix.gratis.tv.TvMainActivity
-import flix.gratis.data.watchprogress.WatchProgress
+import androidx.lifecycle.compose.LocalLifecycleOwner
 
 private fun itemName(item: Any): String = when (item) {
     is FeaturedItemUi -> item.name
     is Top10Item -> "${item.ranking}. ${item.name}"
-    is WatchProgress -> if (item.type == "movie") item.title else "${item.title} T${item.seasonNumber ?: 1}E${item.episodeNumber ?: 1}"
     else -> item.toString()
 }
 
@@ -75,7 +79,7 @@ internal fun TvGroupButton(group: Int, modifier: Modifier, onClick: () -> Unit) 
         .clickable(onClick = onClick).padding(8.dp), verticalAlignment = Alignment.CenterVertically) { runGroup(SettingsContentLambda(group), this) }
 }
 
-/** A row of continue-watching, featured or top 10 cards; OK runs the row's NavigationClickHandler kind. */
+/** A row of featured or top 10 cards; OK runs the row's NavigationClickHandler kind. */
 @Composable
 private fun TvRow(title: String, items: List<Any>, onClick: (Any) -> Unit) {
     if (items.isEmpty()) return
@@ -102,6 +106,23 @@ private fun TvContentRow(title: String, items: List<Any>, host: vm2, viewModel: 
     }
 }
 
+/** A row of category chips, "Todos" first; the one chosen is the view model's [selected] and saved under [key]. */
+@Composable
+private fun TvFilterRow(filters: List<String>, selected: MutableStateHolder<String>, key: String, viewModel: TvHomeViewModel) {
+    val current by selected.collectAsState()
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(filters) { filter ->
+            TvMenuItem(if (filter == current) "[$filter]" else filter, Modifier) {
+                selected.value = filter
+                viewModel.navPrefs.edit().putString(key, filter).apply()
+            }
+        }
+    }
+}
+
+/** The groups of a category map that the chosen filter shows: all for none or "Todos". */
+private fun <T> Map<String, T>.shown(selected: String?) = filterKeys { selected == null || selected == "Todos" || it == selected }
+
 /**
  * The TV home (TvHomeViewModel): user, menu, continue watching, featured, top 10, trending,
  * recently added, new episodes, then the catalogue by category with its filter chips.
@@ -109,7 +130,9 @@ private fun TvContentRow(title: String, items: List<Any>, host: vm2, viewModel: 
 @Composable
 fun route29(host: vm2, modifier: Modifier?) {
     val viewModel: TvHomeViewModel = tvViewModel()
-    LaunchedEffect(Unit) { viewModel.loadContinueWatching() }
+    // Continue watching is read again each time the home resumes (after the player saved its progress).
+    val owner = LocalLifecycleOwner.current
+    DisposableEffect(owner, viewModel) { DispatchLambda(owner, viewModel, 14).invoke(this) as DisposableEffectResult }
     val username by viewModel.usernameLive.collectAsState()
     val continueMovies by viewModel.continueWatchingMoviesLive.collectAsState()
     val continueSeries by viewModel.continueWatchingSeriesLive.collectAsState()
@@ -121,12 +144,20 @@ fun route29(host: vm2, modifier: Modifier?) {
     val channels by viewModel.popularChannelsLive.collectAsState()
     val recent by viewModel.homeFeedLive.collectAsState()
     val newEpisodes by viewModel.newEpisodesLive.collectAsState()
+    val channelFilters by viewModel.channelCategoryFiltersLive.collectAsState()
     val movieFilters by viewModel.movieCategoryFiltersLive.collectAsState()
-    val selectedMovieCategory by viewModel.selectedMovieCategoryLive.collectAsState()
+    val seriesFilters by viewModel.seriesCategoryFiltersLive.collectAsState()
+    val channelsByCategory by viewModel.channelsByCategoryLive.collectAsState()
     val moviesByCategory by viewModel.moviesByCategoryLive.collectAsState()
     val seriesByCategory by viewModel.seriesByCategoryLive.collectAsState()
     val menuFocus = remember { FocusRequester() }
+    // The menu's last entry chosen (1 Ao Vivo to 4 Buscar), which has the focus when the home is shown.
+    val menuEntry = rememberSaveable { mutableIntStateOf(1) }
+    val openMenu = remember(host) { DispatchLambda(host, menuEntry, 15) }
     val selectedId = remember { mutableStateOf<Int?>(null) }
+    val selectedChannelCategory by viewModel.selectedChannelCategoryLive.collectAsState()
+    val selectedMovieCategory by viewModel.selectedMovieCategoryLive.collectAsState()
+    val selectedSeriesCategory by viewModel.selectedSeriesCategoryLive.collectAsState()
     // The home is reached once the splash and the pairing passed: the activity's links go to the
     // NavHost from now on, and one that came earlier is handled now.
     val activity = LocalContext.current as TvMainActivity
@@ -137,20 +168,29 @@ fun route29(host: vm2, modifier: Modifier?) {
             TvMainActivity.handleDeepLink(link, host)
         }
     }
-    val moviesShown = moviesByCategory.filterKeys { selectedMovieCategory == null || selectedMovieCategory == "Todos" || it == selectedMovieCategory }
     LazyColumn((modifier ?: Modifier.fillMaxSize()).background(Color.Black).padding(24.dp)) {
         item {
             Text("Olá, $username", color = Color.White)
             LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                items(listOf("Ao Vivo" to "tv_live", "Filmes" to "tv_movies", "Séries" to "tv_series", "Buscar" to "tv_search", "Configurações" to "tv_settings")) { (label, route) ->
-                    val focus = if (route == "tv_live") Modifier.focusRequester(menuFocus) else Modifier
-                    TvMenuItem(label, focus) { host.navigate(route) }
-                    // The menu takes the focus when it is first shown, so the D-pad starts here.
-                    if (route == "tv_live") LaunchedEffect(Unit) { runCatching { menuFocus.requestFocus() } }
+                itemsIndexed(listOf("Ao Vivo", "Filmes", "Séries", "Buscar")) { index, label ->
+                    val focus = if (index + 1 == menuEntry.intValue) Modifier.focusRequester(menuFocus) else Modifier
+                    TvMenuItem(label, focus) { openMenu(index + 1) }
+                    // The menu takes the focus when it is shown, so the D-pad starts here.
+                    if (index + 1 == menuEntry.intValue) LaunchedEffect(Unit) { runCatching { menuFocus.requestFocus() } }
+                }
+                item { TvMenuItem("Configurações", Modifier) { host.navigate("tv_settings") } }
+            }
+        }
+        // Movies resume in the player (NavigationClickHandler kind 3), episodes through their series (kind 4).
+        if (continueMovies.isNotEmpty() || continueSeries.isNotEmpty()) item {
+            Column(Modifier.padding(vertical = 8.dp)) {
+                Text("Continuar Assistindo", color = Color.White)
+                LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    items(continueMovies) { p -> WatchProgressAction(p, { NavigationClickHandler(host, 3)(p) }, 0, 2).invoke(a80(currentComposer), 0) }
+                    items(continueSeries) { p -> WatchProgressAction(p, { NavigationClickHandler(host, 4)(p) }, 0, 3).invoke(a80(currentComposer), 0) }
                 }
             }
         }
-        item { TvRow("Continuar Assistindo", continueMovies + continueSeries) { NavigationClickHandler(host, if ((it as WatchProgress).type == "movie") 3 else 4)(it) } }
         featured.firstOrNull()?.let { hero -> item { TvMenuItem("Assistir ${hero.name}", Modifier) { NavigationClickHandler(host, 5)(hero) } } }
         item { TvRow("Destaques", featured, NavigationClickHandler(host, 6)) }
         item { TvRow("Top 10 Filmes", top10Movies, NavigationClickHandler(host, 8)) }
@@ -158,16 +198,19 @@ fun route29(host: vm2, modifier: Modifier?) {
         item { TvContentRow("Filmes em Alta", trending, host, viewModel, selectedId) }
         item { TvContentRow("Séries Populares", popularSeries, host, viewModel, selectedId) }
         item { TvContentRow("Canais em Destaque", channels, host, viewModel, selectedId) }
-        item { TvContentRow("Adicionados Recentemente", recent, host, viewModel, selectedId) }
-        item { TvContentRow("Novos Episódios", newEpisodes, host, viewModel, selectedId) }
-        item {
-            LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(movieFilters) { filter ->
-                    TvMenuItem(if (filter == selectedMovieCategory) "[$filter]" else filter, Modifier) { viewModel.selectedMovieCategory.value = filter }
-                }
+        // The feed's first 15 movies and series (DispatchLambda kind 16); OK opens the detail.
+        if (recent.isNotEmpty()) item {
+            Column(Modifier.padding(vertical = 8.dp)) {
+                Text("Adicionados Recentemente", color = Color.White)
+                LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) { DispatchLambda(recent, host, 16).invoke(ListBuilderScope(this)) }
             }
         }
-        for ((category, movies) in moviesShown) item { TvContentRow("Filmes: $category", movies, host, viewModel, selectedId) }
-        for ((category, series) in seriesByCategory) item { TvContentRow("Séries: $category", series, host, viewModel, selectedId) }
+        item { TvContentRow("Novos Episódios", newEpisodes, host, viewModel, selectedId) }
+        item { TvFilterRow(channelFilters, viewModel.selectedChannelCategory, "last_channel_category", viewModel) }
+        for ((category, list) in channelsByCategory.shown(selectedChannelCategory)) item { TvContentRow("Canais: $category", list, host, viewModel, selectedId) }
+        item { TvFilterRow(movieFilters, viewModel.selectedMovieCategory, "last_movie_category", viewModel) }
+        for ((category, movies) in moviesByCategory.shown(selectedMovieCategory)) item { TvContentRow("Filmes: $category", movies, host, viewModel, selectedId) }
+        item { TvFilterRow(seriesFilters, viewModel.selectedSeriesCategory, "last_series_category", viewModel) }
+        for ((category, series) in seriesByCategory.shown(selectedSeriesCategory)) item { TvContentRow("Séries: $category", series, host, viewModel, selectedId) }
     }
 }

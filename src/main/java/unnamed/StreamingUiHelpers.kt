@@ -3,6 +3,7 @@
 package unnamed
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.foundation.clickable
@@ -14,7 +15,12 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -27,12 +33,14 @@ internal fun progressTitle(progress: WatchProgress): String =
     if (progress.type == "movie") progress.title
     else "${progress.title} T${progress.seasonNumber ?: 1}E${progress.episodeNumber ?: 1}"
 
-/** The card of a continue-watching entry: its title, the episode's name and the part watched. */
+/** The card of a continue-watching entry: its title, the episode's name and the part watched; framed while focused (the TV's remote). */
 @Composable
 internal fun ProgressCard(progress: WatchProgress, onClick: () -> Unit, width: Dp?) {
     val fraction = if (progress.duration > 0) (progress.currentPosition.toFloat() / progress.duration).coerceIn(0f, 1f) else 0f
+    var focused by remember { mutableStateOf(false) }
     Column(
-        (if (width != null) Modifier.width(width) else Modifier.fillMaxWidth())
+        (if (width != null) Modifier.width(width) else Modifier.fillMaxWidth()).onFocusChanged { focused = it.isFocused }
+            .border(2.dp, if (focused) Color.White else Color.Transparent)
             .background(Color(0xFF1F1F1F)).clickable(onClick = onClick).padding(8.dp)
     ) {
         Text(progressTitle(progress), color = ColorPalette.textPrimary, maxLines = 2, overflow = TextOverflow.Ellipsis)

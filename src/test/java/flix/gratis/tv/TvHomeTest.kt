@@ -1,6 +1,6 @@
 package flix.gratis.tv
 
-import android.content.Intent
+import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
 import flix.gratis.Screen
 import flix.gratis.data.api.TestBackend
@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import flix.gratis.data.watchprogress.WatchProgressManager
@@ -29,12 +28,12 @@ class TvHomeTest {
 
     /** A TV paired with the phone's code (the demo account, else [token]'s) reaches the home, its rows loaded from the backend. */
     private fun pairedHome(token: String? = null): Pair<TvMainActivity, TvHomeViewModel> {
-        TestBackend.url
-        val intent = Intent(Intent.ACTION_MAIN).setClassName("flix.gratis.tv", TvMainActivity::class.java.name)
-        val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { controller = it }.get()
+        val activity = start()
         pair(activity, token)
         return activity to ViewModelProvider(activity.navController.currentBackStackEntry!!)[TvHomeViewModel::class.java]
     }
+
+    private fun start(): TvMainActivity = startTv().also { controller = it }.get()
 
     @Test
     fun homeShowsTheBackendsRows() {
@@ -70,12 +69,32 @@ class TvHomeTest {
     fun aSeriesInContinueWatchingPlaysItsEpisodeFromThePosition() {
         val (activity, home) = pairedHome()
         WatchProgressManager(activity).saveEpisodeProgress(30122, 301, "Hospital de Exemplo", 2, 2, "Emergência Fictícia", null, 1500, 4000)
-        home.loadContinueWatching()
+        // The home reads continue watching again when it resumes.
+        controller!!.pause().resume()
         until { "Hospital de Exemplo T2E2" in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, "Hospital de Exemplo T2E2"))
         until { route(activity)!!.startsWith("tv_player") }
         val args = activity.navController.currentBackStackEntry!!.arguments!!
         assertEquals("episode 30122 1500", "${args.getString("type")} ${args.get("id")} ${args.getString("position")}")
+    }
+
+    @Test
+    fun theSeriesCategoryChosenOnTheHomeIsKeptAfterARestart() {
+        val (activity, home) = pairedHome()
+        until { "Séries de Drama (exemplo)" in home.seriesCategoryFilters.value }
+        // The chips are below the rows: the remote's DOWN key goes down to them.
+        val down = { text: String -> repeat(40) { if (text !in Screen.texts(activity)) Screen.key(activity, KeyEvent.KEYCODE_DPAD_DOWN) } }
+        down("Séries de Drama (exemplo)")
+        assertTrue(Screen.tap(activity, "Séries de Drama (exemplo)"))
+        down("Séries: Séries de Drama (exemplo)")
+        assertTrue("[Séries de Drama (exemplo)]" in Screen.texts(activity) && "Séries: Séries de Comédia (exemplo)" !in Screen.texts(activity))
+        // A new start of the TV app (a new view model) begins with that category.
+        close()
+        val again = start()
+        until { again.navController != null }
+        val restarted = ViewModelProvider(again.navController.currentBackStackEntry!!)[TvHomeViewModel::class.java]
+        assertTrue(restarted !== home)
+        assertEquals("Séries de Drama (exemplo)", restarted.selectedSeriesCategory.value)
     }
 
     @Test

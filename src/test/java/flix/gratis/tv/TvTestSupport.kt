@@ -1,5 +1,6 @@
 package flix.gratis.tv
 
+import android.content.Intent
 import flix.gratis.Screen
 import flix.gratis.data.api.TestBackend
 import okhttp3.MediaType.Companion.toMediaType
@@ -8,6 +9,9 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowInstrumentation
 
 /** The TV tests' wait: lets the app settle until [done], at most 30 s. */
 internal fun until(done: () -> Boolean) {
@@ -24,6 +28,14 @@ internal fun post(path: String, body: String, token: String? = null): JSONObject
     val request = Request.Builder().url(TestBackend.url + path).post(body.toRequestBody("application/json".toMediaType()))
     if (token != null) request.header("Authorization", "Bearer $token")
     return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
+}
+
+/** TvMainActivity started as on a TV: its window out of touch mode and focused, so the remote's keys move the focus. */
+internal fun startTv(): ActivityController<TvMainActivity> {
+    TestBackend.url
+    ShadowInstrumentation.getInstrumentation().setInTouchMode(false)
+    val intent = Intent(Intent.ACTION_MAIN).setClassName("flix.gratis.tv", TvMainActivity::class.java.name)
+    return Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().windowFocusChanged(true)
 }
 
 /** The TV activity's current route (once the home was reached). */
