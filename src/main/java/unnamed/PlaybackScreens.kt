@@ -70,11 +70,15 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
     val shownTitle = if (episodeId == id) title else viewModel.title.collectAsState().value
     val streamUrl by viewModel.streamUrl.collectAsState()
     val streamError by viewModel.errorMessage.collectAsState()
+    // The listener follows the player: the software-decoding fallback replaces it with a new one.
+    DisposableEffect(player.value) {
+        val exo = player.value as Player
+        exo.addListener(listener)
+        onDispose { exo.removeListener(listener) }
+    }
     LaunchedEffect(streamUrl) {
         val url = streamUrl ?: return@LaunchedEffect
         val exo = player.value as Player
-        exo.removeListener(listener)
-        exo.addListener(listener)
         exo.setMediaItem(MediaItem.fromUri(url))
         exo.prepare()
         if (position > 0L && episodeId == id) exo.seekTo(position)
@@ -142,8 +146,8 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
             val message = error.value as String?
             when {
                 message != null -> Text(message, color = Color.Red, modifier = Modifier.padding(8.dp))
-                loading.value == true -> Text("Carregando...", color = Color.White, modifier = Modifier.padding(8.dp))
                 playing.value == true -> Text("Reproduzindo", color = Color.White, modifier = Modifier.padding(8.dp))
+                loading.value == true -> Text("Carregando...", color = Color.White, modifier = Modifier.padding(8.dp))
                 else -> Text("Pausado", color = Color.White, modifier = Modifier.padding(8.dp))
             }
             if (clock.isNotEmpty()) Text(clock, color = Color.Gray)

@@ -49,6 +49,7 @@ class TvPlayerTest {
         until { route(activity).orEmpty().startsWith("tv_player") }
         val player = ViewModelProvider(activity.navController.currentBackStackEntry!!, activity.defaultViewModelProviderFactory)[PlayerProgressViewModel::class.java]
         until { player.streamUrl.value.orEmpty().contains("live-102") }
+        until { "Reproduzindo" in Screen.texts(activity) }
     }
 
 
