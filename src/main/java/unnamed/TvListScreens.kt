@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -15,9 +17,21 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import flix.gratis.data.models.Channel
@@ -37,7 +51,10 @@ fun TvListScreen(host: AppNavigator, kind: Int) {
     val allChannels by viewModel.allChannelsLive.collectAsState()
     val allMovies by viewModel.allMoviesLive.collectAsState()
     val allSeries by viewModel.allSeriesLive.collectAsState()
-    var query by remember { mutableStateOf("") }
+    // Kept while a result's detail is open, so the search is there when the user comes back.
+    var query by rememberSaveable { mutableStateOf("") }
+    val focusManager = LocalFocusManager.current
+    val fieldFocus = remember { FocusRequester() }
     val rows: List<Pair<String, List<Any>>> = when (kind) {
         0 -> channels.toList()
         1 -> movies.toList()
@@ -50,7 +67,18 @@ fun TvListScreen(host: AppNavigator, kind: Int) {
     }
     LazyColumn(Modifier.fillMaxSize().background(Color.Black).padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item { Text(listOf("TV ao vivo", "Filmes", "Séries", "Buscar")[kind], color = Color.White) }
-        if (kind == 3) item { OutlinedTextField(query, { query = it }, label = { Text("Buscar") }) }
+        // One line: the remote's DOWN and the keyboard's search action go on to the results.
+        if (kind == 3) item {
+            OutlinedTextField(
+                query, { query = it }, label = { Text("Buscar") }, singleLine = true,
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+                keyboardActions = KeyboardActions(onSearch = { focusManager.moveFocus(FocusDirection.Down) }),
+                modifier = Modifier.focusRequester(fieldFocus).onPreviewKeyEvent {
+                    it.type == KeyEventType.KeyDown && it.key == Key.DirectionDown && focusManager.moveFocus(FocusDirection.Down)
+                }
+            )
+            LaunchedEffect(Unit) { runCatching { fieldFocus.requestFocus() } }
+        }
         items(rows) { (title, list) ->
             Column {
                 Text(title, color = Color.White)

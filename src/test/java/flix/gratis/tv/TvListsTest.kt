@@ -1,14 +1,12 @@
 package flix.gratis.tv
 
-import android.content.Intent
+import android.view.KeyEvent
 import flix.gratis.Screen
-import flix.gratis.data.api.TestBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
@@ -26,9 +24,7 @@ class TvListsTest {
 
 
     private fun home(): TvMainActivity {
-        TestBackend.url
-        val intent = Intent(Intent.ACTION_MAIN).setClassName("flix.gratis.tv", TvMainActivity::class.java.name)
-        val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { controller = it }.get()
+        val activity = startTv().also { controller = it }.get()
         pair(activity)
         return activity
     }
@@ -45,14 +41,21 @@ class TvListsTest {
     }
 
     @Test
-    fun theSearchFindsASeriesByName() {
+    fun theSearchFindsASeriesByNameAndTheRemoteOpensIt() {
         val activity = home()
         assertTrue(Screen.tap(activity, "Buscar"))
         until { route(activity) == "tv_search" }
         Screen.type(activity, "hospital")
         until { "Hospital de Exemplo" in Screen.texts(activity) }
         assertTrue("Cartas de Teste" !in Screen.texts(activity))
-        assertTrue(Screen.tap(activity, "Hospital de Exemplo"))
+        // The remote: DOWN leaves the field for the first result, OK opens it.
+        Screen.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals("Hospital de Exemplo", Screen.focused(activity))
+        Screen.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         until { route(activity)!!.startsWith("tv_series/") }
+        // Back at the search, the query and its result are still there.
+        activity.onBackPressedDispatcher.onBackPressed()
+        until { route(activity) == "tv_search" && "Hospital de Exemplo" in Screen.texts(activity) }
+        assertTrue("hospital" in Screen.texts(activity))
     }
 }
