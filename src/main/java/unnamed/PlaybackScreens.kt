@@ -15,6 +15,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.focus.FocusRequester
 import flix.gratis.data.models.Episode
 import androidx.compose.runtime.DisposableEffect
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -119,6 +120,15 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
     DisposableEffect(Unit) {
         onDispose {
             val exo = player.value as Player
+            exo.removeListener(listener)
+            exo.release()
+        }
+    }
+    // The progress is saved as the player leaves (or the app pauses), before the screen below
+    // resumes and reads it.
+    LifecycleResumeEffect(Unit) {
+        onPauseOrDispose {
+            val exo = player.value as Player
             val at = exo.currentPosition
             val length = exo.duration.takeIf { it > 0 } ?: duration.savedPosition()
             if (type != "live" && at > 0 && length > 0) {
@@ -136,8 +146,6 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
                     }
                 }
             }
-            exo.removeListener(listener)
-            exo.release()
         }
     }
     Box((modifier ?: Modifier.fillMaxSize()).background(Color.Black), contentAlignment = Alignment.Center) {
