@@ -15,6 +15,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.focus.FocusRequester
 import flix.gratis.data.models.Episode
 import androidx.compose.runtime.DisposableEffect
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -70,11 +71,15 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
     val shownTitle = if (episodeId == id) title else viewModel.title.collectAsState().value
     val streamUrl by viewModel.streamUrl.collectAsState()
     val streamError by viewModel.errorMessage.collectAsState()
+    // The listener follows the player: the software-decoding fallback replaces it with a new one.
+    DisposableEffect(player.value) {
+        val exo = player.value as Player
+        exo.addListener(listener)
+        onDispose { exo.removeListener(listener) }
+    }
     LaunchedEffect(streamUrl) {
         val url = streamUrl ?: return@LaunchedEffect
         val exo = player.value as Player
-        exo.removeListener(listener)
-        exo.addListener(listener)
         exo.setMediaItem(MediaItem.fromUri(url))
         exo.prepare()
         if (position > 0L && episodeId == id) exo.seekTo(position)
@@ -115,6 +120,15 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
     DisposableEffect(Unit) {
         onDispose {
             val exo = player.value as Player
+            exo.removeListener(listener)
+            exo.release()
+        }
+    }
+    // The progress is saved as the player leaves (or the app pauses), before the screen below
+    // resumes and reads it.
+    LifecycleResumeEffect(Unit) {
+        onPauseOrDispose {
+            val exo = player.value as Player
             val at = exo.currentPosition
             val length = exo.duration.takeIf { it > 0 } ?: duration.savedPosition()
             if (type != "live" && at > 0 && length > 0) {
@@ -132,8 +146,6 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
                     }
                 }
             }
-            exo.removeListener(listener)
-            exo.release()
         }
     }
     Box((modifier ?: Modifier.fillMaxSize()).background(Color.Black), contentAlignment = Alignment.Center) {
@@ -142,8 +154,8 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
             val message = error.value as String?
             when {
                 message != null -> Text(message, color = Color.Red, modifier = Modifier.padding(8.dp))
-                loading.value == true -> Text("Carregando...", color = Color.White, modifier = Modifier.padding(8.dp))
                 playing.value == true -> Text("Reproduzindo", color = Color.White, modifier = Modifier.padding(8.dp))
+                loading.value == true -> Text("Carregando...", color = Color.White, modifier = Modifier.padding(8.dp))
                 else -> Text("Pausado", color = Color.White, modifier = Modifier.padding(8.dp))
             }
             if (clock.isNotEmpty()) Text(clock, color = Color.Gray)
