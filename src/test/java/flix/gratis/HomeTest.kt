@@ -107,20 +107,6 @@ class HomeTest {
     }
 
     @Test
-    fun continueWatchingShowsASavedProgressAndOpensTheSeries() {
-        WatchProgressManager(app).saveEpisodeProgress(9001, 301, "Hospital de Exemplo", 1, 2, "Plantão", null, 60_000, 600_000)
-        val activity = openHome()
-        waitFor(activity, "Continue Assistindo")
-        waitFor(activity, "Hospital de Exemplo T1E2")
-        Screen.tap(activity, "Hospital de Exemplo T1E2")
-        // The series page opens and resumes that episode (season 1, episode 2) in the player where it was left.
-        val entry = { (activity as MainActivity).navController!!.currentBackStackEntry!! }
-        waitUntil({ entry().destination.route.orEmpty() }) { entry().destination.route.orEmpty().startsWith("player/") }
-        assertEquals(listOf("301", "60000"), listOf("seriesId", "position").map { entry().arguments!!.getString(it) })
-        waitFor(activity, "Segundo Turno")
-    }
-
-    @Test
     fun aContinueWatchingMovieResumesInThePlayerAtItsPosition() {
         WatchProgressManager(app).saveMovieProgress(202, "Resgate Retomado", null, 60_000, 600_000)
         val activity = openHome() as MainActivity

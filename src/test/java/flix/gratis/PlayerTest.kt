@@ -11,14 +11,12 @@ import androidx.media3.ui.PlayerView
 import com.android.providers.media.MediaProvider
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
+import flix.gratis.tv.http
 import flix.gratis.data.watchprogress.WatchProgressManager
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -45,14 +43,6 @@ class PlayerTest {
     fun close() {
         controller?.pause()?.stop()?.destroy()
         Screen.settle()
-    }
-
-    private fun http(path: String, body: String? = null, token: String? = null, device: String? = null): JSONObject {
-        val request = Request.Builder().url(TestBackend.url + path)
-        if (body != null) request.post(body.toRequestBody("application/json".toMediaType()))
-        if (token != null) request.header("Authorization", "Bearer $token")
-        if (device != null) request.header("X-Device-Id", device)
-        return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
     }
 
     /** A new free account ([name]) logged in on the phone, the app started at its home: the user's id. */

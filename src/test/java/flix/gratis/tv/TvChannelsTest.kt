@@ -6,6 +6,7 @@ import android.media.tv.TvContract
 import android.net.Uri
 import com.android.providers.tv.TvProvider
 import flix.gratis.Screen
+import flix.gratis.waitUntil
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
 import kotlinx.coroutines.runBlocking
@@ -66,7 +67,7 @@ class TvChannelsTest {
 
         // The series' program opens its page.
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(programs[1].substringBefore(' '))))
-        until { Screen.texts(controller.get()).any { "Série de teste num hospital fictício." in it } }
+        waitUntil { Screen.texts(controller.get()).any { "Série de teste num hospital fictício." in it } }
     }
 
     @Test

@@ -3,6 +3,7 @@ package flix.gratis.tv
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import flix.gratis.Screen
+import flix.gratis.waitUntil
 import flix.gratis.data.api.TestBackend
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -33,9 +34,9 @@ class TvEpisodesTest {
         val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { controller = it }.get()
         pair(activity)
         activity.navController.navigate("tv_series/301")
-        until { episode in Screen.texts(activity) }
+        waitUntil { episode in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, episode))
-        until { route(activity)!!.startsWith("tv_player") && "Episódios" in Screen.texts(activity) }
+        waitUntil { route(activity)!!.startsWith("tv_player") && "Episódios" in Screen.texts(activity) }
         return activity
     }
 
@@ -46,23 +47,23 @@ class TvEpisodesTest {
     @Test
     fun atTheEndOfASeasonTheNextEpisodeIsTheNextSeasonsFirst() {
         val activity = playing("Alta de Teste")
-        until { playingId(activity) == "30113" }
-        until { "Próximo episódio" in Screen.texts(activity) }
+        waitUntil { playingId(activity) == "30113" }
+        waitUntil { "Próximo episódio" in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, "Próximo episódio"))
-        until { playingId(activity) == "30121" && "Nova Ala" in Screen.texts(activity) }
+        waitUntil { playingId(activity) == "30121" && "Nova Ala" in Screen.texts(activity) }
         // The next episode plays in the same player: back returns to the detail.
         activity.onBackPressedDispatcher.onBackPressed()
-        until { activity.navController.currentBackStackEntry?.destination?.route?.startsWith("tv_series") == true }
+        waitUntil { activity.navController.currentBackStackEntry?.destination?.route?.startsWith("tv_series") == true }
     }
 
     @Test
     fun theEpisodesPanelListsTheSeasonsAndPlaysTheChosenEpisode() {
         val activity = playing("Plantão Piloto")
         assertTrue(Screen.tap(activity, "Episódios"))
-        until { "Temporada 2" in Screen.texts(activity) && "T1" in Screen.texts(activity) }
+        waitUntil { "Temporada 2" in Screen.texts(activity) && "T1" in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, "Temporada 2"))
-        until { "T2" in Screen.texts(activity) }
+        waitUntil { "T2" in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, "Nova Ala"))
-        until { playingId(activity) == "30121" }
+        waitUntil { playingId(activity) == "30121" }
     }
 }

@@ -3,6 +3,7 @@ package flix.gratis.tv
 import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
 import flix.gratis.Screen
+import flix.gratis.waitUntil
 import flix.gratis.data.api.TestBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +39,7 @@ class TvHomeTest {
     @Test
     fun homeShowsTheBackendsRows() {
         val (activity, home) = pairedHome()
-        until { home.homeFeed.value.isNotEmpty() && "Top 10 Filmes" in Screen.texts(activity) }
+        waitUntil { home.homeFeed.value.isNotEmpty() && "Top 10 Filmes" in Screen.texts(activity) }
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), "Olá, demo" in texts && "Destaques" in texts)
         // The demo account's catalogue, grouped by its categories, and the backend's top 10.
@@ -53,14 +54,14 @@ class TvHomeTest {
         // An earlier session left the movie at 1s of the stand-in's 4-second stream.
         WatchProgressManager(activity).saveMovieProgress(205, "Cartas de Teste", null, 1000, 4000)
         activity.navController.navigate("tv_movie/205")
-        until { "Continuar" in Screen.texts(activity) }
+        waitUntil { "Continuar" in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, "Continuar"))
-        until { route(activity)!!.startsWith("tv_player") }
+        waitUntil { route(activity)!!.startsWith("tv_player") }
         assertEquals("1000", activity.navController.currentBackStackEntry!!.arguments!!.get("position").toString())
-        until { "00:04 / 00:04" in Screen.texts(activity) }
+        waitUntil { "00:04 / 00:04" in Screen.texts(activity) }
         activity.onBackPressedDispatcher.onBackPressed()
         // Back on the detail, finished: only Assistir is left.
-        until { route(activity)!!.startsWith("tv_movie") && "Assistir" in Screen.texts(activity) }
+        waitUntil { route(activity)!!.startsWith("tv_movie") && "Assistir" in Screen.texts(activity) }
         assertTrue("Continuar" !in Screen.texts(activity))
         assertEquals(null, WatchProgressManager(activity).getMovieProgress(205))
     }
@@ -71,9 +72,9 @@ class TvHomeTest {
         WatchProgressManager(activity).saveEpisodeProgress(30122, 301, "Hospital de Exemplo", 2, 2, "Emergência Fictícia", null, 1500, 4000)
         // The home reads continue watching again when it resumes.
         controller!!.pause().resume()
-        until { "Hospital de Exemplo T2E2" in Screen.texts(activity) }
+        waitUntil { "Hospital de Exemplo T2E2" in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, "Hospital de Exemplo T2E2"))
-        until { route(activity)!!.startsWith("tv_player") }
+        waitUntil { route(activity)!!.startsWith("tv_player") }
         val args = activity.navController.currentBackStackEntry!!.arguments!!
         assertEquals("episode 30122 1500", "${args.getString("type")} ${args.get("id")} ${args.getString("position")}")
     }
@@ -81,7 +82,7 @@ class TvHomeTest {
     @Test
     fun theSeriesCategoryChosenOnTheHomeIsKeptAfterARestart() {
         val (activity, home) = pairedHome()
-        until { "Séries de Drama (exemplo)" in home.seriesCategoryFilters.value }
+        waitUntil { "Séries de Drama (exemplo)" in home.seriesCategoryFilters.value }
         // The chips are below the rows: the remote's DOWN key goes down to them.
         val down = { text: String -> repeat(40) { if (text !in Screen.texts(activity)) Screen.key(activity, KeyEvent.KEYCODE_DPAD_DOWN) } }
         down("Séries de Drama (exemplo)")
@@ -91,19 +92,18 @@ class TvHomeTest {
         // A new start of the TV app (a new view model) begins with that category.
         close()
         val again = start()
-        until { again.navController != null }
+        waitUntil { again.navController != null }
         val restarted = ViewModelProvider(again.navController.currentBackStackEntry!!)[TvHomeViewModel::class.java]
         assertTrue(restarted !== home)
         assertEquals("Séries de Drama (exemplo)", restarted.selectedSeriesCategory.value)
     }
 
     @Test
-    fun aPaidAccountsTvGetsTheCatalogueNotTheDemoLists() {
+    fun aNonDemoAccountsTvGetsTheCatalogueNotTheDemoLists() {
         TestBackend.url
-        val account = post("auth.php?action=register", """{"username":"tv_pago","email":"tv_pago@exemplo.com","password":"segredo123"}""").getJSONObject("data")
-        TestBackend.admin("set_paid", "user_id=" + account.getJSONObject("user").getInt("id"), post = true)
+        val account = http("auth.php?action=register", """{"username":"tv_conta","email":"tv_conta@exemplo.com","password":"segredo123"}""").getJSONObject("data")
         val (_, home) = pairedHome(account.getString("token"))
-        until { !home.isLoading.value && home.trendingMovies.value.isNotEmpty() }
+        waitUntil { !home.isLoading.value && home.trendingMovies.value.isNotEmpty() }
         // The catalogue's best rated lead the trending row (the demo list starts with its first movie).
         assertEquals("Cartas de Teste", home.trendingMovies.value.first().name)
     }

@@ -2,6 +2,7 @@ package flix.gratis.tv
 
 import android.view.KeyEvent
 import flix.gratis.Screen
+import flix.gratis.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,9 +35,9 @@ class TvListsTest {
     fun theMoviesListOpensAMoviesDetail() {
         val activity = home()
         assertTrue(Screen.tap(activity, "Filmes"))
-        until { route(activity) == "tv_movies" && "Cartas de Teste" in Screen.texts(activity) }
+        waitUntil { route(activity) == "tv_movies" && "Cartas de Teste" in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, "Cartas de Teste"))
-        until { route(activity)!!.startsWith("tv_movie/") }
+        waitUntil { route(activity)!!.startsWith("tv_movie/") }
         assertEquals("205", activity.navController.currentBackStackEntry!!.arguments!!.getInt("id").toString())
     }
 
@@ -44,18 +45,18 @@ class TvListsTest {
     fun theSearchFindsASeriesByNameAndTheRemoteOpensIt() {
         val activity = home()
         assertTrue(Screen.tap(activity, "Buscar"))
-        until { route(activity) == "tv_search" }
+        waitUntil { route(activity) == "tv_search" }
         Screen.type(activity, "hospital")
-        until { "Hospital de Exemplo" in Screen.texts(activity) }
+        waitUntil { "Hospital de Exemplo" in Screen.texts(activity) }
         assertTrue("Cartas de Teste" !in Screen.texts(activity))
         // The remote: DOWN leaves the field for the first result, OK opens it.
         Screen.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals("Hospital de Exemplo", Screen.focused(activity))
         Screen.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-        until { route(activity)!!.startsWith("tv_series/") }
+        waitUntil { route(activity)!!.startsWith("tv_series/") }
         // Back at the search, the query and its result are still there.
         activity.onBackPressedDispatcher.onBackPressed()
-        until { route(activity) == "tv_search" && "Hospital de Exemplo" in Screen.texts(activity) }
+        waitUntil { route(activity) == "tv_search" && "Hospital de Exemplo" in Screen.texts(activity) }
         assertTrue("hospital" in Screen.texts(activity))
     }
 }

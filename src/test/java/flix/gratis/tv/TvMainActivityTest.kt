@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import flix.gratis.Screen
+import flix.gratis.waitUntil
 import flix.gratis.data.api.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -37,17 +38,17 @@ class TvMainActivityTest {
     fun startsAtTheSplashAndPairsWhenSixDigitsAreTyped() {
         val activity = start().get()
         assertTrue(Screen.texts(activity).toString(), "TelaMax" in Screen.texts(activity))
-        until { "Conectar TV" in Screen.texts(activity) }
+        waitUntil { "Conectar TV" in Screen.texts(activity) }
 
         // The phone app's user asks for a code (Conectar TV) and types it on the TV: no button to press.
-        val phoneToken = post("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
+        val phoneToken = http("auth.php?action=login", """{"username":"demo","password":"demo1234","device_id":"phone-1"}""")
             .getJSONObject("data").getString("token")
-        val code = post("tv.php?action=generate-code", "{}", phoneToken).getJSONObject("data").getString("code")
+        val code = http("tv.php?action=generate-code", "{}", phoneToken).getJSONObject("data").getString("code")
         Screen.type(activity, code.take(5))
         Screen.settle(500)
         assertTrue("Conectando..." !in Screen.texts(activity))
         Screen.type(activity, code)
-        until { route(activity) == "tv_home" }
+        waitUntil { route(activity) == "tv_home" }
 
         val prefs = activity.getSharedPreferences("tv_auth", Context.MODE_PRIVATE)
         assertEquals("demo", prefs.getString("username", null))
@@ -58,19 +59,19 @@ class TvMainActivityTest {
     @Test
     fun sixWrongDigitsAreRefused() {
         val activity = start().get()
-        until { "Conectar TV" in Screen.texts(activity) }
+        waitUntil { "Conectar TV" in Screen.texts(activity) }
         Screen.type(activity, "000000")
-        until { Screen.texts(activity).any { "Código inválido ou expirado" in it } }
+        waitUntil { Screen.texts(activity).any { "Código inválido ou expirado" in it } }
         assertEquals(null, activity.navController)
     }
 
     @Test
     fun aSeriesLinkWaitsForThePairingThenPlaysItsEpisodeFromThePosition() {
         val activity = start("telamax://series/301?episodeId=30121&position=2000").get()
-        until { "Conectar TV" in Screen.texts(activity) }
+        waitUntil { "Conectar TV" in Screen.texts(activity) }
         assertEquals(null, activity.navController)
         pair(activity)
-        until { route(activity)?.startsWith("tv_player") == true }
+        waitUntil { route(activity)?.startsWith("tv_player") == true }
         val args = activity.navController.currentBackStackEntry!!.arguments!!
         assertEquals("episode 30121 2000", "${args.getString("type")} ${args.get("id")} ${args.getString("position")}")
     }

@@ -6,6 +6,7 @@ import androidx.media3.common.PlaybackException
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
 import flix.gratis.Screen
+import flix.gratis.waitUntil
 import flix.gratis.data.api.TestBackend
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -37,19 +38,19 @@ class TvPlayerTest {
     @Test
     fun aPairedTvPlaysALiveChannelWithItsToken() {
         TestBackend.url
-        post("auth.php?action=register", """{"username":"tv_player","email":"tv_player@exemplo.com","password":"segredo123"}""")
-        val login = post("auth.php?action=login", """{"username":"tv_player","password":"segredo123","device_id":"phone-9"}""").getJSONObject("data")
+        http("auth.php?action=register", """{"username":"tv_player","email":"tv_player@exemplo.com","password":"segredo123"}""")
+        val login = http("auth.php?action=login", """{"username":"tv_player","password":"segredo123","device_id":"phone-9"}""").getJSONObject("data")
         // A paid account: only its token (the TV's) gets the channel without an ad.
         TestBackend.admin("set_paid", "user_id=${login.getJSONObject("user").getInt("id")}", post = true)
         val activity = Robolectric.buildActivity(TvMainActivity::class.java).setup().also { controller = it }.get()
         pair(activity, login.getString("token"))
         Screen.tap(activity, "Ao Vivo")
-        until { "Canal Teste 24h" in Screen.texts(activity) }
+        waitUntil { "Canal Teste 24h" in Screen.texts(activity) }
         Screen.tap(activity, "Canal Teste 24h")
-        until { route(activity).orEmpty().startsWith("tv_player") }
+        waitUntil { route(activity).orEmpty().startsWith("tv_player") }
         val player = ViewModelProvider(activity.navController.currentBackStackEntry!!, activity.defaultViewModelProviderFactory)[PlayerProgressViewModel::class.java]
-        until { player.streamUrl.value.orEmpty().contains("live-102") }
-        until { "Reproduzindo" in Screen.texts(activity) }
+        waitUntil { player.streamUrl.value.orEmpty().contains("live-102") }
+        waitUntil { "Reproduzindo" in Screen.texts(activity) }
     }
 
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.KeyEvent
 import flix.gratis.Screen
+import flix.gratis.waitUntil
 import flix.gratis.data.api.TestBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,17 +37,17 @@ class TvSettingsTest {
         val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().windowFocusChanged(true).also { controller = it }.get()
         pair(activity)
         // The remote: the home's menu has the focus at Ao Vivo; right to Configurações, then OK.
-        until { Screen.focused(activity) == "Ao Vivo" }
+        waitUntil { Screen.focused(activity) == "Ao Vivo" }
         repeat(4) { Screen.key(activity, KeyEvent.KEYCODE_DPAD_RIGHT) }
         assertEquals("Configurações", Screen.focused(activity))
         Screen.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-        until { route(activity) == "tv_settings" && "Sair da conta" in Screen.texts(activity) }
+        waitUntil { route(activity) == "tv_settings" && "Sair da conta" in Screen.texts(activity) }
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), listOf("Conta", "Perfil", "Reprodução", "Qualidade de vídeo", "Sobre", "1.0.0-tv").all { it in texts })
         Screen.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals("Sair da conta", Screen.focused(activity))
         Screen.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-        until { route(activity) == "tv_pairing" }
+        waitUntil { route(activity) == "tv_pairing" }
         assertEquals(null, activity.getSharedPreferences("tv_auth", Context.MODE_PRIVATE).getString("tv_token", null))
     }
 }
