@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -23,6 +24,7 @@ import flix.gratis.data.models.Category
 import flix.gratis.data.models.Channel
 import flix.gratis.data.models.FollowedSeries
 import flix.gratis.data.models.Movie
+import flix.gratis.data.models.Season
 import flix.gratis.data.models.Series
 
 /** A row or header that a list lambda group puts in a LazyColumn, drawn for the item at index. */
@@ -184,7 +186,8 @@ private fun ListHeader(title: String, state: ValueState) {
 
 /**
  * The rows of the list groups, by kind: 0 and 1 a downloaded movie or episode (MediaListLambda kind 0, [second] the
- * download to delete), 2, 3 and 8 a category of the favorites, series or movies screen (DispatchLambda);
+ * download to delete), 2, 3 and 8 a category of the favorites, series or movies screen (DispatchLambda), 7 a season's
+ * tab of the series page (MediaListLambda kind 5, [second] the chosen season's number, else the first's);
  * MediaListLambda's other kinds draw their own rows.
  */
 class ItemContentLambda(private val items: List<*>, private val first: Any?, private val second: Any?, private val kind: Int) : ListContent {
@@ -195,6 +198,14 @@ class ItemContentLambda(private val items: List<*>, private val first: Any?, pri
             2, 3, 8 -> {
                 val row = items[index] as CategoryRow
                 MediaRow(row.name, row.items) { openItem((first as CategoryListModel).host, it) }
+            }
+            7 -> {
+                val season = items[index] as Season
+                val chosen = second as AnyMutableState
+                val current = chosen.value ?: (items.first() as Season).seasonNumber
+                TextButton({ chosen.value = season.seasonNumber }) {
+                    Text("Temporada ${season.seasonNumber}", color = if (season.seasonNumber == current) ColorPalette.primary else Color.White)
+                }
             }
             else -> Text(itemTitle(items[index]!!), color = ColorPalette.textPrimary, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
         }

@@ -43,6 +43,8 @@ private val shareLabel: @Composable RowScope.() -> Unit = screenBody(-1452782008
 private val trailerLabel: @Composable RowScope.() -> Unit = screenBody(-1452782009, 9)
 private val sendReportLabel: @Composable RowScope.() -> Unit = screenBody(-1452782012, 12)
 private val cancelLabel: @Composable RowScope.() -> Unit = screenBody(-1452782013, 13)
+internal val retryLoadLabel: @Composable RowScope.() -> Unit = screenBody(-1452782014, 14)
+private val watchLabel: @Composable RowScope.() -> Unit = screenBody(-1452782017, 17)
 
 /**
  * The phone movie detail: poster, name, rating, year, genre, duration and plot; "Assistir" (MovieAvailabilityClickAction),
@@ -65,7 +67,7 @@ fun movieScreen(host: vm2, movieId: Int, modifier: Modifier?, viewModel: Any?) {
                     Text(listOf(movie.year, movie.genre, movie.duration).filter { it.isNotBlank() }.joinToString(" • "), color = ColorPalette.textSecondary)
                     if (movie.plot.isNotBlank()) Text(movie.plot, color = Color.White)
                     val onPlay = remember(movie) { MovieAvailabilityClickAction(context, context as? Activity, host, movieId, movie, vm.uiState) }
-                    Button(onClick = onPlay) { Text("Assistir") }
+                    Button(onClick = onPlay, content = watchLabel)
                     Row {
                         TextButton(vm::openTrailer, content = trailerLabel)
                         TextButton({ shareMovie(context, movie) }, content = shareLabel)
@@ -76,7 +78,7 @@ fun movieScreen(host: vm2, movieId: Int, modifier: Modifier?, viewModel: Any?) {
                 }
                 state.error != null -> {
                     Text(state.error, color = Color.White)
-                    Button(onClick = { vm.load(movieId) }) { Text("Tentar novamente") }
+                    Button(onClick = { vm.load(movieId) }, content = retryLoadLabel)
                 }
                 else -> Text("Carregando...", color = Color.White)
             }

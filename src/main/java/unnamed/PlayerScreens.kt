@@ -292,7 +292,7 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
                 TextButton({ StateUpdateAction(23, showAspectMenu).invoke() }) { Text("Fechar", color = Color.White) }
             }
             if (showUpgrade.value == true) {
-                GatePanel("${upgradeTitle.value} é um recurso VIP", "Ver planos", { showUpgrade.value = false }) { showUpgrade.value = false; host.navigate("plans") }
+                GatePanel("${upgradeTitle.value} é um recurso VIP", plansLabel, { showUpgrade.value = false }) { showUpgrade.value = false; host.navigate("plans") }
             }
             if (showSaved.value) {
                 Text("Gravação salva em ${savedPath.value}", color = Color.White)

@@ -56,7 +56,7 @@ fun route20(host: vm2, modifier: Modifier?) {
             if (confirm == series) Column(Modifier.fillMaxWidth().background(ColorPalette.cardBackground).padding(16.dp)) {
                 ScreenContentLambda(series, 5)(null, null)
                 Row {
-                    TextButton({ confirm = null }) { Text("Cancelar", color = ColorPalette.textSecondary) }
+                    TextButton({ confirm = null }, content = confirmCancelLabel)
                     TextButton({
                         confirm = null
                         scope.launch { AppCoroutineBody(vm, series.id, 3).invoke(null) }

@@ -12,10 +12,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -32,14 +35,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImage
 import flix.gratis.data.models.Episode
 import flix.gratis.data.models.ReportType
 import androidx.lifecycle.viewmodel.compose.viewModel as composeViewModel
 
+/** ScreenContentLambda2's bodies for the gates and the confirmations: Cancelar (5 and 7) and Ver Planos (6). */
+internal val gateCancelLabel: @Composable RowScope.() -> Unit = screenBody(-1452783005, 5)
+internal val plansLabel: @Composable RowScope.() -> Unit = screenBody(-1452783006, 6)
+internal val confirmCancelLabel: @Composable RowScope.() -> Unit = screenBody(-1452783007, 7)
+
 /**
- * The phone series detail: seasons (in number order) and their episodes (EpisodeListItemLambda), follow with its count
- * behind the login and VIP gates (PlayerEffectLambda mode 4), the new episodes of a followed series, and for the chosen
- * episode watch, report (ReportPanel) and download. autoPlay opens the player at
+ * The phone series detail: poster, name, rating, year, genre and plot; the seasons (MediaListLambda kind 5, in number
+ * order) and their episodes (EpisodeListItemLambda), follow with its count behind the login and VIP gates
+ * (PlayerEffectLambda mode 4), the new episodes of a followed series, and for the chosen episode watch, report
+ * (ReportPanel) and download. autoPlay opens the player at
  * [seasonNumber]/[episodeNumber] from [position] once the series is loaded.
  */
 @Suppress("UNCHECKED_CAST")
@@ -50,7 +60,7 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
     val state by vm.uiState.collectAsState()
     val reportState by reports.uiState.collectAsState()
     LaunchedEffect(seriesId) { vm.load(seriesId) }
-    var season by remember { mutableStateOf(seasonNumber?.toString()) }
+    val season = remember { mutableStateOf<Any?>(seasonNumber) }
     var selected by remember { mutableStateOf<Episode?>(null) }
     var dialog by remember { mutableStateOf<String?>(null) }
     val focus = remember { mutableIntStateOf(0) }
@@ -75,8 +85,11 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
     LazyColumn((modifier ?: Modifier).fillMaxSize().background(Color.Black).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         when {
             series != null -> {
+                item { AsyncImage(series.poster.ifEmpty { series.cover }, "Pôster", Modifier.size(120.dp, 180.dp)) }
                 item { Text(series.name, color = Color.White) }
                 item { ScreenContentLambda(series, 8)(null, null) }
+                item { Text(listOf(series.year, series.genre).filter { it.isNotBlank() }.joinToString(" • "), color = ColorPalette.textSecondary) }
+                if (series.plot.isNotBlank()) item { Text(series.plot, color = Color.White) }
                 item {
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                         Button(follow) { Text(if (state.isFollowing) "Seguindo" else "Seguir") }
@@ -88,19 +101,12 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
                     Text("Novos episódios: ${state.newEpisodesCount} • Novas temporadas: ${state.newSeasonsCount}", color = Color.White)
                 }
                 // The follow gates, shown under the button: login first, then VIP.
-                if (askLogin.value == true) item { GatePanel("Faça login para seguir séries", "Fazer Login", { askLogin.value = false }) { askLogin.value = false; host.navigate("login") } }
-                if (askVip.value == true) item { GatePanel("Seguir séries é um recurso VIP", "Ver planos", { askVip.value = false }) { askVip.value = false; host.navigate("plans") } }
-                // Season keys are numbers as text: sorted by their number, so "10" comes after "2".
-                val seasons = series.episodes.keys.sortedBy { it.toIntOrNull() ?: Int.MAX_VALUE }
-                val current = season?.takeIf { it in series.episodes } ?: seasons.firstOrNull()
-                item {
-                    Row {
-                        seasons.forEach { key ->
-                            TextButton({ season = key }) { Text("Temporada $key", color = if (key == current) ColorPalette.primary else Color.White) }
-                        }
-                    }
-                }
-                val episodes = series.episodes[current].orEmpty()
+                if (askLogin.value == true) item { GatePanel("Faça login para seguir séries", fazerLoginLink, { askLogin.value = false }) { askLogin.value = false; host.navigate("login") } }
+                if (askVip.value == true) item { GatePanel("Seguir séries é um recurso VIP", plansLabel, { askVip.value = false }) { askVip.value = false; host.navigate("plans") } }
+                item { LazyRow { MediaListLambda(series, vm, season, 5).invoke(ListBuilderScope(this)) } }
+                // The chosen season's episodes, else the first season's.
+                val current = season.value ?: series.seasons.minOfOrNull { it.seasonNumber }
+                val episodes = series.episodes[current?.toString()].orEmpty()
                 val onEpisode: (Episode, Int) -> Unit = { episode, _ -> selected = episode }
                 items(episodes.size, null, { null }, EpisodeListItemLambda(episodes, selected?.id ?: -1, onEpisode as kotlin.jvm.functions.Function2<*, *, *>, focus) as Any as @Composable LazyItemScope.(Int) -> Unit)
                 val episode = selected
@@ -123,7 +129,7 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
             }
             state.error != null -> item {
                 Text(state.error!!, color = Color.White)
-                Button({ vm.load(seriesId) }) { Text("Tentar novamente") }
+                Button({ vm.load(seriesId) }, content = retryLoadLabel)
             }
             else -> item { Text("Carregando...", color = Color.White) }
         }
@@ -158,12 +164,12 @@ private fun EpisodeDownload(host: vm2, vm: SeriesDetailViewModel2, paid: Boolean
 }
 
 @Composable
-internal fun GatePanel(message: String, action: String, onDismiss: () -> Unit, onAction: () -> Unit) {
+internal fun GatePanel(message: String, action: @Composable RowScope.() -> Unit, onDismiss: () -> Unit, onAction: () -> Unit) {
     Column {
         Text(message, color = Color.White)
         Row {
-            TextButton(onAction) { Text(action) }
-            TextButton(onDismiss) { Text("Cancelar") }
+            TextButton(onAction, content = action)
+            TextButton(onDismiss, content = gateCancelLabel)
         }
     }
 }

@@ -109,10 +109,11 @@ class DetailTest {
     }
 
     @Test
-    fun seriesDetailListsSeasonsInOrderAndTheirEpisodes() {
+    fun seriesDetailShowsItsInfoAndListsSeasonsInOrderAndTheirEpisodes() {
         session(null)
         val activity = openSeries(301)
         waitFor(activity, "1. Plantão Piloto")
+        waitFor(activity, "Pôster", "2020 • Drama", "Série de teste num hospital fictício.")
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), texts.indexOf("Temporada 1") < texts.indexOf("Temporada 2"))
         Screen.tap(activity, "Temporada 2")
