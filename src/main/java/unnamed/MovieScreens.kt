@@ -20,6 +20,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -108,7 +109,10 @@ internal fun ReportPanel(name: String, types: List<ReportType>, onDismiss: () ->
     Column(Modifier.fillMaxWidth().background(ColorPalette.cardBackground).padding(16.dp)) {
         ComposableTextLambda(name, 1)(a80(currentComposer), 0)
         types.forEach { t -> TextButton({ type = t.id }) { Text(t.label, color = if (t.id == type) ColorPalette.primary else Color.White) } }
-        OutlinedTextField(description, { description = it }, Modifier.fillMaxWidth(), label = { Text("Descrição") })
+        OutlinedTextField(
+            description, { description = it }, Modifier.fillMaxWidth(), label = { Text("Descrição") },
+            colors = OutlinedTextFieldDefaults.colors(focusedTextColor = ColorPalette.textPrimary, unfocusedTextColor = ColorPalette.textPrimary)
+        )
         Row {
             TextButton(onDismiss, content = cancelLabel)
             Button({ type?.let { onSend(it, description) } }, enabled = type != null, content = sendReportLabel)
