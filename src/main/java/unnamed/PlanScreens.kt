@@ -10,23 +10,24 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
-import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import flix.gratis.data.models.PaymentPlan
 import kotlinx.coroutines.delay
 
 /**
- * Payment of a plan by PIX: the chosen plan (or the featured one, SwitchableSuspendLambda case 3),
- * the charge (PaymentStatusChecker.createCharge), its copy-and-paste code (UiActionLambda kind 3
- * copies it and shows it), and its status asked (LambdaDispatcher and ActionLambda kind 6) until the
- * backend reports it paid; then payment_success.
+ * Payment of a plan by PIX: the chosen plan (or the featured one, SwitchableSuspendLambda case 3; another is chosen by
+ * ActionLambda kind 4), its charge (ActionLambda kind 5 with PaymentStatusChecker.createCharge), its copy-and-paste code
+ * (UiActionLambda kind 3 shows it, DispatchLambda kind 17 copies it with its toast), and its status asked
+ * (LambdaDispatcher and ActionLambda kind 6) until the backend reports it paid; then payment_success.
  */
 @Composable
 fun planScreen(host: vm2, planId: Int?, modifier: Modifier?) {
@@ -37,12 +38,14 @@ fun planScreen(host: vm2, planId: Int?, modifier: Modifier?) {
     val selectedPlan = remember { mutableStateOf<PaymentPlan?>(null) }
     val showQrCode = remember { mutableStateOf<Any?>(false) }
     val clipboard = LocalClipboardManager.current
+    val context = LocalContext.current
 
     LaunchedEffect(plansModel) { plansModel.load() }
     LaunchedEffect(plans.plans) { runLambda(SwitchableSuspendLambda(plans.plans, planId, selectedPlan, null, 3)) }
     val charge = state.charge
     // The charge's status: asked once it is made (LambdaDispatcher kind 6), then every 5 s (ActionLambda kind 6).
-    val paymentCell = remember { mutableStateOf<Any?>(state) }.apply { value = state }
+    val paymentCell = remember { mutableStateOf<Any?>(state) }
+    SideEffect { paymentCell.value = state }
     LaunchedEffect(charge) {
         if (charge != null) LambdaDispatcher(viewModel, 6).invoke(this)
         while (charge != null && !viewModel.uiState.value.isPaid) {
@@ -63,14 +66,17 @@ fun planScreen(host: vm2, planId: Int?, modifier: Modifier?) {
             Text("${plan.priceFormatted} / ${plan.durationText}", color = ColorPalette.accent)
         }
         if (charge == null) {
-            if (plan != null) AccountButton(state.isCreating, { viewModel.createCharge(plan.id) }) { Text("Pagar com PIX") }
+            for (option in plans.plans) {
+                TextButton(ActionLambda(option, selectedPlan, 4)) { Text(option.name, color = if (option.id == plan?.id) ColorPalette.accent else ColorPalette.textSecondary) }
+            }
+            if (plan != null) AccountButton(state.isCreating, ActionLambda(selectedPlan, { chosen: PaymentPlan -> viewModel.createCharge(chosen.id) }, 5)) { Text("Pagar com PIX") }
         } else {
             Text("Aguardando pagamento", color = ColorPalette.textSecondary)
-            val copy = remember(charge) { UiActionLambda(3, showQrCode, { code: Any? -> clipboard.setText(AnnotatedString(code as String)) }, charge) }
+            val copy = remember(charge) { UiActionLambda(3, showQrCode, DispatchLambda(clipboard, context, 17), charge) }
             AccountButton(false, { copy.invoke() }) { Text("Copiar código PIX") }
             if (showQrCode.value == true) {
                 Column(Modifier.fillMaxWidth().background(ColorPalette.cardBackground).padding(16.dp)) {
-                    Text("Código copiado! Cole no app do seu banco:", color = ColorPalette.textPrimary)
+                    Text("Cole no app do seu banco:", color = ColorPalette.textPrimary)
                     Text(charge.pixCode, color = ColorPalette.textSecondary)
                 }
             }

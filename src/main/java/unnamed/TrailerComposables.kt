@@ -52,6 +52,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -284,7 +285,8 @@ fun ShortsScreen(
 
     // The interstitial's set-up (ScreenLaunchedEffect variant 1) reads the state from a cell; ads
     // count as showing only while one is on screen (its pause and resume callbacks).
-    val stateCell = remember { mutableStateOf<Any?>(state) }.apply { value = state }
+    val stateCell = remember { mutableStateOf<Any?>(state) }
+    SideEffect { stateCell.value = state }
     LaunchedEffect(state.admobConfig, state.adsEnabled) {
         (ScreenLaunchedEffect(activity, stateCell, isAdShowing as ok2, null, 1) as Any as suspend CoroutineScope.() -> Unit)(this)
     }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import unnamed.AuthRepository
 import unnamed.PaymentStatusChecker
 import unnamed.SwitchableSuspendLambda
@@ -62,10 +63,15 @@ class PaymentTest {
         waitFor(activity, "VIP Anual (teste) (mais vantajoso)")
         Screen.tap(activity, "Assinar VIP Mensal")
         waitFor(activity, "R$ 14,90 / 1 mês")
+        // Another plan chosen on the payment page is the one paid.
+        Screen.tap(activity, "VIP Anual (teste)")
+        waitFor(activity, "R$ 119,90 / 12 meses")
         Screen.tap(activity, "Pagar com PIX")
         waitFor(activity, "Aguardando pagamento")
+        assertTrue(Regex("\"plan_id\":\\s*3\\b").containsMatchIn(TestBackend.admin("state", "name=charges")))
         Screen.tap(activity, "Copiar código PIX")
         waitFor(activity, "br.gov.bcb.pix")
+        assertEquals("Código copiado!", ShadowToast.getTextOfLatestToast())
         // Its status asked (kind 6) and still pending: no VIP before the payment.
         val payment = ViewModelProvider((activity as MainActivity).navController!!.currentBackStackEntry!!)[PaymentStatusChecker::class.java]
         waitUntil({ payment.uiState.value.toString() }) { payment.uiState.value.paymentStatus?.status == "pending" }
