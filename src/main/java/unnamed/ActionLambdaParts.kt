@@ -84,6 +84,16 @@ fun MediaRouteSelectorHolder(bundle: Bundle, categories: List<String>): MediaRou
 
 fun MediaRouteChooserDialogFragment.setSelector(selector: MediaRouteSelector) = setRouteSelector(selector)
 
+/** Kind 1's body (kind 9), a PIN login on LoginViewModel: no screen of the app asks for a PIN, so it has none. */
+class DevicesLoaderContinuation(
+    private val receiver: Any?,
+    private val argument: Any?,
+    continuation: Continuation<*>?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit = throw IllegalStateException("DevicesLoaderContinuation kind $kind")
+}
+
 /** Kind 11: the session's logout; it runs to its end even when the restart clears the screen's model. */
 class LogoutRoutine(
     private val viewModel: LoginViewModel,
@@ -95,14 +105,17 @@ class LogoutRoutine(
     }
 }
 
-/** Kind 14: like or unlike a short. */
+/**
+ * Kind 14: like or unlike a short, at once on screen, then as the server answers (back as it was if the call fails);
+ * without a login, the dialog.
+ */
 class ShortsLikeRoutine(
     private val viewModel: ShortsViewModel,
     private val item: TrailerItem,
     continuation: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.toggleLike(item)
+        MultiActionSuspendLambda(viewModel, item)(scope)
     }
 }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import unnamed.StreamRecorder as StateHolder
 
 /**
- * Runs one of four bodies selected by branch; the meaning and type of first to fifth depend on
+ * Runs one of three bodies selected by branch (1, 2, else); the meaning and type of first to fifth depend on
  * that branch, and a mismatched argument fails with a ClassCastException at the cast.
  */
 class ShortsEffectLambda(
@@ -31,18 +31,6 @@ class ShortsEffectLambda(
 ) {
     fun run(): Any? {
         when (branch) {
-            0 -> {
-                val scope = first as CoroutineScope
-                val repository = second as TrailerRepository
-
-                // The action classes are suspend lambdas with a CoroutineScope receiver
-                scope.launch(block = LoadTrailersAction(repository, third as PlaybackHelper, fourth as Function0<*>, null, 5) as suspend CoroutineScope.() -> Unit)
-
-                // Both loads run concurrently in the same scope; only the second Job is returned,
-                // so cancelling it leaves the trailer load running.
-                return scope.launch(block = DevicesLoaderContinuation(repository, fifth as ScreenCallbacks, null, 11) as suspend CoroutineScope.() -> Unit)
-            }
-
             1 -> {
                 val responseState = third as MutableState<SaveResult?>
                 val saveResult = responseState.value

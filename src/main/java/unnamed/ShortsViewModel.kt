@@ -52,11 +52,6 @@ class ShortsViewModel(application: Application) : AndroidViewModel(application) 
 
     fun setFilter(type: TrailerType?) = loadTrailers(type)
 
-    /** Like or unlike at once on screen, then as the server answers (back as it was if the call fails); without a login, the dialog. */
-    fun toggleLike(item: TrailerItem) {
-        viewModelScope.launch { MultiActionSuspendLambda(this@ShortsViewModel, item)(this) }
-    }
-
     fun dismissDialog() = uiState.update { it.copy(showDialog = false) }
 
     /** Applies [change] to the loaded trailer [id]. */

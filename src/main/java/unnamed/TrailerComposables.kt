@@ -456,7 +456,7 @@ fun ShortsScreen(
                         type = selectedFilter.value,
                         isAdShowing = isAdShowing.value,
                         onFilterSelected = onFilterSelected,
-                        onLike = { viewModel.toggleLike(item) },
+                        onLike = ActionLambda(viewModel, item, 14),
                         onShare = ActionLambda(context, item, 15),
                         onDetails = { UiActionLambda(item, context, navController, 5).invoke() }
                     )
@@ -498,7 +498,7 @@ fun ShortsScreen(
             }
         }
 
-        // OK dismisses the dialog and leaves the screen. Cancel and outside dismissal only close
+        // OK closes the dialog and opens the login page. Cancel and outside dismissal only close
         // the dialog.
         if (state.showDialog) {
             AlertDialog(
@@ -506,7 +506,7 @@ fun ShortsScreen(
                 confirmButton = {
                     TextButton(onClick = {
                         viewModel.dismissDialog()
-                        navController.popBackStack()
+                        ActionLambda(viewModel, navController, 16).invoke()
                     }) {
                         Text("OK", color = PrimaryColor)
                     }

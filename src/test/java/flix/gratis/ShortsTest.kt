@@ -2,7 +2,6 @@ package flix.gratis
 
 import android.app.Activity
 import android.app.Application
-import androidx.lifecycle.ViewModelProvider
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
 import kotlinx.coroutines.runBlocking
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import unnamed.AuthRepository
-import unnamed.ShortsViewModel
 import unnamed.getTrailers
 
 /** The trailers feed (Cine Preview, route "shorts"), opened from the home as a user does. */
@@ -80,15 +78,16 @@ class ShortsTest {
     }
 
     @Test
-    fun aLikeWithoutALoginAsksToContinueAndSendsNothing() {
+    fun aLikeWithoutALoginAsksToContinueSendsNothingAndLeadsToTheLogin() {
         TestBackend.url
         call { AuthRepository(ApiClient.apiService, app).clearAuthData() }
         val before = backendCount("tr-1", likes = true)
         val activity = openShorts() as MainActivity
         Screen.tap(activity, "$before", visibleOnly = true)
-        val shorts = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[ShortsViewModel::class.java]
-        waitUntil { shorts.uiState.value.showDialog }
+        waitFor(activity, "Deseja continuar?")
         assertEquals(before, backendCount("tr-1", likes = true))
+        Screen.tap(activity, "OK")
+        waitFor(activity, "Entrar na sua conta")
     }
 
     @Test
