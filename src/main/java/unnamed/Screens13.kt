@@ -3,10 +3,16 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -19,16 +25,18 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import flix.gratis.data.models.CreateTicketResponse
 import kotlinx.coroutines.launch
 
 /**
- * Support: the tickets with their unread count (list), a new ticket (its category, UiActionLambda
- * kind 7, then subject and message), a ticket's chat with reply and, once support answered, its
- * rating (submitRating; SwitchableSuspendLambda case 6 goes back to the list). Voltar is
- * UiActionLambda kind 8; the created ticket, categories, reply field and messages are
- * ScreenContentLambda kinds 16, 15, 14 and 13.
+ * Support: the tickets with their unread count (list; Novo chamado is StateUpdateAction kind 7, a ticket opens by
+ * MediaListLambda kind 8), a new ticket (its category, UiActionLambda kind 7, then subject and message), a ticket's chat
+ * (scrolled to its last message, AppCoroutineBody kind 23) with reply and, once support answered, its rating
+ * (submitRating; SwitchableSuspendLambda case 6 goes back to the list). Voltar is UiActionLambda kind 8; the created
+ * ticket (on the list once, after it is created), categories, reply field and messages are ScreenContentLambda kinds
+ * 16, 15, 14 and 13.
  */
 /** The new-ticket form's hint (ScreenContentLambda2's last body): the required fields and their least lengths. */
 private val formHint = composableLambdaInstance(-1026443520, false, ScreenContentLambda2(29))
@@ -42,7 +50,10 @@ fun route13(onBack: () -> Unit, modifier: Modifier?) {
     val currentView = remember { mutableStateOf<Any?>("list") }
     val showCreateTicket = remember { mutableStateOf<Any?>(null) }
     val showCategories = remember { mutableStateOf<Any?>(true) }
-    val ratingState = remember { mutableStateOf(rating) }.apply { value = rating }
+    val ratingState = remember { mutableStateOf(rating) }
+    SideEffect { ratingState.value = rating }
+    val openedTicket = remember { mutableIntStateOf(-1) }
+    val chat = rememberLazyListState()
     val scope = rememberCoroutineScope()
     var subject by rememberSaveable { mutableStateOf("") }
     var message by rememberSaveable { mutableStateOf("") }
@@ -59,7 +70,6 @@ fun route13(onBack: () -> Unit, modifier: Modifier?) {
     AccountScreen(modifier, "Suporte") {
         TextButton(UiActionLambda(currentView, viewModel, onBack, 8)::invoke) { Text("Voltar", color = ColorPalette.textSecondary) }
         AccountMessage(state.error ?: rating.errorMessage)
-        state.createdProtocol?.let { ScreenContentLambda(CreateTicketResponse(it), 16)(null, null) }
         when (currentView.value) {
             "create" -> if (showCategories.value == true) {
                 state.warningMessage?.let { Text(it, color = ColorPalette.accent) }
@@ -86,18 +96,20 @@ fun route13(onBack: () -> Unit, modifier: Modifier?) {
                     // The reply field keeps its own text, new for each ticket opened.
                     if (ticket.canReply) key(ticket.id) { ScreenContentLambda({ text: String -> viewModel.reply(text) }, 14)(null, null) }
                 }
-                for (m in state.messages) ScreenContentLambda(m, 13)(null, null)
+                LaunchedEffect(state.messages) { AppCoroutineBody(state.messages, chat, 23).invoke(this) }
+                LazyColumn(Modifier.heightIn(max = 360.dp), chat) { items(state.messages) { m -> ScreenContentLambda(m, 13)(null, null) } }
             }
             else -> {
+                state.createdProtocol?.let { ScreenContentLambda(CreateTicketResponse(it), 16)(null, null) }
                 Text(if (state.unreadCount > 0) "${state.unreadCount} mensagens não lidas" else "Nenhuma mensagem nova", color = ColorPalette.textSecondary)
                 AccountButton(false, {
                     subject = ""
                     message = ""
                     showCategories.value = true
-                    currentView.value = "create"
+                    StateUpdateAction(7, currentView).invoke()
                 }) { Text("Novo chamado") }
-                for (ticket in state.tickets) {
-                    TextButton({ viewModel.openTicket(ticket.id); currentView.value = "detail" }) {
+                state.tickets.forEachIndexed { index, ticket ->
+                    TextButton({ MediaListLambda(viewModel, openedTicket, currentView, 8).invoke(index) }) {
                         Text(
                             "${ticket.protocol} · ${ticket.subject} · ${ticket.statusLabel}" + if (ticket.unreadCount > 0) " (${ticket.unreadCount})" else "",
                             color = ColorPalette.textPrimary

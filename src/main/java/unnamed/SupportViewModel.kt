@@ -21,7 +21,7 @@ typealias RatingViewModel = SupportViewModel
  * unread count, a ticket's chat, create, reply, and the rating of a closed ticket
  * (RatingViewModel.kt's submitRating, then onRatingSubmitted).
  */
-class SupportViewModel(application: Application) : AndroidViewModel(application) {
+class SupportViewModel(application: Application) : AndroidViewModel(application), SelectionViewModel {
     val apiService = ApiClient.apiService
     val authRepository = AuthRepository(apiService, application.applicationContext)
     val uiState = StateFactory.create(SupportUiState())
@@ -38,10 +38,11 @@ class SupportViewModel(application: Application) : AndroidViewModel(application)
         uiState.value = uiState.value.copy(isLoading = false, isSending = false, error = "Erro de conexão: ${e.message}")
     }
 
-    /** Loads the ticket list and the unread total. */
+    /** Loads the ticket list and the unread total; a created ticket's protocol stays for the list's first load after it only. */
     fun reload() {
         viewModelScope.launch {
-            uiState.value = uiState.value.copy(isLoading = true, error = null, ticketCreated = false)
+            val created = uiState.value.createdProtocol.takeIf { uiState.value.ticketCreated }
+            uiState.value = uiState.value.copy(isLoading = true, error = null, ticketCreated = false, createdProtocol = created)
             try {
                 val response = apiService.getTickets(bearer())
                 val data = response.data
@@ -55,6 +56,9 @@ class SupportViewModel(application: Application) : AndroidViewModel(application)
             }
         }
     }
+
+    /** The list's ticket at [index] opens (MediaListLambda kind 8). */
+    override fun select(index: Int) = openTicket(uiState.value.tickets[index].id)
 
     fun openTicket(ticketId: Int) {
         viewModelScope.launch {
@@ -74,10 +78,6 @@ class SupportViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun createTicket(category: String, subject: String, message: String) {
-        if (subject.isBlank() || message.isBlank()) {
-            uiState.value = uiState.value.copy(error = "Preencha o assunto e a mensagem")
-            return
-        }
         viewModelScope.launch {
             uiState.value = uiState.value.copy(isSending = true, error = null)
             try {

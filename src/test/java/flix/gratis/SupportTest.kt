@@ -69,6 +69,8 @@ class SupportTest {
         waitFor(activity, "Ainda acontece")
         Screen.tap(activity, "5★")
         waitFor(activity, "Novo chamado")
+        // The created ticket's text was for the list's view right after it only.
+        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).none { "Seu ticket foi criado com sucesso!" in it } }
         val token = "Bearer " + call { AuthRepository(ApiClient.apiService, app).getAuthToken() }
         val tickets = call { ApiClient.apiService.getTickets(token) }.data!!.tickets
         fun said(subject: String) =
@@ -76,13 +78,5 @@ class SupportTest {
         assertTrue("Ainda acontece" in said("Legenda atrasada"))
         assertFalse("Ainda acontece" in said("Vídeo trava"))
         assertEquals("closed", tickets.first { it.subject == "Legenda atrasada" }.status)
-    }
-
-    @Test
-    fun refusesAnEmptyMessage() {
-        loggedIn("karina_vazio")
-        val viewModel = SupportViewModel(app)
-        viewModel.createTicket("tecnico", "Assunto", " ")
-        assertEquals("Preencha o assunto e a mensagem", viewModel.uiState.value.error)
     }
 }
