@@ -2,21 +2,21 @@ package unnamed
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import flix.gratis.data.api.ApiClient
-import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * The favorites screen's model: what the app marks as favorite, the followed series (the series
- * page's follow state is its isFavorite), through series_follow.php following.
+ * page's follow state is its isFavorite), loaded as My series loads them (MultiTaskSuspendLambda
+ * kind 7 into [followed]), shown as one row.
  */
 class FavoritesViewModel(application: Application) : AndroidViewModel(application) {
-    private val repository = EpisodeRepository(ApiClient.apiService, AuthRepository(ApiClient.apiService, application))
-    val uiState = MutableStateFlow(ItemListUiState<CategoryRow>(isLoading = true))
+    val followed = MySeriesViewModel(application)
+    val uiState = followed.state.map { s ->
+        ItemListUiState(listOf(CategoryRow("Séries", s.followedSeries)).filter { it.items.isNotEmpty() }, s.isLoading, s.error)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, ItemListUiState(isLoading = true))
 
-    suspend fun load() {
-        uiState.value = repository.getFollowingSeries(1, 100).fold(
-            { response -> ItemListUiState(listOf(CategoryRow("Séries", response.series)).filter { it.items.isNotEmpty() }) },
-            { e -> ItemListUiState(error = e.message ?: "Erro ao carregar séries") }
-        )
-    }
+    suspend fun load() = MultiTaskSuspendLambda(followed, 7).run()
 }

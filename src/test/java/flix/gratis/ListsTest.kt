@@ -45,9 +45,10 @@ class ListsTest {
 
     @Test
     fun followedSeriesAreTheFavorites() {
+        // The stand-in first: ApiClient reads its address at its first use.
+        TestBackend.url
         val auth = AuthRepository(ApiClient.apiService, app)
         val series = EpisodeRepository(ApiClient.apiService, auth)
-        TestBackend.url
         assertTrue(call { auth.login("demo", "demo1234") }.isSuccess)
         try {
             call { series.followSeries(301, "Hospital de Exemplo", null, 0, 0) }.getOrThrow()
