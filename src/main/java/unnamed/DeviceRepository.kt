@@ -22,10 +22,10 @@ class DeviceRepository(application: Application) : AndroidViewModel(application)
 
     private suspend fun bearer() = "Bearer ${authRepository.getAuthToken() ?: ""}"
 
-    /** Runs one tv.php call; a refused one shows the server's text. */
+    /** Runs one tv.php call, clearing the last call's texts; a refused one shows the server's text. */
     private fun request(block: suspend () -> Unit) {
         viewModelScope.launch {
-            state.value = state.value.copy(isLoading = true, error = null)
+            state.value = state.value.copy(isLoading = true, error = null, message = null)
             try {
                 block()
             } catch (e: HttpException) {
@@ -45,16 +45,18 @@ class DeviceRepository(application: Application) : AndroidViewModel(application)
         state.value = state.value.copy(code = response.data, error = if (response.success) null else response.error)
     }
 
-    fun loadTvDevices() = request {
+    fun loadTvDevices() = request { readTvDevices() }
+
+    private suspend fun readTvDevices() {
         val response = apiService.getTvDevices(bearer())
         state.value = state.value.copy(devices = response.data?.devices.orEmpty(), error = if (response.success) null else response.error)
     }
 
-    /** Unpairs a TV: its token stops working and the list is read again. */
+    /** Unpairs a TV: its token stops working and the list is read again, under "TV desconectada". */
     fun unpair(device: TvDevice) = request {
         val response = apiService.unpairTvDevice(bearer(), TvUnpairRequest(tvId = device.id))
         state.value = state.value.copy(message = if (response.success) "TV desconectada" else null, error = response.error)
-        if (response.success) loadTvDevices()
+        if (response.success) readTvDevices()
     }
 }
 

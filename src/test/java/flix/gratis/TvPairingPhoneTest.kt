@@ -57,6 +57,9 @@ class TvPairingPhoneTest {
         Screen.tap(activity, "Sim, desconectar")
         waitFor(activity, "TV desconectada")
         waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).none { "TV da Sala" in it } }
+        // The list read again later no longer says so.
+        Screen.tap(activity, "Atualizar lista")
+        waitUntil({ Screen.texts(activity).toString() }) { "TV desconectada" !in Screen.texts(activity) }
         val refused = runCatching { runBlocking { ApiClient.apiService.verifyTvDevice("Bearer ${paired.data!!.token}", "tv-sala") } }
         assertTrue(refused.isFailure)
     }
