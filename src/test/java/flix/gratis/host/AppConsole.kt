@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -82,6 +83,7 @@ class AppConsole {
     }
 
     private var backendLinesShown = 0
+    private var toastsShown = 0
 
     private fun show() {
         follow()
@@ -105,6 +107,9 @@ class AppConsole {
         }
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         posted.forEach { println("  [notification] ${it.extras.getString("android.title")}: ${it.extras.getCharSequence("android.text")}") }
+        // A toast shown since the last screen (the latest one), as a device shows it for a moment.
+        if (ShadowToast.shownToastCount() > toastsShown) println("  [toast] ${ShadowToast.getTextOfLatestToast()}")
+        toastsShown = ShadowToast.shownToastCount()
         System.out.flush()
     }
 
