@@ -20,6 +20,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -43,6 +44,8 @@ private val shareLabel: @Composable RowScope.() -> Unit = screenBody(-1452782008
 private val trailerLabel: @Composable RowScope.() -> Unit = screenBody(-1452782009, 9)
 private val sendReportLabel: @Composable RowScope.() -> Unit = screenBody(-1452782012, 12)
 private val cancelLabel: @Composable RowScope.() -> Unit = screenBody(-1452782013, 13)
+internal val retryLoadLabel: @Composable RowScope.() -> Unit = screenBody(-1452782014, 14)
+private val watchLabel: @Composable RowScope.() -> Unit = screenBody(-1452782017, 17)
 
 /**
  * The phone movie detail: poster, name, rating, year, genre, duration and plot; "Assistir" (MovieAvailabilityClickAction),
@@ -65,7 +68,7 @@ fun movieScreen(host: vm2, movieId: Int, modifier: Modifier?, viewModel: Any?) {
                     Text(listOf(movie.year, movie.genre, movie.duration).filter { it.isNotBlank() }.joinToString(" • "), color = ColorPalette.textSecondary)
                     if (movie.plot.isNotBlank()) Text(movie.plot, color = Color.White)
                     val onPlay = remember(movie) { MovieAvailabilityClickAction(context, context as? Activity, host, movieId, movie, vm.uiState) }
-                    Button(onClick = onPlay) { Text("Assistir") }
+                    Button(onClick = onPlay, content = watchLabel)
                     Row {
                         TextButton(vm::openTrailer, content = trailerLabel)
                         TextButton({ shareMovie(context, movie) }, content = shareLabel)
@@ -76,7 +79,7 @@ fun movieScreen(host: vm2, movieId: Int, modifier: Modifier?, viewModel: Any?) {
                 }
                 state.error != null -> {
                     Text(state.error, color = Color.White)
-                    Button(onClick = { vm.load(movieId) }) { Text("Tentar novamente") }
+                    Button(onClick = { vm.load(movieId) }, content = retryLoadLabel)
                 }
                 else -> Text("Carregando...", color = Color.White)
             }
@@ -106,7 +109,10 @@ internal fun ReportPanel(name: String, types: List<ReportType>, onDismiss: () ->
     Column(Modifier.fillMaxWidth().background(ColorPalette.cardBackground).padding(16.dp)) {
         ComposableTextLambda(name, 1)(a80(currentComposer), 0)
         types.forEach { t -> TextButton({ type = t.id }) { Text(t.label, color = if (t.id == type) ColorPalette.primary else Color.White) } }
-        OutlinedTextField(description, { description = it }, Modifier.fillMaxWidth(), label = { Text("Descrição") })
+        OutlinedTextField(
+            description, { description = it }, Modifier.fillMaxWidth(), label = { Text("Descrição") },
+            colors = OutlinedTextFieldDefaults.colors(focusedTextColor = ColorPalette.textPrimary, unfocusedTextColor = ColorPalette.textPrimary)
+        )
         Row {
             TextButton(onDismiss, content = cancelLabel)
             Button({ type?.let { onSend(it, description) } }, enabled = type != null, content = sendReportLabel)

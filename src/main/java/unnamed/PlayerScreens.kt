@@ -76,8 +76,6 @@ private fun playerContentType(type: String): String = when (type) {
     else -> type
 }
 
-private val plansLabel: @Composable RowScope.() -> Unit = screenBody(-1452783006, 6)
-private val cancelLabel: @Composable RowScope.() -> Unit = screenBody(-1452783007, 7)
 
 private fun timeText(ms: Long): String = "%02d:%02d".format(ms / 60_000, ms / 1000 % 60)
 
@@ -304,11 +302,7 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
                 TextButton({ StateUpdateAction(23, showAspectMenu).invoke() }) { Text("Fechar", color = Color.White) }
             }
             if (showUpgrade.value == true) {
-                Text("${upgradeTitle.value} é um recurso VIP", color = Color.White)
-                Row {
-                    TextButton({ showUpgrade.value = false; host.navigate("plans") }, content = plansLabel)
-                    TextButton({ showUpgrade.value = false }, content = cancelLabel)
-                }
+                GatePanel("${upgradeTitle.value} é um recurso VIP", plansLabel, { showUpgrade.value = false }) { showUpgrade.value = false; host.navigate("plans") }
             }
             if (showSaved.value) {
                 Text("Gravação salva em ${savedPath.value}", color = Color.White)
