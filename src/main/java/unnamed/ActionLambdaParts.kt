@@ -77,7 +77,7 @@ fun MediaRouteSelectorHolder(bundle: Bundle, categories: List<String>): MediaRou
 
 fun MediaRouteChooserDialogFragment.setSelector(selector: MediaRouteSelector) = setRouteSelector(selector)
 
-/** Kind 1's body (kind 9), a PIN login on LoginViewModel: no screen of the app asks for a PIN, so it has none. */
+/** Kind 1's body, a PIN login on LoginViewModel: no screen of the app asks for a PIN, so it has none. */
 class DevicesLoaderContinuation(
     private val receiver: Any?,
     private val argument: Any?,

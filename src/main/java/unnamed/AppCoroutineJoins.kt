@@ -43,7 +43,7 @@ class ChannelRepository(private val apiService: ApiService) {
 
 val ShortsViewModel.state get() = uiState
 
-/** Search (kind 9 debounces, then SearchTask searches movies and series). */
+/** Search (then SearchTask searches movies and series). */
 class SearchViewModel(application: android.app.Application) : AndroidViewModel(application) {
     val state = MutableStateFlow(SearchUiState())
 }
@@ -70,7 +70,7 @@ class SearchTask(private val viewModel: SearchViewModel, private val query: Stri
     }
 }
 
-/** The recorder's stop (kind 21): withTimeoutOrNull, withContext and the IO dispatcher. */
+/** The recorder's stop: withTimeoutOrNull, withContext and the IO dispatcher. */
 object kj4 {
     @JvmStatic
     suspend fun c(timeMillis: Long, block: suspend (CoroutineScope) -> Any?): Any? = withTimeoutOrNull(timeMillis) { block(this) }
@@ -117,7 +117,7 @@ fun MutableIntState.h(value: Int) {
 }
 fun FocusRequester.b() = requestFocus()
 
-/** The TV's six-digit code entry (kind 28 fills the digits and, at six, verifies them by pairing). */
+/** The TV's six-digit code entry (at six, verifies them by pairing). */
 class CodeEntryViewModel(val pairing: TvPairingViewModel) : ViewModel() {
     val digits = MutableStateFlow(List(6) { "" })
     val focusedIndex = MutableStateFlow(0)

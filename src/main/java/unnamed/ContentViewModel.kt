@@ -5,7 +5,7 @@ import flix.gratis.data.api.ApiClient
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The movies screen's model (LambdaDispatcher kind 5): the movies by category, from the start-up
+ * The movies screen's model: the movies by category, from the start-up
  * load when it has them.
  */
 class ContentViewModel : ViewModel() {

@@ -30,7 +30,7 @@ data class DownloadItem(
     val episodeNumber: Int = 0
 )
 
-/** A download as the downloads list (MediaListLambda kind 0) sorts and groups it. */
+/** A download as the downloads list sorts and groups it. */
 typealias SavedMediaItem = DownloadItem
 
 /** The app's downloads (ids of DownloadManager), kept in shared preferences. */

@@ -43,7 +43,7 @@ data class ReminderUiState(
 ) {
     companion object {
         /**
-         * copy$default as the reminder body (MultiActionSuspendLambda kind 1) calls it: ten fields,
+         * copy$default as the reminder body calls it: ten fields,
          * of which this state holds 7 reminders, 8 error and 9 successMessage; the guide's others
          * (0-6) are always kept there. A field whose bit in [mask] is set keeps the state's value.
          */
@@ -69,7 +69,7 @@ class EpgReminderViewModel(application: Application) : AndroidViewModel(applicat
         _uiState.update { it.copy(reminders = reminderRepository.getReminders()) }
     }
 
-    /** Sets [program]'s reminder on [channelId], or removes it (MultiActionSuspendLambda kind 1). */
+    /** Sets [program]'s reminder on [channelId], or removes it. */
     fun setReminder(channelId: Int, channelName: String?, program: TvProgram) {
         viewModelScope.launch { MultiActionSuspendLambda(false, this@EpgReminderViewModel, channelId, program.id, channelName.orEmpty(), program)(this) }
     }

@@ -6,7 +6,7 @@ import flix.gratis.data.api.ApiClient
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
-/** A screen's view of the session: whether a user is logged in (LambdaDispatcher kind 7). */
+/** A screen's view of the session: whether a user is logged in. */
 class HomeViewModel2(application: Application) : AndroidViewModel(application) {
     val authRepository = AuthRepository(ApiClient.apiService, application.applicationContext)
     val loginState = MutableStateFlow(LoginUiState())

@@ -75,7 +75,7 @@ fun LiveTvScreen(host: vm2, modifier: Modifier?) {
     }
 }
 
-/** The TV guide: a channel's programmes (DispatchLambda kind 5), the one on air marked; reminders for those to come. */
+/** The TV guide: a channel's programmes, the one on air marked; reminders for those to come. */
 @Composable
 fun TvGuideScreen(host: vm2, modifier: Modifier?) {
     val viewModel: LiveTvViewModel = viewModel()
@@ -86,7 +86,7 @@ fun TvGuideScreen(host: vm2, modifier: Modifier?) {
     LaunchedEffect(selected) { selected?.let { viewModel.loadEpg(it) } }
     val now = System.currentTimeMillis() / 1000
     val onAir = epg.firstOrNull { (it.startTimestamp ?: 0) <= now && now < (it.stopTimestamp ?: 0) } ?: EpgItem()
-    // The last reminder action's message or error (EpgReminderViewModel, set by MultiActionSuspendLambda kind 1).
+    // The last reminder action's message or error (EpgReminderViewModel).
     val reminders by viewModel<EpgReminderViewModel>().uiState.collectAsState()
     Column((modifier ?: Modifier).fillMaxSize().background(ColorPalette.background)) {
         ListTitle("Guia de TV")

@@ -129,7 +129,7 @@ fun MutableFloatState.set(value: Float) {
 
 fun Offset.Companion.getX(packedValue: Long): Float = xOf(packedValue)
 
-/** The live player's channel switch (MediaListLambda kind 3): kind 1 drops the old channel's ad token. */
+/** The live player's channel switch: kind 1 drops the old channel's ad token. */
 class PlayerStateTask(private val kind: Int, private val viewModel: CastPlayerViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.resetAdState()
 }

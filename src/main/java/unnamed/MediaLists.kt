@@ -98,8 +98,8 @@ fun itemTitle(item: Any): String = when (item) {
 }
 
 /**
- * A poster-sized card with the item's name, and where the item carries them its rating stars (ScreenContentLambda
- * kind 1 a movie's, 2 a series') or its follower count (kind 3); a tap opens it.
+ * A poster-sized card with the item's name, and where the item carries them its rating stars or its follower count;
+ * a tap opens it.
  */
 @Composable
 fun MediaCard(item: Any, onClick: () -> Unit) {
@@ -138,17 +138,17 @@ interface CategoryListModel {
     val host: vm2
 }
 
-/** The movies screen's model (DispatchLambda kind 8): ContentViewModel, with the screen's navigator. */
+/** The movies screen's model: ContentViewModel, with the screen's navigator. */
 class MovieListModel(val viewModel: ContentViewModel, override val host: vm2) : CategoryListModel {
     override val uiState get() = viewModel.uiState
 }
 
-/** The series screen's model (DispatchLambda kind 4): MovieListHost, which loads the series. */
+/** The series screen's model: MovieListHost, which loads the series. */
 class SeriesListModel(val viewModel: MovieListHost, override val host: vm2) : CategoryListModel {
     override val uiState get() = viewModel.uiState
 }
 
-/** The favorites screen's model (DispatchLambda kind 3). */
+/** The favorites screen's model. */
 class GroupedListModel(val viewModel: FavoritesViewModel, override val host: vm2) : CategoryListModel {
     override val uiState get() = viewModel.uiState
 }
@@ -199,8 +199,8 @@ private fun ListHeader(title: String, state: ValueState) {
 /**
  * The rows of the list groups, by kind: 0 and 1 a downloaded movie or episode (MediaListLambda kind 0, [second] the
  * download to delete), 2, 3 and 8 a category of the favorites, series or movies screen (DispatchLambda), 7 a season's
- * tab of the series page (MediaListLambda kind 5, [second] the chosen season's number, else the first's),
- * 11 an episode of the TV series detail (MediaListLambda kind 12, [second] the chosen one);
+ * tab of the series page ([second] the chosen season's number, else the first's),
+ * 11 an episode of the TV series detail ([second] the chosen one);
  * MediaListLambda's other kinds draw their own rows.
  */
 class ItemContentLambda(private val items: List<*>, private val first: Any?, private val second: Any?, private val kind: Int) : ListContent {

@@ -6,7 +6,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import flix.gratis.data.models.CreateOfflineReportRequest
 import flix.gratis.data.models.MovieInfo
-import flix.gratis.data.models.ReportType
 import flix.gratis.data.models.TrailerItem
 import kotlinx.coroutines.launch
 
@@ -21,7 +20,7 @@ data class MovieDetailsUiState(
     val isAvailable: Boolean? = null,
     val isChecking: Boolean = false,
     val trailer: TrailerItem? = null,
-    val reportTypes: List<ReportType>? = null,
+    val reporting: Boolean = false,
     val message: String? = null
 )
 
@@ -65,19 +64,18 @@ class MovieDetailsViewModel(application: Application) : AndroidViewModel(applica
 
     fun closeTrailer() = update { copy(trailer = null) }
 
-    /** The report dialog with its types, unless this user has reported the movie already (report.php check). */
+    /** The report dialog, unless this user has reported the movie already (report.php check). */
     fun openReport() {
         val movie = uiState.value.movie ?: return
         viewModelScope.launch {
             val token = authRepository.getAuthToken() ?: return@launch update { copy(message = "Faça login para reportar um problema") }
             val reported = runCatching { repository.apiService.checkIfReported("Bearer $token", "movie", movie.id).data?.reported }.getOrNull()
             if (reported == true) return@launch update { copy(message = "Você já reportou um problema neste filme") }
-            val types = runCatching { repository.apiService.getReportTypes().data }.getOrNull().orEmpty()
-            update { copy(reportTypes = types, message = null) }
+            update { copy(reporting = true, message = null) }
         }
     }
 
-    fun closeReport() = update { copy(reportTypes = null) }
+    fun closeReport() = update { copy(reporting = false) }
 
     /** Sends the report of [type] with [description] (AuthRepository.createOfflineReport). */
     fun sendReport(type: String, description: String) {

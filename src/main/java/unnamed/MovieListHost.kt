@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import flix.gratis.data.api.ApiClient
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** The series screen's model (series.php list, by category), loaded once (LambdaDispatcher kind 9). */
+/** The series screen's model (series.php list, by category), loaded once. */
 class MovieListHost(application: Application) : AndroidViewModel(application) {
     val uiState = MutableStateFlow(ItemListUiState<CategoryRow>())
 

@@ -74,7 +74,7 @@ fun movieScreen(host: vm2, movieId: Int, modifier: Modifier?, viewModel: Any?) {
                         TextButton({ shareMovie(context, movie) }, content = shareLabel)
                         TextButton(vm::openReport) { Text("Reportar", color = ColorPalette.textSecondary) }
                     }
-                    state.reportTypes?.let { ReportPanel(movie.name, it, vm::closeReport, vm::sendReport) }
+                    if (state.reporting) ReportPanel(movie.name, vm::closeReport, vm::sendReport)
                     state.message?.let { Text(it, color = Color.White) }
                 }
                 state.error != null -> {
@@ -92,18 +92,20 @@ fun movieScreen(host: vm2, movieId: Int, modifier: Modifier?, viewModel: Any?) {
     }
 }
 
-/** The share chooser with the movie, as the shorts share a trailer (ActionLambda kind 15). */
+/** The share chooser with the movie, as the shorts share a trailer. */
 private fun shareMovie(context: Context, movie: MovieInfo) {
     val text = "🎬 Confira ${movie.name}!\n\nBaixe o app e assista:\nhttps://play.google.com/store/apps/details?id=" + context.packageName
     context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), "Compartilhar via"))
 }
 
 /**
- * The report of a movie or an episode: "Reportar Problema" over [name] (ComposableTextLambda kind 1), the [types] to
+ * The report of a movie or an episode: "Reportar Problema" over [name], the [types] to
  * choose, a description, then "Enviar Report" (ScreenContentLambda2 12) with the chosen type, or Cancelar (13).
  */
 @Composable
-internal fun ReportPanel(name: String, types: List<ReportType>, onDismiss: () -> Unit, onSend: (String, String) -> Unit) {
+internal fun ReportPanel(name: String, onDismiss: () -> Unit, onSend: (String, String) -> Unit) {
+    var types by remember { mutableStateOf<List<ReportType>>(emptyList()) }
+    LaunchedEffect(Unit) { types = runCatching { flix.gratis.data.api.ApiClient.apiService.getReportTypes().data }.getOrNull().orEmpty() }
     var type by remember { mutableStateOf<String?>(null) }
     var description by remember { mutableStateOf("") }
     Column(Modifier.fillMaxWidth().background(ColorPalette.cardBackground).padding(16.dp)) {

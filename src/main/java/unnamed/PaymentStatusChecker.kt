@@ -36,7 +36,7 @@ class PaymentStatusChecker(application: Application) : AndroidViewModel(applicat
         }
     }
 
-    /** Asks the backend once whether the current charge is paid (LambdaDispatcher kind 6). */
+    /** Asks the backend once whether the current charge is paid. */
     suspend fun check() {
         val charge = uiState.value.charge ?: return
         checkPaymentStatus(charge.transactionId)

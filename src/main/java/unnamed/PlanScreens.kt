@@ -24,10 +24,9 @@ import flix.gratis.data.models.PaymentPlan
 import kotlinx.coroutines.delay
 
 /**
- * Payment of a plan by PIX: the chosen plan (or the featured one, SwitchableSuspendLambda case 3; another is chosen by
- * ActionLambda kind 4), its charge (ActionLambda kind 5 with PaymentStatusChecker.createCharge), its copy-and-paste code
- * (UiActionLambda kind 3 shows it, DispatchLambda kind 17 copies it with its toast), and its status asked
- * (LambdaDispatcher and ActionLambda kind 6) until the backend reports it paid; then payment_success.
+ * Payment of a plan by PIX: the chosen plan (or the featured one, until another is chosen), its charge
+ * (PaymentStatusChecker.createCharge), its copy-and-paste code, shown and copied with a toast, and its status asked
+ * until the backend reports it paid; then payment_success.
  */
 @Composable
 fun planScreen(host: vm2, planId: Int?, modifier: Modifier?) {
@@ -43,7 +42,7 @@ fun planScreen(host: vm2, planId: Int?, modifier: Modifier?) {
     LaunchedEffect(plansModel) { plansModel.load() }
     LaunchedEffect(plans.plans) { runLambda(SwitchableSuspendLambda(plans.plans, planId, selectedPlan, null, 3)) }
     val charge = state.charge
-    // The charge's status: asked once it is made (LambdaDispatcher kind 6), then every 5 s (ActionLambda kind 6).
+    // The charge's status: asked once it is made, then every 5 s.
     val paymentCell = remember { mutableStateOf<Any?>(state) }
     SideEffect { paymentCell.value = state }
     LaunchedEffect(charge) {

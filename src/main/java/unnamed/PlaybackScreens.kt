@@ -63,7 +63,7 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
     }
     LaunchedEffect(type, id) {
         if (type == "movie") viewModel.beginMoviePlayback(id, title, posterUrl)
-        // The stream (MultiActionSuspendLambda kind 2): the demo account's, or the catalogue's with the TV's token; an episode's is a series stream.
+        // The stream: the demo account's, or the catalogue's with the TV's token; an episode's is a series stream.
         viewModel.loadStream(if (type == "live" || type == "movie") type else "series", id, title)
     }
     // The episode playing (PlayerProgressViewModel.playEpisode): the route's, then the next one or the panel's.
@@ -91,7 +91,7 @@ fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Mo
             loading.value = false
         }
     }
-    // A series' episodes (ContentLoaderCoroutine kind 7): the episodes panel and the next episode.
+    // A series' episodes: the episodes panel and the next episode.
     if (type != "live" && type != "movie" && seriesId != null) LaunchedEffect(seriesId) {
         ContentLoaderCoroutine(7, seriesId, viewModel).run()
     }

@@ -69,8 +69,8 @@ class ChannelPlaybackTask(
 }
 
 /**
- * The recording (kind 10): FFmpeg copies [streamUrl] into a temporary file, RecordingInProgress while it runs,
- * until the stop (AppCoroutineBody kind 21) cancels the session and saves the file, or the stream ends.
+ * The recording: FFmpeg copies [streamUrl] into a temporary file, RecordingInProgress while it runs,
+ * until the stop cancels the session and saves the file, or the stream ends.
  */
 class RecorderTask(private val recorder: StreamRecorder, private val streamUrl: String?, completion: Continuation<*>?, private val kind: Int) :
     suspend (CoroutineScope) -> Any? {
@@ -98,7 +98,7 @@ class RecorderTask(private val recorder: StreamRecorder, private val streamUrl: 
     }
 }
 
-/** The player's stream stop (kind 4): ends the stream session, even while the leaving player's scope is cancelled. */
+/** The player's stream stop: ends the stream session, even while the leaving player's scope is cancelled. */
 class CastCoroutine(private val kind: Int, private val viewModel: CastPlayerViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val token = viewModel.uiState.value.sessionToken ?: return
@@ -106,7 +106,7 @@ class CastCoroutine(private val kind: Int, private val viewModel: CastPlayerView
     }
 }
 
-/** The series page's follow press (kind 1): follows, or unfollows what is followed. */
+/** The series page's follow press: follows, or unfollows what is followed. */
 class SeriesLoadTask(
     private val viewModel: SeriesDetailViewModel2, private val isFavorite: Boolean, private val series: SeriesInfo,
     completion: Continuation<*>?, private val kind: Int,

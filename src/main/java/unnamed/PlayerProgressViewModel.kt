@@ -59,7 +59,7 @@ class PlayerProgressViewModel(
     private var contentType: String = ""
     var posterUrl: String? = ""
 
-    // -- Stream (MultiActionSuspendLambda kind 2) --
+    // -- Stream --
     val errorMessage = MutableStateFlow<String?>(null)
     val isLoading = MutableStateFlow(false)
     val streamUrl = MutableStateFlow<String?>(null)

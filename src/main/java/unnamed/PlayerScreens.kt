@@ -108,7 +108,7 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
     val error = remember { mutableStateOf<Any?>(null) }
     val playing = remember { mutableStateOf<Any?>(false) }
     val duration = remember { PlaybackPosition() }
-    // The player's listener; its software-decoding fallback is the phone's own (PlayerFallbackCoroutine variant 0).
+    // The player's listener; its software-decoding fallback is the phone's own.
     val listener = remember {
         TvPlayerListener(type, player, duration, loading, error, playing, mutableStateOf(emptyMap<Int, Any>()), mutableStateOf(false),
             scope, mutableStateOf(false), mutableStateOf(false), context).also { it.fallbackVariant = 0 }
@@ -146,20 +146,19 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
         outcome.value = recording
         ShortsEffectLambda(1, context, recorder, outcome, savedPath, showSaved).run()
     }
-    // The aspect-ratio menu (StateUpdateAction 22 opens it, 23 closes it): a choice goes through UiActionLambda's
-    // selection and DispatchLambda kind 18, which applies it to the video and closes the menu.
+    // The aspect-ratio menu: a choice applies it to the video and closes the menu.
     val aspectOptions = remember { listOf(AspectRatioOption("Original", null), AspectRatioOption("16:9", 16f / 9f), AspectRatioOption("4:3", 4f / 3f), AspectRatioOption("21:9", 21f / 9f)) }
     val showAspectMenu = remember { mutableStateOf<Any?>(false) }
     val aspectIndex = remember { mutableStateOf<Any?>(0) }
     var aspect by remember { mutableStateOf(aspectOptions[0]) }
     val onAspect = remember { DispatchLambda({ option: Any? -> aspect = option as AspectRatioOption }, showAspectMenu, 18) }
-    // The volume's quick controls: UiActionLambda kind 6 hides them and hands the level on to the player.
+    // The volume's quick controls: a level hides them and goes on to the player.
     val showVolume = remember { mutableStateOf<Any?>(false) }
     val volumeLevel = remember { mutableFloatStateOf(1f) }
     var volume by remember { mutableFloatStateOf(1f) }
     val applyVolume = remember { { level: Any? -> volume = level as Float; (player.value as Player).volume = volume } }
-    // The timer: hours and minutes, whose total in minutes (UiActionLambda kind 4) MediaListLambda kind 4 sets with
-    // its wall-clock deadline; at the deadline the player pauses and the timer is cleared (kind 4 with 0 minutes).
+    // The timer: hours and minutes, whose total in minutes is set with
+    // its wall-clock deadline; at the deadline the player pauses and the timer is cleared.
     val showTimer = remember { mutableStateOf<Any?>(false) }
     val timerHours = remember { mutableIntStateOf(0) }
     val timerMinutes = remember { mutableIntStateOf(0) }
@@ -174,7 +173,7 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
         setTimer(0)
     }
     val castPosition = remember { PlaybackPosition() }
-    // Where the stream starts (ShortsEffectLambda branch 2 seeks there).
+    // Where the stream starts.
     val startPosition = remember { PlaybackPosition(initialPosition) }
     // Set when the stream flow has ended refused (ad validation failed): its error is shown then, or once started.
     var refused by remember { mutableStateOf(false) }
@@ -197,7 +196,7 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
         PlayerStreamStartCoroutine(viewModel, contentType, "", id, title).invoke(this)
         started = true
     }
-    // The stream into the player (ShortsEffectLambda branch 2: not while leaving or casting), from the start position.
+    // The stream into the player (not while leaving or casting), from the start position.
     LaunchedEffect(started, state.streamUrl) {
         if (!started || state.isLoading) return@LaunchedEffect
         val exo = player.value as Player
@@ -224,7 +223,7 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
     }
     val playPause = { (player.value as Player).run { playWhenReady = !playWhenReady } }
     Box((modifier ?: Modifier.fillMaxSize()).background(Color.Black), contentAlignment = Alignment.Center) {
-        // The video (MediaListLambda kind 10's PlayerView): at the chosen ratio, filled; else the video's own, fitted.
+        // The video: at the chosen ratio, filled; else the video's own, fitted.
         val ratio = aspect.ratio
         AndroidView(
             factory = { MediaListLambda(player.value, PlayerDisplaySettings(AspectRatioFrameLayout.RESIZE_MODE_FIT), playPause, 10).invoke(it) as PlayerView },
@@ -262,7 +261,7 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
                     Text(if (timerSet.intValue > 0) "Timer ${timerSet.intValue} min" else "Timer", color = Color.White)
                 }
                 TextButton({ StateUpdateAction(22, showAspectMenu).invoke() }) { Text("Proporção ${aspect.label}", color = Color.White) }
-                // The Cast device picker (ActionLambda kind 10, in a fragment activity), or the disconnect of a session (kind 9).
+                // The Cast device picker (in a fragment activity), or the disconnect of a session.
                 TextButton(if (castState.isConnected) ActionLambda(viewModel, castPosition, 9) else ActionLambda(activity as? FragmentActivity, context, 10)) {
                     Text(if (castState.isConnected) "Desconectar ${castState.deviceName}" else "Transmitir", color = Color.White)
                 }
@@ -309,7 +308,7 @@ fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String
                 TextButton(ActionLambda(recorder, showSaved, 8)) { Text("OK", color = Color.White) }
             }
         }
-        // The channel list, by category (AppCoroutineBody kind 7); a channel's tap switches to it (MediaListLambda kind 3).
+        // The channel list, by category; a channel's tap switches to it.
         if (showChannels.value == true) {
             val switchChannel = remember { MediaListLambda(player, viewModel, showChannels, 3) }
             Column(Modifier.align(Alignment.CenterStart).verticalScroll(rememberScrollState()).background(Color.DarkGray).padding(8.dp)) {

@@ -38,7 +38,7 @@ import flix.gratis.data.models.TrailerType
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 
-/** kotlinx.coroutines' flow collector as ScreenContentLambda's fold (kind 6) reads it: the collecting context. */
+/** kotlinx.coroutines' flow collector as ScreenContentLambda's fold reads it: the collecting context. */
 class SafeCollector<T>(@JvmField val collectContext: CoroutineContext)
 
 /** kotlinx.coroutines' scope coroutine as that fold walks it: a Job and the handle to its parent. */
@@ -48,7 +48,7 @@ interface ScopeCoroutine<T> : Job {
 
 class ParentHandle(val parent: Job?)
 
-/** A section's title; the section's header (ScreenContentLambda kind 0). */
+/** A section's title; the section's header. */
 typealias DividerItem = String
 
 @Composable
@@ -67,7 +67,7 @@ class ClickLambda(private val receiver: Any?, private val kind: Int) : () -> Uni
     }
 }
 
-/** The back button's click (ScreenContentLambda kind 12): closes the activity. */
+/** The back button's click: closes the activity. */
 fun FinishActivityAction(activity: Activity): () -> Unit = { activity.finish() }
 
 object ShortsButtonContent {

@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** A screen's model that loads once it is shown (LambdaDispatcher kind 13): loading and error around its load. */
+/** A screen's model that loads once it is shown: loading and error around its load. */
 abstract class ScreenStateViewModel : ViewModel() {
     val isLoading = MutableStateFlow(false)
     val error = MutableStateFlow<String?>(null)

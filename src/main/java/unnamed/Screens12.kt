@@ -42,10 +42,9 @@ internal fun DownloadRow(item: DownloadItem, selected: AnyMutableState) {
 
 /**
  * Downloads: the app's downloads (DownloadsViewModel's tracker), movies and episodes by series with "Nenhum download"
- * when none (MediaListLambda kind 0), kept in step with DownloadManager while the screen shows (on arrival
- * LambdaDispatcher kind 1, then every 2 s MultiTaskSuspendLambda kind 1: progress and state, and the ones it has lost
- * are dropped); deleting one (asked first) removes it from DownloadManager,
- * and ActionLambda kind 0 its file and entry.
+ * when none, kept in step with DownloadManager while the screen shows (on arrival, then every 2 s: progress and
+ * state, and the ones it has lost are dropped); deleting one (asked first) removes it from DownloadManager, its file
+ * and its entry.
  */
 @Composable
 fun route12(host: vm2, modifier: Modifier?) {

@@ -30,17 +30,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import flix.gratis.data.models.CreateTicketResponse
 import kotlinx.coroutines.launch
 
-/**
- * Support: the tickets with their unread count (list; Novo chamado is StateUpdateAction kind 7, a ticket opens by
- * MediaListLambda kind 8), a new ticket (its category, UiActionLambda kind 7, then subject and message), a ticket's chat
- * (scrolled to its last message, AppCoroutineBody kind 23) with reply and, once support answered, its rating
- * (submitRating; SwitchableSuspendLambda case 6 goes back to the list). Voltar is UiActionLambda kind 8; the created
- * ticket (on the list once, after it is created), categories, reply field and messages are ScreenContentLambda kinds
- * 16, 15, 14 and 13.
- */
-/** The new-ticket form's hint (ScreenContentLambda2's last body): the required fields and their least lengths. */
+/** The new-ticket form's hint: the required fields and their least lengths. */
 private val formHint = composableLambdaInstance(-1026443520, false, ScreenContentLambda2(29))
 
+/**
+ * Support: the tickets with their unread count (Novo chamado opens the form, a ticket its chat), a new ticket (its
+ * category, then subject and message), a ticket's chat (scrolled to its last message) with reply and, once support
+ * answered, its rating (submitRating); the created ticket shows on the list once, after it is created.
+ */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun route13(onBack: () -> Unit, modifier: Modifier?) {

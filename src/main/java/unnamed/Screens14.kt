@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-/** The favorites screen: the saved movies and series (DispatchLambda kind 3). */
+/** The favorites screen: the saved movies and series. */
 @Composable
 fun route14(host: vm2, modifier: Modifier?) {
     val viewModel: FavoritesViewModel = viewModel()

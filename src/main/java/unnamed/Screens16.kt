@@ -48,7 +48,7 @@ private val installLabel: @Composable RowScope.() -> Unit = screenBody(-14527810
 private val retryLabel: @Composable RowScope.() -> Unit = screenBody(-1452781009, 27)
 
 /**
- * The phone splash: the start-up load (StartupViewModel, LambdaDispatcher kind 12) with its
+ * The phone splash: the start-up load (StartupViewModel) with its
  * progress, then home; or the maintenance, update or error screen the load ends on.
  */
 @Composable

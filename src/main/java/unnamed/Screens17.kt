@@ -62,7 +62,7 @@ fun route17(host: vm2, modifier: Modifier?) {
     }
 }
 
-/** The series screen: its series by category (MovieListHost, DispatchLambda kind 4). */
+/** The series screen: its series by category (MovieListHost). */
 @Composable
 fun route23(host: vm2, modifier: Modifier?) {
     val viewModel: MovieListHost = viewModel()

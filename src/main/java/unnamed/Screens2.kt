@@ -37,13 +37,13 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import flix.gratis.data.models.Movie
 import flix.gratis.data.models.Series
 
-/** The search tip card (ScreenContentLambda2 kind 3, its content kind 2, "Dica de pesquisa"). */
+/** The search tip card (its content kind 2, "Dica de pesquisa"). */
 private val searchTip = composableLambdaInstance(-1180385417, false, ScreenContentLambda2(3))
 
 /**
- * Search: each change of the query runs AppCoroutineBody kind 9 (debounce, then SearchTask), whose
- * results' names are the suggestions; the keyboard's search (MediaListLambda kind 1), the search
- * button (ActionLambda kind 2) and a picked suggestion (ActionLambda's SearchHandler) show the
+ * Search: each change of the query searches (debounced, then SearchTask), whose
+ * results' names are the suggestions; the keyboard's search, the search
+ * button and a picked suggestion (ActionLambda's SearchHandler) show the
  * results, and a result opens its detail. An empty query shows the search tip.
  */
 @Composable

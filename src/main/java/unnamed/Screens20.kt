@@ -31,8 +31,7 @@ import flix.gratis.data.models.FollowedSeries
 import kotlinx.coroutines.launch
 
 /**
- * My series: the followed series (MultiTaskSuspendLambda kind 7), each opening its detail; "Deixar de seguir" asks first
- * (ScreenContentLambda kind 5), then unfollows (AppCoroutineBody kind 3).
+ * My series: the followed series, each opening its detail; "Deixar de seguir" asks first, then unfollows.
  */
 @Composable
 fun route20(host: vm2, modifier: Modifier?) {

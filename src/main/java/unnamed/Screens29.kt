@@ -181,7 +181,7 @@ fun route29(host: vm2, modifier: Modifier?) {
                 item { TvMenuItem("Configurações", Modifier) { host.navigate("tv_settings") } }
             }
         }
-        // Movies resume in the player (NavigationClickHandler kind 3), episodes through their series (kind 4).
+        // Movies resume in the player, episodes through their series.
         if (continueMovies.isNotEmpty() || continueSeries.isNotEmpty()) item {
             Column(Modifier.padding(vertical = 8.dp)) {
                 Text("Continuar Assistindo", color = Color.White)
@@ -198,7 +198,7 @@ fun route29(host: vm2, modifier: Modifier?) {
         item { TvContentRow("Filmes em Alta", trending, host, viewModel, selectedId) }
         item { TvContentRow("Séries Populares", popularSeries, host, viewModel, selectedId) }
         item { TvContentRow("Canais em Destaque", channels, host, viewModel, selectedId) }
-        // The feed's first 15 movies and series (DispatchLambda kind 16); OK opens the detail.
+        // The feed's first 15 movies and series; OK opens the detail.
         if (recent.isNotEmpty()) item {
             Column(Modifier.padding(vertical = 8.dp)) {
                 Text("Adicionados Recentemente", color = Color.White)

@@ -25,7 +25,7 @@ fun route3(host: vm2, modifier: Modifier?) {
     var login by rememberSaveable { mutableStateOf("") }
     var password by rememberSaveable { mutableStateOf("") }
 
-    // The state as the restart effect (SwitchableSuspendLambda case 1) reads it.
+    // The state as the restart effect reads it.
     val current = remember { mutableStateOf(state) }.apply { value = state }
     LaunchedEffect(state.restartPending) { runLambda(SwitchableSuspendLambda(viewModel, context, current, null, 1)) }
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-/** Register: username, e-mail and password (AuthViewModel, AppStartupTask kind 1), then login. */
+/** Register: username, e-mail and password (AuthViewModel), then login. */
 @Composable
 fun route4(host: vm2, modifier: Modifier?) {
     val viewModel: AuthViewModel = viewModel()

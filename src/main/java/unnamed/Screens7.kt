@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-/** Plans: the gateway's plans (PaymentPlansViewModel, AppCoroutineBody kind 5); Assinar opens the payment of one. */
+/** Plans: the gateway's plans (PaymentPlansViewModel); Assinar opens the payment of one. */
 @Composable
 fun route7(host: vm2, modifier: Modifier?) {
     val viewModel: PaymentPlansViewModel = viewModel()

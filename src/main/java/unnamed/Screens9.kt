@@ -37,7 +37,7 @@ fun route9(host: vm2, modifier: Modifier?) {
     }
 }
 
-/** The movies screen: its movies by category (ContentViewModel, DispatchLambda kind 8). */
+/** The movies screen: its movies by category (ContentViewModel). */
 @Composable
 fun route21(host: vm2, modifier: Modifier?) {
     val viewModel: ContentViewModel = viewModel()

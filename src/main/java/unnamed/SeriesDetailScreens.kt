@@ -38,7 +38,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import flix.gratis.data.models.Episode
-import flix.gratis.data.models.ReportType
 import androidx.lifecycle.viewmodel.compose.viewModel as composeViewModel
 
 /** ScreenContentLambda2's bodies for the gates and the confirmations: Cancelar (5 and 7) and Ver Planos (6). */
@@ -47,9 +46,8 @@ internal val plansLabel: @Composable RowScope.() -> Unit = screenBody(-145278300
 internal val confirmCancelLabel: @Composable RowScope.() -> Unit = screenBody(-1452783007, 7)
 
 /**
- * The phone series detail: poster, name, rating, year, genre and plot; the seasons (MediaListLambda kind 5, in number
- * order) and their episodes (EpisodeListItemLambda), follow with its count behind the login and VIP gates
- * (PlayerEffectLambda mode 4), the new episodes of a followed series, and for the chosen episode watch, report
+ * The phone series detail: poster, name, rating, year, genre and plot; the seasons (in number order) and their
+ * episodes (EpisodeListItemLambda), follow with its count behind the login and VIP gates, the new episodes of a followed series, and for the chosen episode watch, report
  * (ReportPanel) and download. autoPlay opens the player at
  * [seasonNumber]/[episodeNumber] from [position] once the series is loaded.
  */
@@ -66,7 +64,7 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
     var dialog by remember { mutableStateOf<String?>(null) }
     val focus = remember { mutableIntStateOf(0) }
     val series = state.series
-    // The follow button (PlayerEffectLambda mode 4): the login gate, the VIP gate, then the follow toggle.
+    // The follow button: the login gate, the VIP gate, then the follow toggle.
     val login = composeViewModel<LoginViewModel>().uiState.collectAsState()
     val detail = remember { mutableStateOf<Any?>(state) }
     SideEffect { detail.value = state }
@@ -122,9 +120,7 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
                 }
                 if (episode != null) item { EpisodeDownload(host, vm, state.isPaidUser, episode) }
                 if (episode != null && dialog == "report") item {
-                    var types by remember { mutableStateOf<List<ReportType>>(emptyList()) }
-                    LaunchedEffect(Unit) { types = runCatching { vm.configRepository.apiService.getReportTypes().data }.getOrNull().orEmpty() }
-                    ReportPanel(episode.title.ifEmpty { "Episódio ${episode.episodeNum}" }, types, { dialog = null }) { type, description ->
+                    ReportPanel(episode.title.ifEmpty { "Episódio ${episode.episodeNum}" }, { dialog = null }) { type, description ->
                         dialog = null
                         reports.reportEpisode(episode, type, description, series)
                     }
@@ -142,7 +138,7 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
 
 /**
  * The chosen episode's download (DownloadStatusComposable's row): an unpaid user sees the Premium gate, whose tap
- * opens the plans; a paid user's tap downloads it once the permissions are granted (MediaListLambda kind 6), and the
+ * opens the plans; a paid user's tap downloads it once the permissions are granted, and the
  * row then shows its state in the downloads list.
  */
 @Composable

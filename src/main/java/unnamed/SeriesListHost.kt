@@ -6,7 +6,7 @@ import flix.gratis.data.api.ApiClient
 import flix.gratis.data.models.TrailerItem
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** A list screen of trailers (trailers.php list), loaded once (LambdaDispatcher kind 4). */
+/** A list screen of trailers (trailers.php list), loaded once. */
 class SeriesListHost(application: Application) : AndroidViewModel(application) {
     private val authRepository = AuthRepository(ApiClient.apiService, application.applicationContext)
     val uiState = MutableStateFlow(ItemListUiState<TrailerItem>())

@@ -14,7 +14,7 @@ class SeriesViewModel(application: Application) : AndroidViewModel(application) 
     val repository = AuthRepository(ApiClient.apiService, application.applicationContext)
     val uiState = MutableStateFlow(SeriesUiState())
 
-    /** Reports a problem with [episode] of [series] (AppStartupTask kind 3, report.php create). */
+    /** Reports a problem with [episode] of [series] (report.php create). */
     fun reportEpisode(episode: Episode, reportType: String, description: String, series: SeriesInfo) {
         viewModelScope.launch { AppStartupTask(episode, reportType, description, series, this@SeriesViewModel, 3).invoke(this) }
     }

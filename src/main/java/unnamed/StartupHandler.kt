@@ -7,9 +7,8 @@ import com.google.android.play.core.appupdate.updateIntent
 import com.google.android.play.core.install.model.AppUpdateType
 
 /**
- * The in-app update the config asks for (StartupState.InAppUpdate): [start] asks Play for it and hands it to
- * DispatchLambda kind 2, which starts the config's type ("immediate", else flexible) or, where Play does not allow
- * that type, the other one.
+ * The in-app update the config asks for (StartupState.InAppUpdate): [start] asks Play for it and starts the config's
+ * type ("immediate", else flexible) or, where Play does not allow that type, the other one.
  */
 class StartupHandler(private val activity: Activity, private val type: String) {
     private val manager = AppUpdateManagerFactory.create(activity)

@@ -15,7 +15,7 @@ class StreamRecorder(val context: Context) {
     var streamName: String = ""
     /**
      * The recording's status: RecordingStatus.STARTING, RecordingInProgress (RecorderTask), STOPPING, then the
-     * outcome, RecordingSaved or RecordingError (AppCoroutineBody kind 21 stops it); null before any.
+     * outcome, RecordingSaved or RecordingError; null before any.
      */
     val state = MutableStateFlow<Any?>(null)
     val status get() = state

@@ -17,7 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 typealias RatingViewModel = SupportViewModel
 
 /**
- * Support (support.php): categories (MultiTaskSuspendLambda kind 11), the ticket list with its
+ * Support (support.php): categories, the ticket list with its
  * unread count, a ticket's chat, create, reply, and the rating of a closed ticket
  * (RatingViewModel.kt's submitRating, then onRatingSubmitted).
  */
@@ -57,7 +57,7 @@ class SupportViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    /** The list's ticket at [index] opens (MediaListLambda kind 8). */
+    /** The list's ticket at [index] opens. */
     override fun select(index: Int) = openTicket(uiState.value.tickets[index].id)
 
     fun openTicket(ticketId: Int) {
@@ -168,6 +168,6 @@ data class RatingUiState(
     val errorMessage: String? = null,
     val ratingSubmitted: Boolean = false,
     val result: Int? = null,
-    /** The rated entries a list shows (DispatchLambda kind 13). */
+    /** The rated entries a list shows. */
     val entries: List<Any?> = emptyList()
 )

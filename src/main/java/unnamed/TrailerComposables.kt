@@ -283,7 +283,7 @@ fun ShortsScreen(
     val isMuted = remember { mutableStateOf(true) }
     val isAdShowing = remember { mutableStateOf(false) }
 
-    // The interstitial's set-up (ScreenLaunchedEffect variant 1) reads the state from a cell; ads
+    // The interstitial's set-up reads the state from a cell; ads
     // count as showing only while one is on screen (its pause and resume callbacks).
     val stateCell = remember { mutableStateOf<Any?>(state) }
     SideEffect { stateCell.value = state }

@@ -49,7 +49,7 @@ private fun TvDetailHeader(name: String, poster: String, year: String, genre: St
     }
 }
 
-/** The load's error with its retry (SettingsContentLambda kind 17's label), or "Carregando...". */
+/** The load's error with its retry, or "Carregando...". */
 @Composable
 private fun TvDetailStatus(loading: Boolean, error: String?, retry: suspend () -> Any?) {
     val scope = rememberCoroutineScope()
@@ -60,7 +60,7 @@ private fun TvDetailStatus(loading: Boolean, error: String?, retry: suspend () -
     }
 }
 
-/** An episode of the TV series detail (MediaListLambda kind 12's row): its number and title; OK chooses it ([chosen]). */
+/** An episode of the TV series detail: its number and title; OK chooses it ([chosen]). */
 @Composable
 internal fun TvEpisodeRow(episode: Episode, chosen: AnyMutableState) {
     var focused by remember { mutableStateOf(false) }
@@ -72,9 +72,8 @@ internal fun TvEpisodeRow(episode: Episode, chosen: AnyMutableState) {
 }
 
 /**
- * The TV movie detail (tv_movie/{id}), loaded by MovieDetailViewModel (ContentLoaderCoroutine kind
- * 5, MultiTaskSuspendLambda kind 15 to retry): poster, details, watch (ActionLambda kind 22) or
- * resume at the saved position (NavigationClickHandler kind 3).
+ * The TV movie detail (tv_movie/{id}), loaded by MovieDetailViewModel (retried on failure): poster, details, watch
+ * or resume at the saved position.
  */
 @Composable
 fun TvMovieDetailScreen(host: AppNavigator, entry: ul2) {
@@ -112,9 +111,8 @@ fun TvMovieDetailScreen(host: AppNavigator, entry: ul2) {
 }
 
 /**
- * The TV series detail (tv_series/{id}), loaded by SeriesDetailViewModel (ContentLoaderCoroutine's
- * else kind, MultiTaskSuspendLambda kind 16 to retry): seasons and the season's episodes (MediaListLambda
- * kind 12); the chosen episode opens the player (me8.d's route). A link's episodeId, or autoPlay with
+ * The TV series detail (tv_series/{id}), loaded by SeriesDetailViewModel (retried on failure): seasons and the
+ * season's episodes; the chosen episode opens the player (me8.d's route). A link's episodeId, or autoPlay with
  * season and episode (continue watching), plays that episode at once from the position.
  */
 @Composable
@@ -127,7 +125,7 @@ fun TvSeriesDetailScreen(host: AppNavigator, entry: ul2) {
     }
     val season = viewModel.selectedSeasonState.value
     val seasonEpisodes = viewModel.progressMapState.value[season.toString()].orEmpty()
-    // The season's episodes in order, as MediaListLambda kind 12 lists them, and the one chosen.
+    // The season's episodes in order, and the one chosen.
     val episodes = remember(seasonEpisodes) { mutableStateOf<Any?>(seasonEpisodes.sortedBy { it.episodeNum }) }
     val chosen = remember { mutableStateOf<Any?>(null) }
     LaunchedEffect(chosen.value) {

@@ -38,7 +38,7 @@ import flix.gratis.data.models.Channel
 import flix.gratis.data.models.Movie
 
 /**
- * The TV lists (TvRouteScreens kinds 0 to 3): live channels, movies or series by category, or the
+ * The TV lists: live channels, movies or series by category, or the
  * search over the three; each row's cards are ContentItemLambda's (0 channels, 2 movies, 4 series).
  */
 @Composable
