@@ -13,6 +13,7 @@ import kotlinx.coroutines.cancel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,10 +48,11 @@ class TvPlayerTest {
         Screen.tap(activity, "Ao Vivo")
         waitUntil { "Canal Teste 24h" in Screen.texts(activity) }
         Screen.tap(activity, "Canal Teste 24h")
-        waitUntil { route(activity).orEmpty().startsWith("tv_player") }
+        // The status line follows the stream from its start (the stand-in's channel is a few seconds long).
+        waitUntil({ Screen.texts(activity).toString() }) { "Reproduzindo" in Screen.texts(activity) }
+        assertTrue(route(activity).orEmpty().startsWith("tv_player"))
         val player = ViewModelProvider(activity.navController.currentBackStackEntry!!, activity.defaultViewModelProviderFactory)[PlayerProgressViewModel::class.java]
-        waitUntil { player.streamUrl.value.orEmpty().contains("live-102") }
-        waitUntil { "Reproduzindo" in Screen.texts(activity) }
+        assertTrue(player.streamUrl.value.orEmpty().contains("live-102"))
     }
 
 
