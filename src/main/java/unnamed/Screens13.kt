@@ -24,10 +24,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import flix.gratis.data.models.CreateTicketResponse
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** The new-ticket form's hint: the required fields and their least lengths. */
@@ -93,7 +95,12 @@ fun route13(onBack: () -> Unit, modifier: Modifier?) {
                     // The reply field keeps its own text, new for each ticket opened.
                     if (ticket.canReply) key(ticket.id) { ScreenContentLambda({ text: String -> viewModel.reply(text) }, 14)(null, null) }
                 }
-                LaunchedEffect(state.messages) { AppCoroutineBody(state.messages, chat, 23).invoke(this) }
+                // Each time a ticket's chat shows, once its list has laid out the messages (its last layout may be of an
+                // earlier list), kind 23 scrolls it to the last one.
+                LaunchedEffect(state.messages) {
+                    snapshotFlow { chat.layoutInfo.totalItemsCount }.first { it == state.messages.size }
+                    AppCoroutineBody(state.messages, chat, 23).invoke(this)
+                }
                 LazyColumn(Modifier.heightIn(max = 360.dp), chat) { items(state.messages) { m -> ScreenContentLambda(m, 13)(null, null) } }
             }
             else -> {

@@ -3,7 +3,9 @@ package unnamed
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
 import flix.gratis.data.api.ApiClient
+import flix.gratis.data.models.ApiResponse
 import flix.gratis.data.models.SupportCategory
 import flix.gratis.data.models.SupportTicket
 import flix.gratis.data.models.TicketDetail
@@ -12,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.HttpException
 
 /** The support screen's view model; the ticket rating's code calls it RatingViewModel. */
 typealias RatingViewModel = SupportViewModel
@@ -34,8 +37,12 @@ class SupportViewModel(application: Application) : AndroidViewModel(application)
 
     private fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
 
+    /** A call that failed: a refusal shows the server's own text (its error body), anything else the connection's error. */
     private fun fail(e: Exception) {
-        uiState.value = uiState.value.copy(isLoading = false, isSending = false, error = "Erro de conexão: ${e.message}")
+        val refusal = (e as? HttpException)?.let {
+            runCatching { Gson().fromJson(it.response()?.errorBody()?.string(), ApiResponse::class.java).error }.getOrNull()
+        }
+        uiState.value = uiState.value.copy(isLoading = false, isSending = false, error = refusal ?: "Erro de conexão: ${e.message}")
     }
 
     /** Loads the ticket list and the unread total; a created ticket's protocol stays for the list's first load after it only. */

@@ -5,6 +5,8 @@ import android.app.Application
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,5 +80,47 @@ class SupportTest {
         assertTrue("Ainda acontece" in said("Legenda atrasada"))
         assertFalse("Ainda acontece" in said("Vídeo trava"))
         assertEquals("closed", tickets.first { it.subject == "Legenda atrasada" }.status)
+    }
+
+    private fun supportOf(user: String): MainActivity {
+        loggedIn(user)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
+        waitFor(activity, "Início")
+        Screen.tap(activity, "Perfil")
+        waitFor(activity, "Suporte")
+        Screen.tap(activity, "Suporte")
+        waitFor(activity, "Novo chamado")
+        return activity
+    }
+
+    @Test
+    fun aTicketsChatOpensOnItsLastMessageEachTimeItShows() {
+        loggedIn("rui_conversa")
+        val token = "Bearer " + call { AuthRepository(ApiClient.apiService, app).getAuthToken() }
+        fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+        call { ApiClient.apiService.createTicket(token, text("playback"), text("Tela preta"), text("O canal fica com a tela preta")) }
+        val id = call { ApiClient.apiService.getTickets(token) }.data!!.tickets.single().id
+        for (n in 1..6) call { ApiClient.apiService.replyTicket(token, text(id.toString()), text("Ainda preta, tentativa $n")) }
+        val activity = supportOf("rui_conversa")
+        repeat(2) {
+            waitFor(activity, "Tela preta")
+            Screen.tap(activity, "Tela preta")
+            waitUntil({ Screen.texts(activity, visibleOnly = true).toString() }) {
+                "Ainda preta, tentativa 6" in Screen.texts(activity, visibleOnly = true)
+            }
+            assertFalse("O canal fica com a tela preta" in Screen.texts(activity, visibleOnly = true))
+            Screen.tap(activity, "Voltar")
+        }
+    }
+
+    @Test
+    fun aTicketTheBackendRefusesShowsItsText() {
+        val activity = supportOf("lia_vazia")
+        Screen.tap(activity, "Novo chamado")
+        waitFor(activity, "Escolha o assunto")
+        Screen.tap(activity, "Reprodução")
+        waitFor(activity, "Enviar chamado")
+        Screen.tap(activity, "Enviar chamado")
+        waitFor(activity, "Assunto e mensagem são obrigatórios")
     }
 }
