@@ -36,13 +36,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
     fun updateProfile(username: String) =
         call({ repository.updateProfile(username.trim()) }) { uiState.value = uiState.value.copy(user = it); "Perfil atualizado" }
 
-    fun changePassword(current: String, new: String, confirm: String) {
-        if (new != confirm) {
-            uiState.value = uiState.value.copy(errorMessage = "As senhas não coincidem", successMessage = null)
-            return
-        }
-        call({ repository.changePassword(current, new) }) { it }
-    }
+    fun changePassword(current: String, new: String) = call({ repository.changePassword(current, new) }) { it }
 
     /** The image the picker returned (a content or file Uri). */
     fun uploadAvatar(uri: Uri) =

@@ -27,7 +27,6 @@ import flix.gratis.data.models.FollowedSeries
 import flix.gratis.data.models.Movie
 import flix.gratis.data.models.Season
 import flix.gratis.data.models.Series
-import flix.gratis.data.models.TopSeriesItem
 
 /** A row or header that a list lambda group puts in a LazyColumn, drawn for the item at index. */
 interface ListContent {
@@ -108,7 +107,6 @@ fun MediaCard(item: Any, onClick: () -> Unit) {
         val badge = when (item) {
             is Movie -> 1
             is Series -> 2
-            is TopSeriesItem -> 3
             else -> null
         }
         if (badge != null) ScreenContentLambda(item, badge)(null, null)

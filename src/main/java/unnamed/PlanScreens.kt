@@ -4,6 +4,7 @@ package unnamed
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -84,11 +85,14 @@ fun planScreen(host: vm2, planId: Int?, modifier: Modifier?) {
     }
 }
 
+/** ScreenContentLambda2's "Continuar", the approved payment's button. */
+private val continueLabel: @Composable RowScope.() -> Unit = screenBody(-1452784028, 28)
+
 /** Payment approved (payment_success): the subscription is active. */
 @Composable
 fun plansScreen(host: vm2) {
     AccountScreen(null, "Pagamento aprovado") {
         Text("Sua assinatura VIP está ativa. Aproveite!", color = ColorPalette.textPrimary)
-        AccountButton(false, { host.navigate("home") { popUpTo(0) } }) { Text("Continuar") }
+        AccountButton(false, { host.navigate("home") { popUpTo(0) } }, continueLabel)
     }
 }

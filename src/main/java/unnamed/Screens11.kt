@@ -13,21 +13,19 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-/** Change password: the current one and the new one twice (AuthViewModel.changePassword). */
+/** Change password: the current one and the new one (AuthViewModel.changePassword). */
 @Composable
 fun route11(host: vm2, modifier: Modifier?) {
     val viewModel: AuthViewModel = viewModel()
     val state by viewModel.uiState.collectAsState()
     var current by rememberSaveable { mutableStateOf("") }
     var new by rememberSaveable { mutableStateOf("") }
-    var confirm by rememberSaveable { mutableStateOf("") }
 
     AccountScreen(modifier, "Alterar senha") {
         AccountField(current, { current = it }, "Senha atual", password = true)
         AccountField(new, { new = it }, "Nova senha", password = true)
-        AccountField(confirm, { confirm = it }, "Confirmar nova senha", password = true)
         AccountMessage(state.errorMessage, state.successMessage)
-        AccountButton(state.isLoading, { viewModel.changePassword(current, new, confirm) }) { Text("Alterar senha") }
+        AccountButton(state.isLoading, { viewModel.changePassword(current, new) }) { Text("Alterar senha") }
         TextButton({ host.popBackStack() }) { Text("Voltar", color = ColorPalette.textSecondary) }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -26,7 +27,8 @@ fun route3(host: vm2, modifier: Modifier?) {
     var password by rememberSaveable { mutableStateOf("") }
 
     // The state as the restart effect reads it.
-    val current = remember { mutableStateOf(state) }.apply { value = state }
+    val current = remember { mutableStateOf(state) }
+    SideEffect { current.value = state }
     LaunchedEffect(state.restartPending) { runLambda(SwitchableSuspendLambda(viewModel, context, current, null, 1)) }
 
     AccountScreen(modifier, "Entrar na sua conta") {

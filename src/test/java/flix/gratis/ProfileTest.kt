@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import unnamed.AuthRepository
-import unnamed.AuthViewModel
 
 /** Profile and devices (issue 7), each from the profile screen of a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,14 +65,20 @@ class ProfileTest {
 
     @Test
     fun changesThePasswordAndRefusesAWrongCurrentOne() {
-        profileOf("davi_senha")
-        val viewModel = AuthViewModel(app)
-        viewModel.changePassword("errada123", "nova123456", "nova123456")
-        waitUntil { viewModel.uiState.value.errorMessage != null }
-        assertEquals("Senha atual incorreta", viewModel.uiState.value.errorMessage)
-        viewModel.changePassword("segredo123", "nova123456", "nova123456")
-        waitUntil { viewModel.uiState.value.successMessage != null }
-        assertEquals("Senha alterada com sucesso", viewModel.uiState.value.successMessage)
+        val activity = profileOf("davi_senha")
+        Screen.tap(activity, "Alterar senha")
+        waitFor(activity, "Senha atual", "Nova senha")
+        fun change(current: String) {
+            Screen.tap(activity, "Senha atual")
+            Screen.type(activity, current)
+            Screen.tap(activity, "Nova senha")
+            Screen.type(activity, "nova123456")
+            Screen.tap(activity, "Alterar senha")
+        }
+        change("errada123")
+        waitFor(activity, "Senha atual incorreta")
+        change("segredo123")
+        waitFor(activity, "Senha alterada com sucesso")
         assertTrue(backendAccepts("davi_senha", "nova123456"))
     }
 

@@ -93,11 +93,14 @@ object Screen {
     /** Texts and content descriptions in screen order. */
     fun texts(activity: Activity, visibleOnly: Boolean = false): List<String> = nodes(activity, visibleOnly).mapNotNull(::label)
 
-    /** Clicks the first clickable element that shows [text] (itself or a parent of the text), where it is enabled, as a touch does. */
+    /**
+     * Clicks the first clickable element that shows [text] (itself or a parent of the text; a title with the same text
+     * is passed over), where it is enabled, as a touch does.
+     */
     fun tap(activity: Activity, text: String, visibleOnly: Boolean = false): Boolean {
-        val node = nodes(activity, visibleOnly).firstOrNull { label(it)?.contains(text) == true } ?: return false
-        var target: SemanticsNode? = node
-        while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+        val target = nodes(activity, visibleOnly).filter { label(it)?.contains(text) == true }.firstNotNullOfOrNull { node ->
+            generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        }
         if (target?.config?.contains(SemanticsProperties.Disabled) == true) return false
         val done = target?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
         settle()
