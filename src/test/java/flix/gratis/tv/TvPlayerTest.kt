@@ -48,8 +48,15 @@ class TvPlayerTest {
         Screen.tap(activity, "Ao Vivo")
         waitUntil { "Canal Teste 24h" in Screen.texts(activity) }
         Screen.tap(activity, "Canal Teste 24h")
-        // The status line follows the stream from its start (the stand-in's channel is a few seconds long).
-        waitUntil({ Screen.texts(activity).toString() }) { "Reproduzindo" in Screen.texts(activity) }
+        // The status line follows the stream from its start. The stand-in's channel is a few seconds long and the player
+        // runs on its own thread: here the clock moves no faster than the wall clock, so that on a busy machine the
+        // channel cannot play out between two looks.
+        val end = System.currentTimeMillis() + 30_000
+        while ("Reproduzindo" !in Screen.texts(activity) && System.currentTimeMillis() < end) {
+            Screen.settle(16)
+            Thread.sleep(16)
+        }
+        assertTrue(Screen.texts(activity).toString(), "Reproduzindo" in Screen.texts(activity))
         assertTrue(route(activity).orEmpty().startsWith("tv_player"))
         val player = ViewModelProvider(activity.navController.currentBackStackEntry!!, activity.defaultViewModelProviderFactory)[PlayerProgressViewModel::class.java]
         assertTrue(player.streamUrl.value.orEmpty().contains("live-102"))
