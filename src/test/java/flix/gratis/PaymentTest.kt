@@ -80,7 +80,7 @@ class PaymentTest {
         assertFalse(call { repository.checkVipStatusOnline() })
 
         TestBackend.admin("set_paid", "user_id=$userId", post = true)
-        waitFor(activity, "Pagamento aprovado")
+        waitFor(activity, "Pagamento aprovado", "Continuar")
         assertTrue(call { repository.checkVipStatusOnline() })
     }
 }
