@@ -389,11 +389,6 @@ class AuthRepository(
         return result
     }
 
-    /** The error text of a non-2xx reply's JSON body, else [fallback]. */
-    private fun HttpException.serverError(fallback: String): String = runCatching {
-        com.google.gson.Gson().fromJson(response()?.errorBody()?.string(), flix.gratis.data.models.ApiResponse::class.java).error
-    }.getOrNull() ?: fallback
-
     suspend fun getAuthToken(): String? {
         val preferences = DataStoreProvider.get(context).data.first()
         return preferences[AUTH_TOKEN_KEY]
@@ -641,3 +636,8 @@ class AuthRepository(
 
     suspend fun fetchCurrentUser(): Result<User> = getProfile()
 }
+
+/** The error text of a non-2xx reply's JSON body, else [fallback]. */
+internal fun HttpException.serverError(fallback: String): String = runCatching {
+    com.google.gson.Gson().fromJson(response()?.errorBody()?.string(), flix.gratis.data.models.ApiResponse::class.java).error
+}.getOrNull() ?: fallback

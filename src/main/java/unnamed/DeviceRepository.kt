@@ -29,10 +29,7 @@ class DeviceRepository(application: Application) : AndroidViewModel(application)
             try {
                 block()
             } catch (e: HttpException) {
-                val error = runCatching {
-                    com.google.gson.Gson().fromJson(e.response()?.errorBody()?.string(), flix.gratis.data.models.ApiResponse::class.java).error
-                }.getOrNull()
-                state.value = state.value.copy(error = error ?: "Erro do servidor (${e.code()})")
+                state.value = state.value.copy(error = e.serverError("Erro do servidor (${e.code()})"))
             } catch (e: Exception) {
                 state.value = state.value.copy(error = e.message ?: "Erro de conexão")
             }

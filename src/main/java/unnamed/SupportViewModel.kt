@@ -3,9 +3,7 @@ package unnamed
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.gson.Gson
 import flix.gratis.data.api.ApiClient
-import flix.gratis.data.models.ApiResponse
 import flix.gratis.data.models.SupportCategory
 import flix.gratis.data.models.SupportTicket
 import flix.gratis.data.models.TicketDetail
@@ -39,10 +37,8 @@ class SupportViewModel(application: Application) : AndroidViewModel(application)
 
     /** A call that failed: a refusal shows the server's own text (its error body), anything else the connection's error. */
     private fun fail(e: Exception) {
-        val refusal = (e as? HttpException)?.let {
-            runCatching { Gson().fromJson(it.response()?.errorBody()?.string(), ApiResponse::class.java).error }.getOrNull()
-        }
-        uiState.value = uiState.value.copy(isLoading = false, isSending = false, error = refusal ?: "Erro de conexão: ${e.message}")
+        val connection = "Erro de conexão: ${e.message}"
+        uiState.value = uiState.value.copy(isLoading = false, isSending = false, error = (e as? HttpException)?.serverError(connection) ?: connection)
     }
 
     /** Loads the ticket list and the unread total; a created ticket's protocol stays for the list's first load after it only. */

@@ -30,6 +30,8 @@ class SupportTest {
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
+        // Each test logs in its own user: none leaves its session to the next.
+        call { AuthRepository(ApiClient.apiService, app).clearAuthData() }
         Screen.settle()
     }
 
@@ -45,12 +47,7 @@ class SupportTest {
         val earlier = SupportViewModel(app)
         earlier.createTicket("playback", "Legenda atrasada", "A legenda vem dois segundos depois")
         waitUntil { earlier.uiState.value.ticketCreated }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
-        waitFor(activity, "Início")
-        Screen.tap(activity, "Perfil")
-        waitFor(activity, "Suporte")
-        Screen.tap(activity, "Suporte")
-        waitFor(activity, "Novo chamado")
+        val activity = openSupport()
         Screen.tap(activity, "Novo chamado")
         waitFor(activity, "Escolha o assunto")
         val category = Screen.texts(activity).let { it[it.indexOfFirst { t -> "Escolha o assunto" in t } + 1] }
@@ -82,8 +79,8 @@ class SupportTest {
         assertEquals("closed", tickets.first { it.subject == "Legenda atrasada" }.status)
     }
 
-    private fun supportOf(user: String): MainActivity {
-        loggedIn(user)
+    /** The support screen of the user logged in. */
+    private fun openSupport(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
         waitFor(activity, "Início")
         Screen.tap(activity, "Perfil")
@@ -101,7 +98,7 @@ class SupportTest {
         call { ApiClient.apiService.createTicket(token, text("playback"), text("Tela preta"), text("O canal fica com a tela preta")) }
         val id = call { ApiClient.apiService.getTickets(token) }.data!!.tickets.single().id
         for (n in 1..6) call { ApiClient.apiService.replyTicket(token, text(id.toString()), text("Ainda preta, tentativa $n")) }
-        val activity = supportOf("rui_conversa")
+        val activity = openSupport()
         repeat(2) {
             waitFor(activity, "Tela preta")
             Screen.tap(activity, "Tela preta")
@@ -115,7 +112,8 @@ class SupportTest {
 
     @Test
     fun aTicketTheBackendRefusesShowsItsText() {
-        val activity = supportOf("lia_vazia")
+        loggedIn("lia_vazia")
+        val activity = openSupport()
         Screen.tap(activity, "Novo chamado")
         waitFor(activity, "Escolha o assunto")
         Screen.tap(activity, "Reprodução")
