@@ -260,8 +260,8 @@ class ActionLambda : Function0<Unit> {
                 if (intent != null) {
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
                     intent.addFlags(67108864 or 268435456)
+                    context.startActivity(intent)
                 }
-                context.startActivity(intent)
                 // The current screen is finished only when the context is an Activity. Otherwise
                 // it stays on the back stack.
                 val activity = context as? Activity

@@ -334,8 +334,7 @@ class AppStartupTask private constructor(
             "/sys/qemu_trace",
             "/system/bin/qemu-props",
             "/dev/socket/genyd",
-            "/dev/socket/baseband_genyd",
-            "/proc/tty/drivers"
+            "/dev/socket/baseband_genyd"
         )
 
         for (driver in qemuDrivers) {
@@ -446,10 +445,11 @@ class AppStartupTask private constructor(
             "com.android.vending.billing.InAppBillingService.CLON"
         )
 
+        var packagesProcess: Process? = null
         try {
             // pm prints one "package:<name>" line per app. contains also matches longer names that
             // embed a listed one.
-            val packagesProcess = Runtime.getRuntime().exec("pm list packages")
+            packagesProcess = Runtime.getRuntime().exec("pm list packages")
             val reader = BufferedReader(InputStreamReader(packagesProcess.inputStream))
             var line: String?
             while (reader.readLine().also { line = it } != null) {
@@ -460,7 +460,10 @@ class AppStartupTask private constructor(
                     }
                 }
             }
-        } catch (_: Exception) { }
+        } catch (_: Exception) {
+        } finally {
+            packagesProcess?.destroy()
+        }
 
         return false
     }

@@ -431,20 +431,24 @@ class AuthRepository(
                 "image/webp" -> "webp"
                 else -> "jpg"
             }
-            val tempFile = File.createTempFile("avatar", ".$extension", context.cacheDir)
-            tempFile.outputStream().use { out ->
-                inputStream.copyTo(out)
+            val tempFile: File
+            inputStream.use {
+                tempFile = File.createTempFile("avatar", ".$extension", context.cacheDir)
+                tempFile.outputStream().use { out ->
+                    inputStream.copyTo(out)
+                }
             }
-            inputStream.close()
 
             // Create MultipartBody
             val requestBody = tempFile.asRequestBody(mimeType.toMediaTypeOrNull())
             val filePart = MultipartBody.Part.createFormData("avatar", "avatar.$extension", requestBody)
 
-            val response = apiService.uploadAvatar("Bearer $token", filePart)
-
-            // Clean up temp file
-            tempFile.delete()
+            // The temp file is removed whether or not the upload gets through.
+            val response = try {
+                apiService.uploadAvatar("Bearer $token", filePart)
+            } finally {
+                tempFile.delete()
+            }
 
             if (response.success && response.data != null) {
                 Result.success(response.data.avatarUrl ?: "")

@@ -10,6 +10,7 @@ import flix.gratis.data.repository.AdTokenResult
 import flix.gratis.data.repository.AdValidationRepository
 import flix.gratis.data.repository.AdValidationResult
 import flix.gratis.data.watchprogress.WatchProgressManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -69,6 +71,8 @@ class CastPlayerViewModel(
     private var currentContentTitle: String = ""
     private var currentContentImage: String = ""
     private var adStartTime: Long = 0
+    /** The stream fetch of the latest setContent; a newer one cancels it. */
+    private var contentFetch: Job? = null
 
     val mutableState get() = _uiState
     val playbackRepository get() = repository
@@ -139,9 +143,12 @@ class CastPlayerViewModel(
         currentContentTitle = contentTitle
         currentContentImage = contentImage
 
-        viewModelScope.launch {
+        contentFetch?.cancel()
+        contentFetch = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, error = null, initialSeekReady = false) }
             val result = repository.getStreamUrl(contentId, contentType)
+            // A fetch that a newer setContent cancelled writes nothing.
+            ensureActive()
             _uiState.update { state ->
                 result.fold(
                     onSuccess = { data ->
@@ -351,11 +358,11 @@ class CastPlayerViewModel(
         _uiState.update { it.copy(durationSeconds = duration) }
     }
 
-    fun setSeriesInfo(seriesId: Int, seasonNumber: Int, seriesName: String, contentImage: String, episodeId: Int) {
+    fun setSeriesInfo(seriesId: Int, seasonNumber: Int, seriesName: String, contentImage: String, episodeNumber: Int) {
         currentSeriesId = seriesId
         currentSeriesName = seriesName
         currentSeriesSeason = seasonNumber
-        currentEpisodeNumber = episodeId
+        currentEpisodeNumber = episodeNumber
         // An empty image keeps the one set by setContent.
         if (contentImage.isNotEmpty()) {
             currentContentImage = contentImage

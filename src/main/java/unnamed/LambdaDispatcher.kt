@@ -22,7 +22,7 @@ class LambdaDispatcher(val receiver: Any, val kind: Int) : suspend (CoroutineSco
                 for (item in downloads.value) {
                     val status = item.status
                     val id = item.id
-                    if (status != DownloadStatus.DOWNLOADING && status != DownloadStatus.PENDING) {
+                    if (status != DownloadStatus.DOWNLOADING && status != DownloadStatus.PENDING && status != DownloadStatus.PAUSED) {
                         continue
                     }
                     val query = DownloadManager.Query().setFilterById(id)
@@ -103,8 +103,8 @@ class LambdaDispatcher(val receiver: Any, val kind: Int) : suspend (CoroutineSco
                     SecurityCheckResult(error, result, isValid)
                 } catch (e: Exception) {
                     Log.e("SecurityManager", "Erro na verificação de segurança: ${e.message}")
-                    // Em caso de erro, assumir que é válido
-                    SecurityCheckResult("Verificação não disponível", 0, true)
+                    // Em caso de erro, a verificação não passa
+                    SecurityCheckResult("Verificação não disponível", -1, false)
                 }
             }
             9 -> {

@@ -8,7 +8,7 @@ class LoadSeriesCoroutine(
 ) {
     /**
      * Demo users get local data. Otherwise, exceptions, an unsuccessful response or null data all
-     * become Result.failure.
+     * become Result.failure. A cancellation goes on to the caller.
      */
     suspend operator fun invoke(): Result<List<Series>> {
         return if (repository.userRepository.isDemoUser()) {
@@ -22,6 +22,7 @@ class LoadSeriesCoroutine(
                     Result.failure(Exception(response.error ?: "Erro ao carregar séries"))
                 }
             } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
                 Result.failure(e)
             }
         }

@@ -46,10 +46,10 @@ class MultiTaskSuspendLambda(
             delay(2000L)
 
             val active = state.cell.value.filter {
-                it.status == DownloadStatus.DOWNLOADING || it.status == DownloadStatus.PENDING
+                it.status == DownloadStatus.DOWNLOADING || it.status == DownloadStatus.PENDING || it.status == DownloadStatus.PAUSED
             }
 
-            // With no downloading or pending tasks, a tick makes no DownloadManager queries and
+            // With no downloading, pending or paused tasks, a tick makes no DownloadManager queries and
             // changes no state.
             if (active.isNotEmpty()) {
                 val removed = mutableListOf<Long>()

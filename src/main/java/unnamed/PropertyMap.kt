@@ -6,10 +6,10 @@ package unnamed
 open class PropertyMap(parent: PropertyHolder? = null, name: String? = null) : PropertyHolder(parent, name), MutableMap<String, Any?> {
 	/**
 	 * Each key is cleared through setOptAnyProperty rather than by emptying the backing data
-	 * directly.
+	 * directly, over a copy of the keys that the clearing removes.
 	 */
 	override fun clear() {
-		for (key in getData().keys) {
+		for (key in getData().keys.toList()) {
 			setOptAnyProperty(key, null)
 		}
 	}
@@ -38,8 +38,9 @@ open class PropertyMap(parent: PropertyHolder? = null, name: String? = null) : P
 	override fun isEmpty(): Boolean = getData().isEmpty()
 	
 	override fun put(key: String, value: Any?): Any? {
+		val previous = getOptAnyProperty(key)
 		setOptAnyProperty(key, value)
-		return value
+		return previous
 	}
 	
 	override fun putAll(from: Map<out String, Any?>) {

@@ -72,10 +72,16 @@ class SaveToDownloadsCoroutine(
                             Log.e("StreamRecorder", "Falha ao criar URI no MediaStore")
                             return null
                         }
-                        contentResolver.openOutputStream(uri)?.use { output ->
-                            FileInputStream(tempFile).use { input ->
-                                Log.d("StreamRecorder", "Bytes copiados para MediaStore: " + input.copyTo(output))
+                        try {
+                            contentResolver.openOutputStream(uri)?.use { output ->
+                                FileInputStream(tempFile).use { input ->
+                                    Log.d("StreamRecorder", "Bytes copiados para MediaStore: " + input.copyTo(output))
+                                }
                             }
+                        } catch (e: Exception) {
+                            // A copy that fails leaves no pending, partial entry in Downloads.
+                            contentResolver.delete(uri, null, null)
+                            throw e
                         }
                         values.clear()
                         values.put("is_pending", 0)

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -95,8 +96,11 @@ internal suspend fun StartupViewModel.startupLoad(scope: CoroutineScope) {
         }
         loaded.setValue(true)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
         state.updateState(null, StartupState.Idle)
+        // Shown with its retry, as a failed config fetch is.
+        errorMessage.updateState(null, startupErrorMessage(e))
     }
 }
 

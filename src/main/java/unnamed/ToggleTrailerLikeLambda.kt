@@ -55,6 +55,7 @@ suspend fun ShortsRepository.toggleLike(trailerId: String): Result<LikeData> {
             return Result.failure(Exception(response.error ?: "Erro ao curtir"))
         }
     } catch (e: Exception) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         Log.e("ShortsRepository", "### toggleLike EXCEPTION ###")
         Log.e("ShortsRepository", "### ${e.javaClass.simpleName}: ${e.message} ###", e)
         return Result.failure(e)

@@ -733,9 +733,10 @@ fun TrailerDetail(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .pointerInput(Unit) {
+            .pointerInput(item) {
                 // A double tap only likes and never unlikes, since onLike is called just when the
-                // item is not already liked. The haptic and heart animation run either way.
+                // item is not already liked. The haptic and heart animation run either way. The
+                // gesture restarts with each new item (and its onLike), so it reads the current one.
                 detectTapGestures(onDoubleTap = {
                     if (!item.isLiked) {
                         onLike()
@@ -1080,7 +1081,10 @@ fun YoutubeEmbed(
             }
         },
         modifier = modifier,
-        onRelease = { player.value = null }
+        onRelease = { view ->
+            player.value = null
+            view.release()
+        }
     )
 }
 

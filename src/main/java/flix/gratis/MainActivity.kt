@@ -47,8 +47,7 @@ class MainActivity : BaseActivity() {
      */
     private val isConsentReady = mutableStateOf(false)
     /**
-     * A plain var, not Compose state. AppNavigation gets whatever it holds at composition, and
-     * onResume does nothing while it is false.
+     * A plain var, not Compose state. AppNavigation gets whatever it holds at composition.
      */
     private var shouldCheckUpdate = false
     /**
@@ -58,7 +57,7 @@ class MainActivity : BaseActivity() {
     private val pendingNavigation = mutableStateOf<NavigationTarget?>(null)
 
     /**
-     * Lazy, so the manager is only created once onResume gets past the shouldCheckUpdate guard.
+     * Lazy, so the manager is only created once the update check has started (updateCheckStarted).
      */
     val appUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
 
@@ -309,7 +308,7 @@ class MainActivity : BaseActivity() {
         super.onResume()
         // Only resumes an immediate update that was already in progress. It never starts a new
         // one.
-        if (!shouldCheckUpdate) return
+        if (!updateCheckStarted) return
         // Retoma uma atualização imediata que ficou em andamento
         appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {

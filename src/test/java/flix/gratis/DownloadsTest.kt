@@ -57,6 +57,11 @@ class DownloadsTest {
         // Then every 2 s (MultiTaskSuspendLambda kind 1): the running one's progress.
         shadowOf(shadowOf(downloads).getRequest(running)).setBytesSoFar(3000)
         waitUntil({ Screen.texts(activity).toString() }) { "Baixando... 75%" in Screen.texts(activity) }
+        // DownloadManager pauses it (waiting for the network), then runs it on: the list follows it back.
+        shadowOf(shadowOf(downloads).getRequest(running)).setStatus(DownloadManager.STATUS_PAUSED)
+        waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { "Pausado" in it } }
+        shadowOf(shadowOf(downloads).getRequest(running)).apply { setStatus(DownloadManager.STATUS_RUNNING); setBytesSoFar(3500) }
+        waitUntil({ Screen.texts(activity).toString() }) { "Baixando... 87%" in Screen.texts(activity) }
 
         // DownloadManager loses the running one: the list drops it.
         downloads.remove(running)

@@ -2,6 +2,8 @@ package flix.gratis
 
 import android.app.Activity
 import android.app.Application
+import android.os.SystemClock
+import android.view.MotionEvent
 import flix.gratis.data.api.ApiClient
 import flix.gratis.data.api.TestBackend
 import kotlinx.coroutines.runBlocking
@@ -72,6 +74,35 @@ class ShortsTest {
             Screen.tap(activity, "$before", visibleOnly = true)
             waitUntil { backendCount("tr-1", likes = true) == before + 1 }
             assertEquals("${before + 1}", Screen.texts(activity, visibleOnly = true).let { it[it.indexOf("Cine Preview") + 1] })
+        } finally {
+            call { account.logout() }
+        }
+    }
+
+    @Test
+    fun aSecondDoubleTapKeepsTheLike() {
+        TestBackend.url
+        val account = AuthRepository(ApiClient.apiService, app)
+        call { account.register("rita_trailers", "rita_trailers@exemplo.com", "segredo123"); account.login("rita_trailers", "segredo123", "celular-rita") }
+        try {
+            val before = backendCount("tr-1", likes = true)
+            val activity = openShorts()
+            // Two taps in the middle of the page, as a finger does; twice.
+            fun doubleTap() {
+                val view = activity.window.decorView
+                repeat(2) {
+                    val down = SystemClock.uptimeMillis()
+                    view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
+                    view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, view.width / 2f, view.height / 2f, 0))
+                    Screen.settle(100)
+                }
+            }
+            doubleTap()
+            waitUntil { backendCount("tr-1", likes = true) == before + 1 }
+            Screen.settle(1000)
+            doubleTap()
+            Screen.settle(1000)
+            assertEquals(before + 1, backendCount("tr-1", likes = true))
         } finally {
             call { account.logout() }
         }

@@ -35,4 +35,18 @@ class SplashTest {
             TestBackend.admin("set_config", json = """{"app": {"maintenance_mode": false, "maintenance_message": ""}}""")
         }
     }
+
+    @Test
+    fun emulatorBlockingLetsAPhoneIn() {
+        // This machine's kernel lists its tty drivers, as every phone's does: that alone is no emulator.
+        TestBackend.admin("set_config", json = """{"protection": {"block_emulator": true}}""")
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            waitFor(activity, "Início")
+            Screen.settle(2000)
+            assertTrue(Screen.texts(activity).toString(), "Este aplicativo não pode ser usado em emuladores." !in Screen.texts(activity))
+        } finally {
+            TestBackend.admin("set_config", json = """{"protection": {"block_emulator": false}}""")
+        }
+    }
 }
