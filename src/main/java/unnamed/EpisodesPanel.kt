@@ -175,8 +175,8 @@ fun EpisodesPanel(
                 // ✅ QUANDO TEM TEMPORADAS
                 if (hasMultipleSeasons) {
 
-                    // Keys sort as strings, so "10" comes before "2".
-                    val seasons = seasonEpisodes.keys.sorted()
+                    // Keys sort by their number, so "2" comes before "10".
+                    val seasons = seasonEpisodes.keys.sortedBy { it.toIntOrNull() ?: 0 }
 
                     // One requester is shared by every episode card in this branch.
                     val episodesListFocusRequester = remember { FocusRequester() }

@@ -162,7 +162,9 @@ internal suspend fun CoroutineScope.loadHomeContent(viewModel: TvHomeViewModel) 
             viewModel.refreshHomeFeedAsync(viewModel.allMovies.value, viewModel.allSeries.value)
         } catch (e: Exception) {
             // Only errors outside the runCatching blocks reach here. They are printed and
-            // otherwise dropped, so lists already assigned keep their new values.
+            // otherwise dropped, so lists already assigned keep their new values. A cancellation
+            // goes on to the caller.
+            if (e is kotlinx.coroutines.CancellationException) throw e
             e.printStackTrace()
         } finally {
             viewModel._isLoading.value = false

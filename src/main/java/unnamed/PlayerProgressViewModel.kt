@@ -132,10 +132,10 @@ class PlayerProgressViewModel(
         // Fetch series info in the background
         viewModelScope.launch {
             // Only success writes state. A failed lookup leaves selectedSeries null and reports
-            // nothing.
+            // nothing. A lookup for a series that no longer plays writes nothing.
             repository.getSeriesInfo(seriesId)
                 .onSuccess { info ->
-                    selectedSeriesState.value = info
+                    if (this@PlayerProgressViewModel.seriesId == seriesId) selectedSeriesState.value = info
                 }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -120,10 +121,12 @@ public final class TvChannelManager {
                 builder.setPosterArtUri(Uri.parse(poster));
                 builder.setPosterArtAspectRatio(4);
             }
-            // This method does no duplicate check before inserting, so each call inserts a new
-            // row.
-            manager.context.getContentResolver()
-                    .insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, builder.build().toContentValues());
+            // The movie's entry is updated in place; only a movie with none gets a new row.
+            ContentValues values = builder.build().toContentValues();
+            if (manager.context.getContentResolver().update(TvContractCompat.WatchNextPrograms.CONTENT_URI, values,
+                    "content_id = ?", new String[]{"movie_" + movie.getId()}) == 0) {
+                manager.context.getContentResolver().insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, values);
+            }
         } catch (Exception e) {
             // Failures are only logged, and the caller gets no result.
             LogUtils.logError("Erro ao adicionar filme ao Watch Next: ", e.getMessage(), TAG);
@@ -203,8 +206,12 @@ public final class TvChannelManager {
                 builder.setPosterArtUri(Uri.parse(poster));
                 builder.setPosterArtAspectRatio(4);
             }
-            manager.context.getContentResolver()
-                    .insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, builder.build().toContentValues());
+            // The series' one entry follows its latest episode; only a series with none gets a new row.
+            ContentValues values = builder.build().toContentValues();
+            if (manager.context.getContentResolver().update(TvContractCompat.WatchNextPrograms.CONTENT_URI, values,
+                    "content_id = ?", new String[]{"series_" + series.getId()}) == 0) {
+                manager.context.getContentResolver().insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, values);
+            }
         } catch (Exception e) {
             LogUtils.logError("Erro ao adicionar s\u00e9rie ao Watch Next: ", e.getMessage(), TAG);
         }

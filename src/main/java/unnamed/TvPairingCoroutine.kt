@@ -4,6 +4,7 @@ import android.os.Build
 import android.util.Log
 import flix.gratis.data.models.TvPairRequest
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import java.net.UnknownHostException
 
 /**
@@ -156,6 +157,8 @@ class TvPairingCoroutine private constructor(
             TvPairingViewModel.pairingStateOf(viewModel).publish(PairingError("Sem conex\u00e3o com a internet"))
         } catch (e: SocketTimeoutException) {
             TvPairingViewModel.pairingStateOf(viewModel).publish(PairingError("Tempo de conex\u00e3o esgotado"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("TvPairingVM", "Pairing error", e)
             TvPairingViewModel.pairingStateOf(viewModel)

@@ -74,6 +74,9 @@ class TvChannelsTest {
     fun watchNextEntriesKeepTheirResumePositions() = runBlocking {
         TestBackend.url
         val manager = TvChannelManager(context)
+        // Saved again later, each keeps one entry: the movie at its new position, the series at its latest episode.
+        TvChannelManager.addMovieToWatchNext(manager, ApiClient.apiService.getMovies().data!!.first(), 30_000L)
+        TvChannelManager.addSeriesToWatchNext(3011, 10_000L, manager, ApiClient.apiService.getSeries().data!!.first())
         TvChannelManager.addMovieToWatchNext(manager, ApiClient.apiService.getMovies().data!!.first(), 90_000L)
         TvChannelManager.addSeriesToWatchNext(3012, 45_000L, manager, ApiClient.apiService.getSeries().data!!.first())
         assertEquals(

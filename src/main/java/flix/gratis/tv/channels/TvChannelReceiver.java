@@ -62,8 +62,8 @@ public final class TvChannelReceiver extends BroadcastReceiver {
                 break;
             }
             case "android.media.tv.action.PREVIEW_PROGRAM_BROWSABLE_DISABLED": {
-                long channelId = intent.getLongExtra("android.media.tv.extra.CHANNEL_ID", -1L);
-                Log.d("TvChannelReceiver", "Canal " + channelId + " foi removido da Home");
+                long programId = intent.getLongExtra("android.media.tv.extra.PREVIEW_PROGRAM_ID", -1L);
+                Log.d("TvChannelReceiver", "Programa " + programId + " foi removido da Home");
                 break;
             }
             case "android.media.tv.action.WATCH_NEXT_PROGRAM_BROWSABLE_DISABLED": {
