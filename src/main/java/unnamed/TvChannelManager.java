@@ -121,15 +121,22 @@ public final class TvChannelManager {
                 builder.setPosterArtUri(Uri.parse(poster));
                 builder.setPosterArtAspectRatio(4);
             }
-            // The movie's entry is updated in place; only a movie with none gets a new row.
-            ContentValues values = builder.build().toContentValues();
-            if (manager.context.getContentResolver().update(TvContractCompat.WatchNextPrograms.CONTENT_URI, values,
-                    "content_id = ?", new String[]{"movie_" + movie.getId()}) == 0) {
-                manager.context.getContentResolver().insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, values);
-            }
+            saveWatchNext(manager, builder.build());
         } catch (Exception e) {
             // Failures are only logged, and the caller gets no result.
             LogUtils.logError("Erro ao adicionar filme ao Watch Next: ", e.getMessage(), TAG);
+        }
+    }
+
+    /**
+     * Updates the Watch Next row with the program's content id in place, or inserts the program
+     * when there is none, so each movie or series has one entry.
+     */
+    private static void saveWatchNext(TvChannelManager manager, WatchNextProgram program) {
+        ContentValues values = program.toContentValues();
+        if (manager.context.getContentResolver().update(TvContractCompat.WatchNextPrograms.CONTENT_URI, values,
+                "content_id = ?", new String[]{values.getAsString("content_id")}) == 0) {
+            manager.context.getContentResolver().insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, values);
         }
     }
 
@@ -206,12 +213,8 @@ public final class TvChannelManager {
                 builder.setPosterArtUri(Uri.parse(poster));
                 builder.setPosterArtAspectRatio(4);
             }
-            // The series' one entry follows its latest episode; only a series with none gets a new row.
-            ContentValues values = builder.build().toContentValues();
-            if (manager.context.getContentResolver().update(TvContractCompat.WatchNextPrograms.CONTENT_URI, values,
-                    "content_id = ?", new String[]{"series_" + series.getId()}) == 0) {
-                manager.context.getContentResolver().insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, values);
-            }
+            // The series' one entry follows its latest episode.
+            saveWatchNext(manager, builder.build());
         } catch (Exception e) {
             LogUtils.logError("Erro ao adicionar s\u00e9rie ao Watch Next: ", e.getMessage(), TAG);
         }
