@@ -15,15 +15,12 @@ import flix.gratis.data.models.PixChargeData
 import flix.gratis.data.models.TrailerItem
 import flix.gratis.data.models.TvDevice
 import java.io.File
-import androidx.compose.runtime.IntState as PlaybackState
-import androidx.compose.runtime.MutableIntState as MutablePlaybackState
-import androidx.compose.runtime.State as MutableStateCell
-import androidx.compose.ui.geometry.Offset as PlaybackPosition2
-import androidx.fragment.app.FragmentActivity as FragmentHostActivity
-import androidx.mediarouter.app.MediaRouteChooserDialogFragment as RouteChooserDialog
-import unnamed.RecordingIdle as SaveIdle
-import unnamed.StreamRecorder as StateHolder
-import unnamed.cm2 as NavHostController
+import androidx.compose.runtime.IntState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.fragment.app.FragmentActivity
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment
 
 /**
  * One zero-argument action that picks its behaviour from switchId. What state and receiver hold
@@ -106,15 +103,15 @@ class ActionLambda : Function0<Unit> {
 
             2 -> (receiver as QueryHandler).submit((this.state as MutableState<*>).value as String)
             3 -> {
-                val navController = this.state as NavHostController
-                val stateCell = receiver as MutableStateCell<HomeUiState>
+                val navController = this.state as cm2
+                val stateCell = receiver as State<HomeUiState>
                 // featured is force-unwrapped, so this throws NullPointerException when nothing is
                 // featured. Only the exact type "movie" uses the movie_detail/ route.
                 if (stateCell.value.featured!!.type == "movie") {
                     NavRoutes.navigatePrefixed("movie_detail/", stateCell.value.featured!!.id, navController, null, 6)
                 } else {
                     val id = stateCell.value.featured!!.id
-                    NavHostController.navigate(navController, RouteFormatter.detailRoute(id), null, 6)
+                    cm2.navigate(navController, RouteFormatter.detailRoute(id), null, 6)
                 }
             }
 
@@ -148,19 +145,19 @@ class ActionLambda : Function0<Unit> {
             }
 
             7 -> {
-                val playback = this.state as PlaybackState
+                val playback = this.state as IntState
                 val position = receiver as PlaybackPosition
-                val mutablePlayback = playback as MutablePlaybackState
+                val mutablePlayback = playback as MutableIntState
                 mutablePlayback.setPosition(0)
                 position.setPosition(0L)
             }
 
             8 -> {
-                val holder = receiver as StateHolder
+                val holder = receiver as StreamRecorder
                 (this.state as MutableState<Boolean?>).value = false
-                // The flag is set false before uiState returns to SaveIdle.
+                // The flag is set false before uiState returns to RecordingIdle.
                 val stateFlow = holder.uiState
-                val value = SaveIdle.INSTANCE
+                val value = RecordingIdle.INSTANCE
                 stateFlow.update(null, value)
             }
 
@@ -190,7 +187,7 @@ class ActionLambda : Function0<Unit> {
             }
 
             10 -> {
-                val activity = this.state as FragmentHostActivity?
+                val activity = this.state as FragmentActivity?
                 val context = receiver as Context
                 // Without a host activity nothing happens, because the dialog needs its fragment
                 // manager.
@@ -217,7 +214,7 @@ class ActionLambda : Function0<Unit> {
                             arguments,
                             categories
                         )
-                        val dialog = RouteChooserDialog()
+                        val dialog = MediaRouteChooserDialogFragment()
                         dialog.setSelector(selector)
                         dialog.show(
                             activity.getSupportFragmentManager(),
@@ -272,9 +269,9 @@ class ActionLambda : Function0<Unit> {
 
             12 -> {
                 val volumeState = receiver as MutableVolumeState
-                val positionState = this.state as MutableState<PlaybackPosition2?>
+                val positionState = this.state as MutableState<Offset?>
                 volumeState.setVolume(1.0f)
-                positionState.value = PlaybackPosition2(0L)
+                positionState.value = Offset(0L)
             }
 
             13 -> {
@@ -318,11 +315,11 @@ class ActionLambda : Function0<Unit> {
 
             16 -> {
                 val vm = this.state as ShortsViewModel
-                val navController = receiver as NavHostController
+                val navController = receiver as cm2
                 // requireLogin runs before navigation, so the view model is updated before the
                 // login screen opens.
                 vm.requireLogin()
-                NavHostController.navigate(navController, "login", null, 6)
+                cm2.navigate(navController, "login", null, 6)
             }
 
             17 -> {
@@ -337,7 +334,7 @@ class ActionLambda : Function0<Unit> {
 
             18 -> {
                 val onSnapshot = this.state as (Any?) -> Unit
-                onSnapshot.invoke((receiver as MutablePlaybackState).snapshot())
+                onSnapshot.invoke((receiver as MutableIntState).snapshot())
             }
 
             19 -> {
@@ -369,9 +366,9 @@ class ActionLambda : Function0<Unit> {
             }
 
             22 -> {
-                val navController = this.state as NavHostController
+                val navController = this.state as cm2
                 val movie = receiver as MovieInfo
-                NavHostController.navigate(
+                cm2.navigate(
                     navController,
                     me8.d("movie", movie.id, movie.name, null, null, null, null, 248),
                     null,

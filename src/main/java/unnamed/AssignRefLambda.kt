@@ -2,19 +2,18 @@ package unnamed
 
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import androidx.compose.ui.node.CompositionLocalConsumerModifierNode as e31
-import unnamed.ModifierLocalReads as NodeChainUtils
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 
 internal class AssignRefLambda(
     private val resultRef: Ref.ObjectRef<Any?>,
-    private val owner: e31
+    private val owner: CompositionLocalConsumerModifierNode
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     /**
      * The result reaches the caller through resultRef; invoke itself only returns Unit.
      */
     override fun invoke(): Any? {
-        val result = NodeChainUtils.n(owner, w53.a)
+        val result = ModifierLocalReads.n(owner, w53.a)
         resultRef.element = result
         return Unit
     }

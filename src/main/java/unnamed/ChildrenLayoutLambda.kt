@@ -1,7 +1,7 @@
 package unnamed
 
-import androidx.compose.ui.layout.Placeable as PlaceableItem
-import androidx.compose.ui.layout.Placeable.PlacementScope as LayoutScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.Placeable.PlacementScope
 
 class ChildrenLayoutLambda(
     val variant: Int,
@@ -16,48 +16,48 @@ class ChildrenLayoutLambda(
         val children = this.children
         when (variant) {
             0 -> {
-                val scope = p1 as LayoutScope
+                val scope = p1 as PlacementScope
                 val size = children.size
                 for (i in 0 until size) {
-                    scope.run { (children[i] as PlaceableItem).place(0, 0) }
+                    scope.run { (children[i] as Placeable).place(0, 0) }
                 }
             }
             1 -> {
-                val scope = p1 as LayoutScope
+                val scope = p1 as PlacementScope
                 // Iterating to lastIndex matches 0 until size. An empty list gives an empty range,
                 // so nothing is placed.
                 for (i in 0..children.lastIndex) {
-                    scope.run { (children[i] as PlaceableItem).place(0, 0) }
+                    scope.run { (children[i] as Placeable).place(0, 0) }
                 }
             }
             2 -> {
-                val scope = p1 as LayoutScope
+                val scope = p1 as PlacementScope
                 val size = children.size
                 for (i in 0 until size) {
                     // Variant 2 and the default branch use placeWithLayer instead of place.
-                    scope.run { (children[i] as PlaceableItem).placeWithLayer(0, 0) }
+                    scope.run { (children[i] as Placeable).placeWithLayer(0, 0) }
                 }
             }
             3 -> {
-                val scope = p1 as LayoutScope
+                val scope = p1 as PlacementScope
                 val size = children.size
                 for (i in 0 until size) {
-                    scope.run { (children[i] as PlaceableItem).place(0, 0) }
+                    scope.run { (children[i] as Placeable).place(0, 0) }
                 }
             }
             4 -> {
-                val scope = p1 as LayoutScope
+                val scope = p1 as PlacementScope
                 val size = children.size
                 for (i in 0 until size) {
                     // Variant 4 is the only one that uses placeRelative.
-                    scope.run { (children[i] as PlaceableItem).placeRelative(0, 0) }
+                    scope.run { (children[i] as Placeable).placeRelative(0, 0) }
                 }
             }
             else -> {
-                val scope = p1 as LayoutScope
+                val scope = p1 as PlacementScope
                 val size = children.size
                 for (i in 0 until size) {
-                    scope.run { (children[i] as PlaceableItem).placeWithLayer(0, 0) }
+                    scope.run { (children[i] as Placeable).placeWithLayer(0, 0) }
                 }
             }
         }

@@ -2,8 +2,7 @@ package unnamed
 
 import android.view.View
 import kotlin.jvm.internal.FunctionReferenceImpl
-import android.view.View as IntergralServices
-import androidx.compose.ui.unit.Density as DensityInfo
+import androidx.compose.ui.unit.Density
 
 class DensityScaledViewFunction(
     arity: Int,
@@ -22,13 +21,13 @@ class DensityScaledViewFunction(
         if (p1 == null) {
             val packed = (p2 as Dimension).packedValue
             val block = p3 as Function1<*, *>
-            val view: View = receiver as IntergralServices
+            val view: View = receiver as View
             // Density and font scale are read from the view on every call, so configuration
             // changes are picked up.
             val resources = view.context.resources
             val density = resources.displayMetrics.density
             val fontScale = resources.configuration.fontScale
-            val densityInfo = DensityInfo(density, fontScale)
+            val densityInfo = Density(density, fontScale)
             val scopedBlock = DensityScopedBlock(densityInfo, packed, block)
             return ViewScopeRunner.INSTANCE.runScoped(view, null, scopedBlock)
         }

@@ -1,8 +1,8 @@
 package unnamed
 
 import kotlin.Unit
-import androidx.compose.runtime.DisposableEffectScope as DialogShownEvent
-import androidx.activity.OnBackPressedCallback as DialogResultEvent
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.activity.OnBackPressedCallback
 
 class DialogActionHandler(
     val dialog: DialogHost,
@@ -15,12 +15,12 @@ class DialogActionHandler(
     override fun invoke(p0: Any?): Any? {
         return when (action) {
             0 -> {
-                p0 as DialogShownEvent
+                p0 as DisposableEffectScope
                 dialog.show()
                 DialogDismissListener(dialog, 2)
             }
             else -> {
-                p0 as DialogResultEvent
+                p0 as OnBackPressedCallback
                 if (dialog.options.dismissible) {
                     dialog.onDismiss.invoke()
                 }

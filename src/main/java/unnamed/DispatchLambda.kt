@@ -16,21 +16,16 @@ import flix.gratis.data.models.TrailerType
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 import kotlin.ranges.coerceIn
-import androidx.lifecycle.LifecycleOwner as LifecycleHost
-import java.lang.Runnable as PendingRunnable
-import unnamed.AnyMutableState as MutableValueState
-import androidx.compose.runtime.MutableIntState as IntStateHolder
-import androidx.compose.runtime.MutableIntState as MutablePlaybackState
-import androidx.compose.ui.geometry.Offset as PlaybackPosition2
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as PlayerHandle
-import androidx.compose.runtime.MutableFloatState as Callback
-import androidx.compose.runtime.MutableFloatState as MutableVolumeState
-import androidx.compose.ui.platform.UriHandler as UrlCallback
-import androidx.compose.ui.platform.ClipboardManager as ClipboardHolder
-import androidx.compose.ui.platform.ClipboardManager as ClipboardSink
-import androidx.navigation.NavController as ScreenNavigator
-import androidx.compose.ui.focus.FocusState as FocusInfo
-import unnamed.ShortsViewModel as TrailerSelector
+import androidx.lifecycle.LifecycleOwner
+import java.lang.Runnable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.geometry.Offset
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.platform.UriHandler
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.navigation.NavController
+import androidx.compose.ui.focus.FocusState
 
 /**
  * Função de um argumento cujo comportamento é escolhido pelo [variant].
@@ -44,14 +39,14 @@ class DispatchLambda(
         when (variant) {
             0 -> {
                 val handler = first as DialogActionHandler
-                val runnable = second as PendingRunnable
+                val runnable = second as Runnable
                 // The runnable is removed from the dialog's callbacks, so it will not run if it
                 // has not yet run.
                 handler.dialog.removeCallbacks(runnable)
                 return Unit
             }
             1 -> {
-                val owner = first as LifecycleHost
+                val owner = first as LifecycleOwner
                 val viewModel = second as HomeViewModel
                 // The returned DisposeCallback holds the owner and observer, so the registration
                 // can be undone later.
@@ -179,7 +174,7 @@ class DispatchLambda(
             }
             6 -> {
                 val context = first as CastContext?
-                val ok = second as MutableValueState
+                val ok = second as AnyMutableState
                 // The listener is registered before the current session is read, so a session
                 // starting in between still updates ok.
                 val listener = SessionListener(ok, 12)
@@ -224,8 +219,8 @@ class DispatchLambda(
                 return Unit
             }
             9 -> {
-                val selector = first as TrailerSelector
-                val ok = second as MutableValueState
+                val selector = first as ShortsViewModel
+                val ok = second as AnyMutableState
                 val type = arg as TrailerType
                 ok.value = type
                 selector.select(type)
@@ -233,23 +228,23 @@ class DispatchLambda(
             }
             10 -> {
                 val function = first as Function1<Any?, Any?>
-                val holder = second as IntStateHolder
-                val position = arg as PlaybackPosition2
-                val state = holder as MutablePlaybackState
+                val holder = second as MutableIntState
+                val position = arg as Offset
+                val state = holder as MutableIntState
                 // Scaling is done only when the stored value is positive, which avoids division by
                 // zero. For example, x = 150 over 300 gives 0.5, and x = -20 clamps to 0.
                 if (state.readInt() > 0) {
                     function.invoke(
-                        (PlaybackPosition2.xOf(position.packedValue) / state.readInt()).coerceIn(
+                        (Offset.xOf(position.packedValue) / state.readInt()).coerceIn(
                             0.0f, 1.0f))
                 }
                 return Unit
             }
             11 -> {
-                val player = first as PlayerHandle
-                val volumeCallback = second as Callback
+                val player = first as YouTubePlayer
+                val volumeCallback = second as MutableFloatState
                 val floatValue = arg as Float
-                val state = volumeCallback as MutableVolumeState
+                val state = volumeCallback as MutableFloatState
                 // The fraction is scaled by the stored value. For example, 0.25 × 200 gives
                 // seekTo(50). Nothing is sent while the stored value is 0 or less.
                 if (state.readFloat() > 0.0f) {
@@ -264,7 +259,7 @@ class DispatchLambda(
             }
             12 -> {
                 val text = first as UrlResolver
-                val uriHandler = second as UrlCallback
+                val uriHandler = second as UriHandler
                 val intValue = arg as Int
                 // Only the first URL annotation at that exact offset is used. An offset with none
                 // does nothing.
@@ -298,28 +293,28 @@ class DispatchLambda(
                 return Unit
             }
             14 -> {
-                val owner = first as LifecycleHost
+                val owner = first as LifecycleOwner
                 val viewModel = second as TvHomeViewModel
                 val observer = LifecycleObserverAdapter(viewModel, 5)
                 owner.lifecycle.addObserver(observer)
                 return DisposeCallback(owner, observer, 15)
             }
             15 -> {
-                val navigator = first as ScreenNavigator
-                val holder = second as IntStateHolder
+                val navigator = first as NavController
+                val holder = second as MutableIntState
                 val intValue = arg as Int
-                (holder as MutablePlaybackState).writeInt(intValue)
+                (holder as MutableIntState).writeInt(intValue)
                 when (intValue) {
-                    1 -> ScreenNavigator.navigateTo(navigator, "tv_live", null, 6)
-                    2 -> ScreenNavigator.navigateTo(navigator, "tv_movies", null, 6)
-                    3 -> ScreenNavigator.navigateTo(navigator, "tv_series", null, 6)
-                    4 -> ScreenNavigator.navigateTo(navigator, "tv_search", null, 6)
+                    1 -> NavController.navigateTo(navigator, "tv_live", null, 6)
+                    2 -> NavController.navigateTo(navigator, "tv_movies", null, 6)
+                    3 -> NavController.navigateTo(navigator, "tv_series", null, 6)
+                    4 -> NavController.navigateTo(navigator, "tv_search", null, 6)
                 }
                 return Unit
             }
             16 -> {
                 val list = first as List<*>
-                val navigator = second as ScreenNavigator
+                val navigator = second as NavController
                 val scope = arg as ListBuilderScope
 
                 // At most 15 items are shown. A shorter list is used whole.
@@ -334,17 +329,17 @@ class DispatchLambda(
                 return Unit
             }
             17 -> {
-                val holder = first as ClipboardHolder
+                val holder = first as ClipboardManager
                 val context = second as Context
                 val s = arg as String
                 val text = UrlResolver(s, null, 6)
-                (holder as ClipboardSink).copy(text)
+                (holder as ClipboardManager).copy(text)
                 Toast.makeText(context, "Código copiado!", Toast.LENGTH_SHORT).show()
                 return Unit
             }
             18 -> {
                 val function = first as Function1<Any?, Any?>
-                val ok = second as MutableValueState
+                val ok = second as AnyMutableState
                 val option = arg as AspectRatioOption
                 Log.d("AspectRatio", "=== MENU onSelect CHAMADO! Novo ratio: " + option.ratio + " ===")
                 // The choice is delivered before ok is cleared, which closes the menu.
@@ -355,8 +350,8 @@ class DispatchLambda(
             else -> {
                 // Every variant not matched above, including negative ones, ends up here.
                 val episode = first as Episode
-                val ok = second as MutableValueState
-                val focus = arg as FocusInfo
+                val ok = second as AnyMutableState
+                val focus = arg as FocusState
                 ok.value = focus.hasFocus()
                 Log.d("TvPlayer", "EpisodeItem [E" + episode.episodeNum + "] focus=" + focus.hasFocus())
                 return Unit

@@ -1,10 +1,10 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow as EventFlow
-import kotlinx.coroutines.flow.FlowCollector as ChannelItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-class DistinctFlow(val upstream: EventFlow<Any>) : EventFlow<Any> {
-    override suspend fun collect(collector: ChannelItem<Any>) {
+class DistinctFlow(val upstream: Flow<Any>) : Flow<Any> {
+    override suspend fun collect(collector: FlowCollector<Any>) {
         var latest: Any? = g36.E
         upstream.collect {
             if (it != latest) {

@@ -9,15 +9,11 @@ import coil.compose.AsyncImagePainter
 import flix.gratis.data.models.Channel
 import flix.gratis.data.models.Episode
 import flix.gratis.data.models.SeriesInfo
-import unnamed.AnyMutableState as WritableStateCell
-import unnamed.AnyMutableState as MutableStateCell
-import androidx.compose.runtime.MutableIntState as PlaybackState
-import androidx.compose.runtime.MutableIntState as PlaybackStateImpl
-import androidx.compose.runtime.MutableFloatState as FloatStateCell
-import androidx.compose.runtime.MutableFloatState as FloatStateCellImpl
-import androidx.compose.ui.geometry.Offset as PointerOffset
-import androidx.compose.foundation.text.KeyboardActionScope as KeyboardActionContext
-import androidx.compose.ui.graphics.painter.Painter as PainterSource
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * Packs the captured values for one of several list-building, callback and factory bodies; `kind`
@@ -36,23 +32,23 @@ class MediaListLambda(
      */
     constructor(
         kind: Int,
-        second: WritableStateCell,
+        second: AnyMutableState,
         first: Any?,
         third: Any?,
     ) : this(first, third, second, kind)
 
     constructor(
-        second: WritableStateCell,
+        second: AnyMutableState,
         first: Any?,
-        third: WritableStateCell,
+        third: AnyMutableState,
         kind: Int,
     ) : this(first, third, second, kind)
 
     override fun invoke(p: Any?): Any? = when (kind) {
         0 -> {
-            val episodes = first as MutableStateCell
+            val episodes = first as AnyMutableState
             val onHeaderFocus = third as NavigationHandle
-            val focusManager = second as WritableStateCell
+            val focusManager = second as AnyMutableState
             val listScope = p as ListScopeBuilder
             // Only items typed exactly "movie" or "episode" are listed; any other type appears in
             // neither section.
@@ -124,8 +120,8 @@ class MediaListLambda(
         1 -> {
             val focusHandle = first as FocusHandle
             val onSearch = third as QueryHandler
-            val query = second as WritableStateCell
-            p as KeyboardActionContext
+            val query = second as AnyMutableState
+            p as KeyboardActionScope
             // Focus is cleared before the blank check, so the keyboard closes even when nothing is
             // submitted.
             FocusHandle.clearFocus(focusHandle)
@@ -137,7 +133,7 @@ class MediaListLambda(
         }
 
         2 -> {
-            val episodes = first as MutableStateCell
+            val episodes = first as AnyMutableState
             val onHeaderFocus = third as NavigationHandle
             val focusManager = second as ItemActionHandler
             val listScope = p as ListScopeBuilder
@@ -164,8 +160,8 @@ class MediaListLambda(
 
         3 -> {
             val viewModel = first as CastPlayerViewModel
-            val playerHolder = second as WritableStateCell
-            val showChannelList = third as WritableStateCell
+            val playerHolder = second as AnyMutableState
+            val showChannelList = third as AnyMutableState
             val channel = p as Channel
             (playerHolder.value as ExoPlayer).stop()
             (playerHolder.value as ExoPlayer).clearMediaItems()
@@ -226,11 +222,11 @@ class MediaListLambda(
         }
 
         4 -> {
-            val viewModel = first as PlaybackState
+            val viewModel = first as MutableIntState
             val onHeaderFocus = third as PlaybackPosition
-            val onFirstEpisodeFocused = second as WritableStateCell
+            val onFirstEpisodeFocused = second as AnyMutableState
             val minutes = p as Int
-            (viewModel as PlaybackStateImpl).set(minutes)
+            (viewModel as MutableIntState).set(minutes)
             if (minutes > 0) {
                 // Turns the chosen minutes into an absolute wall-clock deadline, e.g. 30 minutes
                 // gives now + 1,800,000 ms.
@@ -247,7 +243,7 @@ class MediaListLambda(
         5 -> {
             val name = first as SeriesInfo
             val onHeaderFocus = third as SeriesDetailViewModel2
-            val onFirstEpisodeFocused = second as WritableStateCell
+            val onFirstEpisodeFocused = second as AnyMutableState
             val listScope = p as ListScopeBuilder
             val seasonsList = name.seasons.sortedWith(ItemComparator(29))
             val contentType = SeasonListLambdas.SEASON_CONTENT_TYPE
@@ -266,7 +262,7 @@ class MediaListLambda(
 
         6 -> {
             val context = first as Context
-            val pendingEpisode = second as WritableStateCell
+            val pendingEpisode = second as AnyMutableState
             val viewModel = third as SeriesDetailViewModel2
             val results = p as Map<*, *>
             // Every requested permission has to be granted before downloading
@@ -286,31 +282,31 @@ class MediaListLambda(
         }
 
         7 -> {
-            val onHeaderFocus = first as PlaybackState
-            val onFirstEpisodeFocused = second as WritableStateCell
-            val focusManager = third as FloatStateCell
-            val offset = p as PointerOffset
+            val onHeaderFocus = first as MutableIntState
+            val onFirstEpisodeFocused = second as AnyMutableState
+            val focusManager = third as MutableFloatState
+            val offset = p as Offset
             // Set before the width check, so the flag is raised even when no fraction can be
             // computed.
             onFirstEpisodeFocused.value = true
-            val width = onHeaderFocus as PlaybackStateImpl
+            val width = onHeaderFocus as MutableIntState
             // The guard avoids dividing by a zero or negative width.
             if (width.get() > 0) {
                 // Clamps to 0..1, e.g. x = 300 on a width of 1200 gives 0.25; a drag past either
                 // edge gives 0 or 1.
-                val fraction = (PointerOffset.getX(offset.packedValue) / width.get())
+                val fraction = (Offset.getX(offset.packedValue) / width.get())
                     .coerceIn(0f, 1f)
-                (focusManager as FloatStateCellImpl).set(fraction)
+                (focusManager as MutableFloatState).set(fraction)
             }
             Unit
         }
 
         8 -> {
             val selector = first as SelectionViewModel
-            val playbackState = third as PlaybackState
-            val screen = second as WritableStateCell
+            val playbackState = third as MutableIntState
+            val screen = second as AnyMutableState
             val index = p as Int
-            (playbackState as PlaybackStateImpl).set(index)
+            (playbackState as MutableIntState).set(index)
             selector.select(index)
             screen.value = "detail"
             Unit
@@ -384,9 +380,9 @@ class MediaListLambda(
         }
 
         12 -> {
-            val onHeaderFocus = second as WritableStateCell
+            val onHeaderFocus = second as AnyMutableState
             val episodes = first as SeriesDetailViewModel
-            val seasonsList = third as WritableStateCell
+            val seasonsList = third as AnyMutableState
             val listScope = p as ListScopeBuilder
             val sortedEpisodes = onHeaderFocus.value as List<*>
             val contentType = PlayerListLambdas.RESULT_CONTENT_TYPE
@@ -414,9 +410,9 @@ class MediaListLambda(
         }
 
         else -> {
-            val episodes = first as PainterSource
-            val onHeaderFocus = third as PainterSource
-            val seasonsList = second as PainterSource
+            val episodes = first as Painter
+            val onHeaderFocus = third as Painter
+            val seasonsList = second as Painter
             b(episodes, onHeaderFocus, seasonsList, p as AsyncImagePainter.State)
         }
     }

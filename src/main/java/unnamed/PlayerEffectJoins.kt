@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import android.view.Window
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State as ComposeState
+import androidx.compose.runtime.State
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 typealias MutableCell = MutableState<Any?>
-typealias StateCell = ComposeState<Any?>
+typealias StateCell = State<Any?>
 typealias CoroutineScope2 = CoroutineScope
 typealias NavigationController = NavController
 typealias NavigationGraph = NavGraph

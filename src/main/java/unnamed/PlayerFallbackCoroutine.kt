@@ -5,12 +5,11 @@ import android.os.Build
 import android.util.Log
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import unnamed.AnyMutableState as MutableValue
 
 class PlayerFallbackCoroutine(
     val context: Context,
-    val primaryState: MutableValue,
-    val secondaryState: MutableValue,
+    val primaryState: AnyMutableState,
+    val secondaryState: AnyMutableState,
     val variant: Int,
 ) : suspend (Any?) -> Any? {
 

@@ -2,8 +2,7 @@ package unnamed
 
 import android.util.Log
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.CoroutineScope as ue0
-import unnamed.LogFormatter as LogOutlines
+import kotlinx.coroutines.CoroutineScope
 
 class PlayerStreamStartCoroutine(
     val viewModel: CastPlayerViewModel,
@@ -12,7 +11,7 @@ class PlayerStreamStartCoroutine(
     val streamId: Int,
     val title: String,
 ) {
-    suspend operator fun invoke(scope: ue0) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         val uiState = viewModel.mutableState
         val repository = viewModel.repository
         do {
@@ -34,7 +33,7 @@ class PlayerStreamStartCoroutine(
                     poster = info.cover
                 }
                 viewModel.posterUrl = poster
-                LogOutlines.logConcat("Poster da s\u00e9rie obtido: ", poster, "PlayerViewModel")
+                LogFormatter.logConcat("Poster da s\u00e9rie obtido: ", poster, "PlayerViewModel")
             }
         }
 
@@ -57,7 +56,7 @@ class PlayerStreamStartCoroutine(
             viewModel.playbackRepository.registerStream(streamType, streamId, title)
                 .onSuccess { token ->
                     // The session token itself is kept out of the log
-                    LogOutlines.logConcat("Stream iniciada com token: ", "***", "PlayerViewModel")
+                    LogFormatter.logConcat("Stream iniciada com token: ", "***", "PlayerViewModel")
                     do {
                         val value = uiState.value
                         val current = value as PlayerUiState

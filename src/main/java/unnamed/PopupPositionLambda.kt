@@ -3,12 +3,12 @@ package unnamed
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import androidx.compose.ui.unit.IntRect as AnchorBounds
+import androidx.compose.ui.unit.IntRect
 
 class PopupPositionLambda(
     val positionRef: Ref.LongRef,
     val positionHost: PopupLayoutHost,
-    val anchorBounds: AnchorBounds,
+    val anchorBounds: IntRect,
     val anchorSize: Long,
     val windowSize: Long
 ) : Lambda<Unit>(0), Function0<Unit> {

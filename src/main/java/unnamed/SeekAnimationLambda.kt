@@ -2,22 +2,20 @@ package unnamed
 
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope as LaunchScope
-import unnamed.AnyMutableState as MutableStateCell
-import unnamed.AnyMutableState as WritableStateCell
+import kotlinx.coroutines.CoroutineScope
 
 class SeekAnimationLambda(
-    @JvmField val playbackState: WritableStateCell,
+    @JvmField val playbackState: AnyMutableState,
     @JvmField val animationGroup: AnimationGroup,
     @JvmField val startFraction: Ref.FloatRef,
-    @JvmField val scope: LaunchScope,
+    @JvmField val scope: CoroutineScope,
 ) : Lambda<Unit>(1), Function1<Long, Unit> {
     /**
      * Runs once per frame. When a clock cell is present, its value is used as the current time
      * instead of the frame time.
      */
     override fun invoke(frameNanos: Long) {
-        val clock = playbackState.value as MutableStateCell?
+        val clock = playbackState.value as AnyMutableState?
         val startNanos = if (clock != null) (clock.value as Number).toLong() else frameNanos
         val group = animationGroup
         val animations = animationGroup.animations
@@ -91,4 +89,4 @@ class SeekAnimationLambda(
 }
 
 /** The scope's coroutine context, as the frame loop reads its duration scale from it. */
-private fun LaunchScope.context() = coroutineContext
+private fun CoroutineScope.context() = coroutineContext

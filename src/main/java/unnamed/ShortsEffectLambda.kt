@@ -15,7 +15,6 @@ import flix.gratis.data.models.TrailerItem
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.StreamRecorder as StateHolder
 
 /**
  * Runs one of three bodies selected by branch (1, 2, else); the meaning and type of first to fifth depend on
@@ -42,7 +41,7 @@ class ShortsEffectLambda(
                     val errorMessage = (responseState.value as SaveError).message
                     // A duration of 1 is Toast.LENGTH_LONG.
                     Toast.makeText(context, "Erro na gravação: $errorMessage", 1).show()
-                    (second as StateHolder).saveState.value = SaveIdle
+                    (second as StreamRecorder).saveState.value = SaveIdle
                 }
                 return Unit
             }

@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.collection.MutableIntObjectMap
-import unnamed.composeRuntimeError as fail
 
 class SpanIndex(
     val startIndex: Int,
@@ -14,7 +13,7 @@ class SpanIndex(
     val buffer = ArrayList<Any?>()
 
     init {
-        if (startIndex < 0) fail("Invalid start index")
+        if (startIndex < 0) composeRuntimeError("Invalid start index")
 
         // Each slot records its position in spans and the running offset of the lengths before it
         var offset = 0

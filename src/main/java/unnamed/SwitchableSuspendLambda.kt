@@ -10,8 +10,8 @@ import flix.gratis.data.models.PaymentPlan
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.runtime.MutableFloatState as Callback
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as PlayerHandle
+import androidx.compose.runtime.MutableFloatState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Runs one of several suspend blocks chosen by caseIndex; stateHolder, firstArg and secondArg hold
@@ -97,7 +97,7 @@ class SwitchableSuspendLambda private constructor(
             4 -> {
                 SwitchableSuspendLambda(
                    stateHolder as MutableValue<*>, firstArg as ((Any?) -> Any?)?,
-                     secondArg as Callback? , completion as Continuation<Any?>, 4)
+                     secondArg as MutableFloatState? , completion as Continuation<Any?>, 4)
             }
             5 -> {
                 SwitchableSuspendLambda(
@@ -154,8 +154,8 @@ class SwitchableSuspendLambda private constructor(
             }
             // Does nothing while no player handle is set.
             4 -> {
-                                (stateHolder as MutableValue<PlayerHandle?>).value?.let {
-                                        (firstArg as (Any?) -> Any?)(DispatchLambda(it,secondArg as Callback, 11))
+                                (stateHolder as MutableValue<YouTubePlayer?>).value?.let {
+                                        (firstArg as (Any?) -> Any?)(DispatchLambda(it,secondArg as MutableFloatState, 11))
                                 }
                                 Unit
             }

@@ -1,7 +1,6 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineScope as CoroutineScopeHandle
-import unnamed.ComposeErrors as Failures
+import kotlinx.coroutines.CoroutineScope
 
 class io2 {
 
@@ -9,21 +8,21 @@ class io2 {
     var a: ScrollNode? = null
 
     @JvmField
-    var c: CoroutineScopeHandle? = null
+    var c: CoroutineScope? = null
 
     // Supplies the scope handed out by c().
     @JvmField
     var b: Function0<Any?> = CapturedFunction(this, 26)
 
     /**
-     * When b yields null, the failure is reported through Failures.fail before null is returned.
+     * When b yields null, the failure is reported through ComposeErrors.fail before null is returned.
      */
-    fun c(): CoroutineScopeHandle? {
-        val scope = b.invoke() as CoroutineScopeHandle?
+    fun c(): CoroutineScope? {
+        val scope = b.invoke() as CoroutineScope?
         if (scope != null) {
             return scope
         }
-        Failures.fail(
+        ComposeErrors.fail(
             "in order to access nested coroutine scope you need to attach " +
                     "dispatcher to the `Modifier.nestedScroll` first."
         )
