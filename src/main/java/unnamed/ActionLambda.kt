@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.MutableFloatState
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -61,7 +63,7 @@ class ActionLambda : Function0<Unit> {
         when (switchId) {
             0 -> {
                 val state = this.state as MutableState<DownloadItem?>
-                val holder = receiver as DownloadsHolder
+                val holder = receiver as DownloadsViewModel
                 val item = state.value
                 if (item != null) {
                     val repo = holder.repository
@@ -268,7 +270,7 @@ class ActionLambda : Function0<Unit> {
             }
 
             12 -> {
-                val volumeState = receiver as MutableVolumeState
+                val volumeState = receiver as MutableFloatState
                 val positionState = this.state as MutableState<Offset?>
                 volumeState.setVolume(1.0f)
                 positionState.value = Offset(0L)
@@ -323,7 +325,7 @@ class ActionLambda : Function0<Unit> {
             }
 
             17 -> {
-                val requester = receiver as PermissionRequester
+                val requester = receiver as ManagedActivityResultLauncher<String, Boolean>
                 (this.state as MutableState<Boolean?>).value = false
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, the
                 // flag is still cleared but nothing is requested.

@@ -31,7 +31,6 @@ fun <T> MutableStateFlow<T>.update(expected: Any?, value: Any?) {
 }
 
 /** Kind 0: the downloads screen's model, whose repository is the downloads tracker. */
-typealias DownloadsHolder = DownloadsViewModel
 
 val DownloadsViewModel.repository get() = downloadTracker
 val DownloadTracker.items get() = downloads

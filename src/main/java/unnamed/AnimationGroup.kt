@@ -7,7 +7,6 @@ import androidx.compose.ui.MotionDurationScale
 import kotlin.coroutines.CoroutineContext
 
 /** A Compose MutableState of any value. */
-typealias AnyMutableState = MutableState<Any?>
 
 /**
  * Compose animation-core's InfiniteTransition as its frame loop reads it (these members are

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.focus.FocusRequester
 import android.util.Log
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.pager.PagerState
@@ -201,7 +203,7 @@ class AppCoroutineBody(
                     state.update { it.copy(isLoadingChannels = false) }
                 }
         } catch (e: Exception) {
-            LogHelpers.logConcat("Erro: ", e.message, "PlayerViewModel")
+            StringHelpers.logConcat("Erro: ", e.message, "PlayerViewModel")
             state.update { it.copy(isLoadingChannels = false) }
         }
         return Unit
@@ -369,7 +371,7 @@ class AppCoroutineBody(
         delay(8000L)
         // Cycles through at most the first 10 items every 8 seconds
         while (true) {
-            val index = second as n23
+            val index = second as MutableIntState
             // Wraps within the first 10 items. With 15 items, index 9 goes to 0. With 3 items,
             // index 2 goes to 0.
             index.h((index.g() + 1) % (items.value as List<*>).size.coerceAtMost(10))
@@ -420,10 +422,10 @@ class AppCoroutineBody(
         // Waits 300 ms before requesting focus. Any failure is logged and not rethrown.
         delay(300L)
         try {
-            (first as q21).b()
+            (first as FocusRequester).b()
             Log.d("TvPlayer", "Focus requested for first episode of season: " + (second as String))
         } catch (e: Exception) {
-            LogHelpers.logConcat("Error requesting focus for first episode: ", e.message, "TvPlayer")
+            StringHelpers.logConcat("Error requesting focus for first episode: ", e.message, "TvPlayer")
         }
         return Unit
     }

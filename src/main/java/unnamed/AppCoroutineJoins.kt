@@ -108,8 +108,6 @@ fun RecorderIoTask(recorder: StreamRecorder, completion: Continuation<*>?, varia
 
 /** A Compose state (the featured carousel's items), an int state (its index), a focus requester. */
 typealias ok2 = MutableState<Any?>
-typealias n23 = MutableIntState
-typealias q21 = FocusRequester
 
 fun MutableIntState.g(): Int = intValue
 fun MutableIntState.h(value: Int) {
@@ -138,4 +136,3 @@ object StringHelpers {
     fun logConcat(prefix: String, value: String?, tag: String) = LogHelper.logError(prefix, value, tag)
 }
 
-typealias LogHelpers = StringHelpers

@@ -1,13 +1,16 @@
 package unnamed
 
+import androidx.compose.foundation.ScrollState
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.Composer
 
 class ComposableInvokeLambda(
-    val panelState: PanelState,
-    val panelItems: PanelItems,
+    val panelState: ScrollState,
+    val panelItems: List<String>,
     val selectionState: MutableValueState<*>,
-    val panelStyle: PanelStyle,
-    val panelShape: PanelShape,
+    val panelStyle: TextStyle,
+    val panelShape: Shape,
     val color: Long,
     val size: Float,
     val content: ContentLambda,

@@ -7,7 +7,6 @@ import flix.gratis.data.models.Movie
 import flix.gratis.data.models.Series
 
 /** The item scopes of the TV rows (androidx.tv's TvLazyListItemScope is LazyItemScope now). */
-typealias TvListItemScope = LazyItemScope
 
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
 typealias NavHostController = androidx.navigation.NavHostController

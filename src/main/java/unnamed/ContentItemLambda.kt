@@ -1,14 +1,15 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import flix.gratis.data.models.Channel
 import flix.gratis.data.models.Movie
 import flix.gratis.data.models.Series
 import kotlin.jvm.internal.Lambda
 
 /**
- * Item content for lazy rows. Even switchIds take ListItemScope, odd ones TvListItemScope. Switch
- * ids 0-1 render Channel, 2-3 Movie, and 4 and above Series. items[index] is cast to that type, so
- * a list of another type throws ClassCastException.
+ * Item content for lazy rows, each given the row's LazyItemScope. Switch ids 0-1 render Channel,
+ * 2-3 Movie, and 4 and above Series. items[index] is cast to that type, so a list of another type
+ * throws ClassCastException.
  */
 class ContentItemLambda(
     @JvmField val switchId: Int,
@@ -23,7 +24,7 @@ class ContentItemLambda(
         val empty = ComposerDefaults.empty
         when (switchId) {
             0 -> {
-                val scope = scopeArg as ListItemScope
+                val scope = scopeArg as LazyItemScope
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
@@ -69,9 +70,9 @@ class ContentItemLambda(
                 }
             }
 
-            // Same as branch 0, but with TvListItemScope, its own group key and click variant 1.
+            // Same as branch 0, but with LazyItemScope, its own group key and click variant 1.
             1 -> {
-                val scope = scopeArg as TvListItemScope
+                val scope = scopeArg as LazyItemScope
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
@@ -102,7 +103,7 @@ class ContentItemLambda(
             }
 
             2 -> {
-                val scope = scopeArg as ListItemScope
+                val scope = scopeArg as LazyItemScope
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
@@ -133,7 +134,7 @@ class ContentItemLambda(
             }
 
             3 -> {
-                val scope = scopeArg as TvListItemScope
+                val scope = scopeArg as LazyItemScope
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
@@ -164,7 +165,7 @@ class ContentItemLambda(
             }
 
             4 -> {
-                val scope = scopeArg as ListItemScope
+                val scope = scopeArg as LazyItemScope
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
@@ -198,8 +199,8 @@ class ContentItemLambda(
             }
 
             else -> {
-                // Reached for every switchId above 4: the TvListItemScope Series variant.
-                val scope = scopeArg as TvListItemScope
+                // Reached for every switchId above 4: the LazyItemScope Series variant.
+                val scope = scopeArg as LazyItemScope
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()

@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.HttpException
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import flix.gratis.data.api.ApiClient
@@ -24,7 +25,7 @@ class DeviceRemovalScope(application: Application) : AndroidViewModel(applicatio
             }
         } catch (e: Exception) {
             // A 401 ends the session, as removeDevice answers it: the screen offers the login.
-            if (e is we1 && e.c == 401) {
+            if (e is HttpException && e.c == 401) {
                 devicesState.update { it.copy(isLoading = false, error = "Sessão expirada. Faça login novamente.", isSessionExpired = true) }
                 return
             }
@@ -41,4 +42,3 @@ data class DevicesUiState(
     val isSessionExpired: Boolean = false
 )
 
-typealias DeviceViewModel = DeviceRemovalScope

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
 import android.app.PendingIntent
 import android.content.Context
 import android.util.Log
@@ -134,7 +135,7 @@ class DispatchLambda(
                 val header = GroupHeaderContent(model, state)
                 ListBuilderScope.addItem(scope, null, PunkStubRef(691059550, header, true), 3)
 
-                val items = (state.value as GroupedListState).items
+                val items = (state.value as ItemListUiState<*>).items
                 val keyFn = SwitchDispatchLambda.CASE_2
                 // The count is read from the state at build time. Later changes need a rebuild.
                 val size = items.size
@@ -151,7 +152,7 @@ class DispatchLambda(
                 val header = ContentFactoryLambda(model, state, 7)
                 ListBuilderScope.addItem(scope, null, PunkStubRef(1462034167, header, true), 3)
 
-                val items = (state.value as SeriesListState).items
+                val items = (state.value as ItemListUiState<*>).items
                 val keyFn = SwitchDispatchLambda.CASE_9
                 val size = items.size
                 val spec = ItemsSpecLambda(items, 19, keyFn)
@@ -174,7 +175,7 @@ class DispatchLambda(
             }
             6 -> {
                 val context = first as CastContext?
-                val ok = second as AnyMutableState
+                val ok = second as MutableState<Any?>
                 // The listener is registered before the current session is read, so a session
                 // starting in between still updates ok.
                 val listener = SessionListener(ok, 12)
@@ -209,10 +210,10 @@ class DispatchLambda(
                 val header = ContentFactoryLambda(model, state, 11)
                 ListBuilderScope.addItem(scope, null, PunkStubRef(-786098943, header, true), 3)
 
-                val items = (state.value as MovieListState).items
+                val items = (state.value as ItemListUiState<*>).items
                 val keyFn = MovieKeyFactory.MOVIE_KEY
                 val size = items.size
-                val spec = ItemSpecLambda(
+                val spec = ItemsSpecLambda(
                     items, 4, keyFn)
                 val content = ItemContentLambda(items, model, state, 8)
                 scope.addItems(size, null, spec, PunkStubRef(-632812321, content, true))
@@ -220,7 +221,7 @@ class DispatchLambda(
             }
             9 -> {
                 val selector = first as ShortsViewModel
-                val ok = second as AnyMutableState
+                val ok = second as MutableState<Any?>
                 val type = arg as TrailerType
                 ok.value = type
                 selector.select(type)
@@ -258,13 +259,13 @@ class DispatchLambda(
                 return Unit
             }
             12 -> {
-                val text = first as UrlResolver
+                val text = first as AnnotatedString
                 val uriHandler = second as UriHandler
                 val intValue = arg as Int
                 // Only the first URL annotation at that exact offset is used. An offset with none
                 // does nothing.
                 val range = text.findAnnotations(intValue, intValue, "URL")
-                    .firstOrNull() as ResolvedUrl?
+                    .firstOrNull() as AnnotatedString.Range<String>?
                 if (range != null) {
                     try {
                         // A failure to open is printed and not rethrown, so the click handler
@@ -283,7 +284,7 @@ class DispatchLambda(
                 val entries = state.entries
                 val keyFn = MovieKeyFactory.RATING_KEY
                 val size = entries.size
-                val spec = ItemSpecLambda(entries, 7, keyFn)
+                val spec = ItemsSpecLambda(entries, 7, keyFn)
                 val content = EpisodeItemFactory(
                     entries,
                     4,
@@ -322,7 +323,7 @@ class DispatchLambda(
                 val keyFn = ListTakeKeyFactory.LIMITED_KEY
                 val size = limited.size
 
-                val spec = ItemSpecLambda(limited, 17, keyFn)
+                val spec = ItemsSpecLambda(limited, 17, keyFn)
                 val content = TvNavLambda(limited, navigator, 2)
 
                 scope.addItems(size, null, spec, PunkStubRef(-632812321, content, true))
@@ -332,14 +333,14 @@ class DispatchLambda(
                 val holder = first as ClipboardManager
                 val context = second as Context
                 val s = arg as String
-                val text = UrlResolver(s, null, 6)
+                val text = AnnotatedString(s, null, 6)
                 (holder as ClipboardManager).copy(text)
                 Toast.makeText(context, "Código copiado!", Toast.LENGTH_SHORT).show()
                 return Unit
             }
             18 -> {
                 val function = first as Function1<Any?, Any?>
-                val ok = second as AnyMutableState
+                val ok = second as MutableState<Any?>
                 val option = arg as AspectRatioOption
                 Log.d("AspectRatio", "=== MENU onSelect CHAMADO! Novo ratio: " + option.ratio + " ===")
                 // The choice is delivered before ok is cleared, which closes the menu.
@@ -350,7 +351,7 @@ class DispatchLambda(
             else -> {
                 // Every variant not matched above, including negative ones, ends up here.
                 val episode = first as Episode
-                val ok = second as AnyMutableState
+                val ok = second as MutableState<Any?>
                 val focus = arg as FocusState
                 ok.value = focus.hasFocus()
                 Log.d("TvPlayer", "EpisodeItem [E" + episode.episodeNum + "] focus=" + focus.hasFocus())

@@ -33,7 +33,7 @@ class DownloadStatusComposable(
                         androidx.compose.foundation.layout.d.e(root, 1.0f),
                         16.0f
                     )
-                    val rowPolicy = RowLayouts.rowMeasurePolicy(
+                    val rowPolicy = RowMeasurePolicies.rowMeasurePolicy(
                         Arrangements.rowArrangement,
                         Alignments.rowAlignment,
                         composer,
@@ -77,7 +77,7 @@ class DownloadStatusComposable(
                             icon, null, androidx.compose.foundation.layout.d.l(root, 24.0f), tint, composer, 3504, 0
                         )
                         Spacers.spacer(composer, androidx.compose.foundation.layout.d.p(root, 12.0f))
-                        val columnPolicy = ColumnLayouts.columnMeasurePolicy(
+                        val columnPolicy = ColumnMeasurePolicies.columnMeasurePolicy(
                             Arrangements.columnArrangement,
                             Alignments.columnAlignment,
                             composer,

@@ -15,8 +15,6 @@ object ModifierRoot {
     val INSTANCE: Modifier get() = Modifier
 }
 
-typealias RowLayouts = RowMeasurePolicies
-typealias ColumnLayouts = ColumnMeasurePolicies
 typealias TextWeights = TextStyleDefaults
 typealias Spacers = SpacerUtils
 

@@ -31,7 +31,6 @@ data class DownloadItem(
 )
 
 /** A download as the downloads list sorts and groups it. */
-typealias SavedMediaItem = DownloadItem
 
 /** The app's downloads (ids of DownloadManager), kept in shared preferences. */
 class DownloadTracker private constructor(context: Context) {
@@ -74,7 +73,6 @@ class DownloadTracker private constructor(context: Context) {
     }
 }
 
-typealias MutableDownloadState = DownloadTracker
 
 val DownloadTracker.cell get() = downloads
 val DownloadTracker.manager get() = downloadManager

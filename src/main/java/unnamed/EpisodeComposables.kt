@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -12,7 +13,7 @@ import flix.gratis.data.models.Episode
 /** An episode list's click: marks the episode as the one to focus, then hands it to onClick with its id. */
 class EpisodeClickAction(
     private val kind: Int,
-    private val targetFocus: IntStateHolder,
+    private val targetFocus: MutableIntState,
     private val onClick: kotlin.jvm.functions.Function2<*, *, *>,
     private val episode: Episode
 ) : () -> Unit {

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.MutableIntState
 import flix.gratis.data.models.Episode
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
@@ -13,14 +15,14 @@ class EpisodeListItemLambda(
     val episodes: List<Episode>,
     val selectedId: Int,
     val onClick: Function2<*, *, *>,
-    val targetFocus: IntStateHolder
-) : Lambda<Unit>(4), Function4<ListItemScope, Int, UiComposer, Int, Unit> {
+    val targetFocus: MutableIntState
+) : Lambda<Unit>(4), Function4<LazyItemScope, Int, UiComposer, Int, Unit> {
 
     /**
      * The changed and dirty bits are checked per argument before any content is emitted.
      */
     override fun invoke(
-        scope: ListItemScope,
+        scope: LazyItemScope,
         index: Int,
         composer: UiComposer,
         changed: Int

@@ -1,5 +1,6 @@
 package unnamed
 
+import flix.gratis.data.models.Episode
 import android.util.Log
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -57,11 +58,11 @@ import androidx.compose.ui.unit.sp
 fun EpisodesPanel(
     onDismiss: () -> Unit,
     hasMultipleSeasons: Boolean,
-    seasonEpisodes: Map<String, List<EpisodeOption>>,
+    seasonEpisodes: Map<String, List<Episode>>,
     selectedSeason: String?,
     isLoadingEpisodes: Boolean,
     currentEpisode: Int?,
-    onEpisodeClick: (EpisodeOption) -> Unit,
+    onEpisodeClick: (Episode) -> Unit,
     subtitle: String,
     onSeasonClick: (String) -> Unit,
     episodesFocusRequester: FocusRequester

@@ -26,7 +26,6 @@ import androidx.compose.ui.unit.dp
 import flix.gratis.data.models.Episode
 
 /** An episode as the TV player's episodes panel lists it. */
-typealias EpisodeOption = Episode
 
 /** The TV player's accent (the selected season, the spinner). */
 val AccentColor = Color(0xFFE50914)
@@ -50,7 +49,7 @@ fun SeasonChip(season: String, isSelected: Boolean, focusRequester: FocusRequest
 
 /** An episode's card: season, number and title, marked when it is the one playing; its focus is kept by DispatchLambda. */
 @Composable
-fun EpisodeCard(episode: EpisodeOption, currentEpisode: Int?, focusRequester: FocusRequester?, onClick: () -> Unit, season: String? = null) {
+fun EpisodeCard(episode: Episode, currentEpisode: Int?, focusRequester: FocusRequester?, onClick: () -> Unit, season: String? = null) {
     val focused = remember { mutableStateOf<Any?>(false) }
     val playing = episode.id == currentEpisode
     Column(

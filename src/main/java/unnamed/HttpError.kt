@@ -9,25 +9,21 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 /** Retrofit's error for a non-2xx reply, with its reply and status read as properties. */
-typealias HttpError = HttpException
 
-val HttpError.response: Response<*>? get() = response()
-val HttpError.code: Int get() = code()
+val HttpException.response: Response<*>? get() = response()
+val HttpException.code: Int get() = code()
 val Response<*>.errorBody: ResponseBody? get() = errorBody()
 
 /** Gson's error for a malformed reply. */
-typealias JsonReadException = JsonSyntaxException
 
 /** Gson's tree model: a JSON value, an object and its members. */
-typealias JsonValue = JsonElement
-typealias JsonMap = JsonObject
 
-val JsonMap.members: Map<String, JsonValue> get() = asMap()
+val JsonObject.members: Map<String, JsonElement> get() = asMap()
 
-fun JsonValue.asText(): String = asString
+fun JsonElement.asText(): String = asString
 
 object JsonTools {
-    fun parse(json: String?): JsonValue = JsonParser.parseString(json)
+    fun parse(json: String?): JsonElement = JsonParser.parseString(json)
 }
 
 /** A number after a prefix, as the compiler outlined the concatenation. */

@@ -14,7 +14,7 @@ class ItemComparator(private val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int = when (kind) {
         1 -> time((b as Movie).added).compareTo(time((a as Movie).added))
         2 -> time((b as Series).lastModified).compareTo(time((a as Series).lastModified))
-        14 -> compareValuesBy(a as SavedMediaItem, b as SavedMediaItem, { it.seasonNumber }, { it.episodeNumber })
+        14 -> compareValuesBy(a as DownloadItem, b as DownloadItem, { it.seasonNumber }, { it.episodeNumber })
         29 -> (a as Season).seasonNumber.compareTo((b as Season).seasonNumber)
         else -> throw IllegalStateException("ItemComparator kind $kind")
     }

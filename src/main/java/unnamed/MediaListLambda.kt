@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.navigation.NavController
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.Toast
@@ -32,27 +33,27 @@ class MediaListLambda(
      */
     constructor(
         kind: Int,
-        second: AnyMutableState,
+        second: MutableState<Any?>,
         first: Any?,
         third: Any?,
     ) : this(first, third, second, kind)
 
     constructor(
-        second: AnyMutableState,
+        second: MutableState<Any?>,
         first: Any?,
-        third: AnyMutableState,
+        third: MutableState<Any?>,
         kind: Int,
     ) : this(first, third, second, kind)
 
     override fun invoke(p: Any?): Any? = when (kind) {
         0 -> {
-            val episodes = first as AnyMutableState
-            val onHeaderFocus = third as NavigationHandle
-            val focusManager = second as AnyMutableState
+            val episodes = first as MutableState<Any?>
+            val onHeaderFocus = third as NavController
+            val focusManager = second as MutableState<Any?>
             val listScope = p as ListScopeBuilder
             // Only items typed exactly "movie" or "episode" are listed; any other type appears in
             // neither section.
-            val moviesOnly = (episodes.value as List<*>).filter { (it as SavedMediaItem).type == "movie" }
+            val moviesOnly = (episodes.value as List<*>).filter { (it as DownloadItem).type == "movie" }
             // A section and its header are emitted only when the section has items.
             if (moviesOnly.isNotEmpty()) {
                 ListScopeBuilder.addItem(
@@ -65,7 +66,7 @@ class MediaListLambda(
                 listScope.addItems(
                     moviesOnly.size,
                     null,
-                    ContentTypeAdapter(contentType, moviesOnly, 18),
+                    ItemsSpecLambda(contentType, moviesOnly, 18),
                     TrackedComposableLambda(
                         -632812321,
                         ItemContentLambda(moviesOnly, onHeaderFocus, focusManager, 0),
@@ -73,7 +74,7 @@ class MediaListLambda(
                     ),
                 )
             }
-            val seriesOnly = (episodes.value as List<*>).filter { (it as SavedMediaItem).type == "episode" }
+            val seriesOnly = (episodes.value as List<*>).filter { (it as DownloadItem).type == "episode" }
             if (seriesOnly.isNotEmpty()) {
                 ListScopeBuilder.addItem(
                     listScope,
@@ -83,7 +84,7 @@ class MediaListLambda(
                 )
                 // Items without a name are grouped under "Desconhecido". groupBy keeps the order
                 // in which each name first appears, so series stay in list order.
-                val seriesMap = seriesOnly.groupBy { (it as SavedMediaItem).name ?: "Desconhecido" }
+                val seriesMap = seriesOnly.groupBy { (it as DownloadItem).name ?: "Desconhecido" }
                 for ((seriesName, seriesEpisodes) in seriesMap) {
                     ListScopeBuilder.addItem(
                         listScope,
@@ -98,7 +99,7 @@ class MediaListLambda(
                     listScope.addItems(
                         sortedEpisodes.size,
                         null,
-                        ListContentTypeAdapter(sortedEpisodes, 1, contentType),
+                        ItemsSpecLambda(sortedEpisodes, 1, contentType),
                         TrackedComposableLambda(
                             -632812321,
                             ItemContentLambda(sortedEpisodes, onHeaderFocus, focusManager, 1),
@@ -120,7 +121,7 @@ class MediaListLambda(
         1 -> {
             val focusHandle = first as FocusHandle
             val onSearch = third as QueryHandler
-            val query = second as AnyMutableState
+            val query = second as MutableState<Any?>
             p as KeyboardActionScope
             // Focus is cleared before the blank check, so the keyboard closes even when nothing is
             // submitted.
@@ -133,9 +134,9 @@ class MediaListLambda(
         }
 
         2 -> {
-            val episodes = first as AnyMutableState
-            val onHeaderFocus = third as NavigationHandle
-            val focusManager = second as ItemActionHandler
+            val episodes = first as MutableState<Any?>
+            val onHeaderFocus = third as NavController
+            val focusManager = second as Function1<*, *>
             val listScope = p as ListScopeBuilder
             ListScopeBuilder.addItem(
                 listScope,
@@ -143,12 +144,12 @@ class MediaListLambda(
                 TrackedComposableLambda(2107831354, StateHeaderLambda(episodes, 7), true),
                 3,
             )
-            val episodeList = (episodes.value as ListUiState).items
+            val episodeList = (episodes.value as ItemListUiState<*>).items
             val contentType = DetailListLambdas.ITEM_CONTENT_TYPE
             listScope.addItems(
                 episodeList.size,
                 null,
-                ListContentTypeAdapter(episodeList, 21, contentType),
+                ItemsSpecLambda(episodeList, 21, contentType),
                 TrackedComposableLambda(
                     -632812321,
                     ItemContentLambda(episodeList, onHeaderFocus, focusManager, 4),
@@ -160,8 +161,8 @@ class MediaListLambda(
 
         3 -> {
             val viewModel = first as CastPlayerViewModel
-            val playerHolder = second as AnyMutableState
-            val showChannelList = third as AnyMutableState
+            val playerHolder = second as MutableState<Any?>
+            val showChannelList = third as MutableState<Any?>
             val channel = p as Channel
             (playerHolder.value as ExoPlayer).stop()
             (playerHolder.value as ExoPlayer).clearMediaItems()
@@ -224,7 +225,7 @@ class MediaListLambda(
         4 -> {
             val viewModel = first as MutableIntState
             val onHeaderFocus = third as PlaybackPosition
-            val onFirstEpisodeFocused = second as AnyMutableState
+            val onFirstEpisodeFocused = second as MutableState<Any?>
             val minutes = p as Int
             (viewModel as MutableIntState).set(minutes)
             if (minutes > 0) {
@@ -243,14 +244,14 @@ class MediaListLambda(
         5 -> {
             val name = first as SeriesInfo
             val onHeaderFocus = third as SeriesDetailViewModel2
-            val onFirstEpisodeFocused = second as AnyMutableState
+            val onFirstEpisodeFocused = second as MutableState<Any?>
             val listScope = p as ListScopeBuilder
             val seasonsList = name.seasons.sortedWith(ItemComparator(29))
             val contentType = SeasonListLambdas.SEASON_CONTENT_TYPE
             listScope.addItems(
                 seasonsList.size,
                 null,
-                IndexedContentTypeAdapter(seasonsList, 2, contentType),
+                ItemsSpecLambda(seasonsList, 2, contentType),
                 TrackedComposableLambda(
                     -632812321,
                     ItemContentLambda(seasonsList, onHeaderFocus, onFirstEpisodeFocused, 7),
@@ -262,7 +263,7 @@ class MediaListLambda(
 
         6 -> {
             val context = first as Context
-            val pendingEpisode = second as AnyMutableState
+            val pendingEpisode = second as MutableState<Any?>
             val viewModel = third as SeriesDetailViewModel2
             val results = p as Map<*, *>
             // Every requested permission has to be granted before downloading
@@ -283,7 +284,7 @@ class MediaListLambda(
 
         7 -> {
             val onHeaderFocus = first as MutableIntState
-            val onFirstEpisodeFocused = second as AnyMutableState
+            val onFirstEpisodeFocused = second as MutableState<Any?>
             val focusManager = third as MutableFloatState
             val offset = p as Offset
             // Set before the width check, so the flag is raised even when no fraction can be
@@ -304,7 +305,7 @@ class MediaListLambda(
         8 -> {
             val selector = first as SelectionViewModel
             val playbackState = third as MutableIntState
-            val screen = second as AnyMutableState
+            val screen = second as MutableState<Any?>
             val index = p as Int
             (playbackState as MutableIntState).set(index)
             selector.select(index)
@@ -327,7 +328,7 @@ class MediaListLambda(
             listScope.addItems(
                 onHeaderFocus.size,
                 null,
-                IndexedContentTypeAdapter(onHeaderFocus, 8, contentType),
+                ItemsSpecLambda(onHeaderFocus, 8, contentType),
                 TrackedComposableLambda(
                     -632812321,
                     ItemContentLambda(onHeaderFocus, seasonsList, episodes, 9),
@@ -369,7 +370,7 @@ class MediaListLambda(
             listScope.addItems(
                 onHeaderFocus.size,
                 null,
-                IndexedContentTypeAdapter(onHeaderFocus, 24, contentType),
+                ItemsSpecLambda(onHeaderFocus, 24, contentType),
                 TrackedComposableLambda(
                     -632812321,
                     ItemContentLambda(onHeaderFocus, seasonsList, episodes, 10),
@@ -380,16 +381,16 @@ class MediaListLambda(
         }
 
         12 -> {
-            val onHeaderFocus = second as AnyMutableState
+            val onHeaderFocus = second as MutableState<Any?>
             val episodes = first as SeriesDetailViewModel
-            val seasonsList = third as AnyMutableState
+            val seasonsList = third as MutableState<Any?>
             val listScope = p as ListScopeBuilder
             val sortedEpisodes = onHeaderFocus.value as List<*>
             val contentType = PlayerListLambdas.RESULT_CONTENT_TYPE
             listScope.addItems(
                 sortedEpisodes.size,
                 null,
-                ResultContentTypeAdapter(sortedEpisodes, 2, contentType),
+                ItemsSpecLambda(sortedEpisodes, 2, contentType),
                 TrackedComposableLambda(
                     -632812321,
                     ItemContentLambda(sortedEpisodes, episodes, seasonsList, 11),

@@ -26,10 +26,6 @@ import kotlin.coroutines.Continuation
 
 typealias ListScopeBuilder = ListBuilderScope
 typealias TrackedComposableLambda = PunkStubRef
-typealias ContentTypeAdapter = ItemsSpecLambda
-typealias ListContentTypeAdapter = ItemsSpecLambda
-typealias IndexedContentTypeAdapter = ItemsSpecLambda
-typealias ResultContentTypeAdapter = ItemsSpecLambda
 
 /** The media lists' content types: one kind of row each, so none is given. */
 object MovieListLambdas {
@@ -66,14 +62,14 @@ class GroupHeaderLambda(private val name: String, private val kind: Int) : ListC
         Text(name, color = ColorPalette.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp))
 }
 
-/** A list's state line: kind 0 the downloads list when empty, kind 7 a ListUiState's loading or error. */
-class StateHeaderLambda(private val state: AnyMutableState, private val kind: Int) : ListContent {
+/** A list's state line: kind 0 the downloads list when empty, kind 7 an ItemListUiState's loading or error. */
+class StateHeaderLambda(private val state: MutableState<Any?>, private val kind: Int) : ListContent {
     @Composable
     override fun Content(index: Int) {
         val text = if (kind == 0) {
             "Nenhum download".takeIf { (state.value as List<*>).isEmpty() }
         } else {
-            val value = state.value as ListUiState
+            val value = state.value as ItemListUiState<*>
             if (value.isLoading) "Carregando..." else value.error
         }
         if (text != null) Text(text, color = ColorPalette.textSecondary, modifier = Modifier.padding(16.dp))
@@ -88,13 +84,10 @@ class SelectionHeaderLambda(private val selected: Int?, private val onSelect: Fu
 }
 
 /** A list screen's state with no item type. */
-typealias ListUiState = ItemListUiState<*>
 
 /** Where a list's item opens. */
-typealias NavigationHandle = NavController
 
 /** What a list does with an item. */
-typealias ItemActionHandler = Function1<*, *>
 
 /** A search field's submit: the query typed. */
 fun interface QueryHandler {

@@ -154,11 +154,7 @@ class GroupedListModel(val viewModel: FavoritesViewModel, override val host: vm2
 /** A list screen's state as the list groups read it. */
 typealias ValueState = androidx.compose.runtime.State<*>
 
-typealias ItemSpecLambda = ItemsSpecLambda
 
-typealias MovieListState = ItemListUiState<*>
-typealias SeriesListState = ItemListUiState<*>
-typealias GroupedListState = ItemListUiState<*>
 
 /** Where a list item opens: a movie or series detail, a channel in the player. */
 fun openItem(host: vm2, item: Any) {
@@ -205,20 +201,20 @@ class ItemContentLambda(private val items: List<*>, private val first: Any?, pri
     @Composable
     override fun Content(index: Int) {
         when (kind) {
-            0, 1 -> DownloadRow(items[index] as DownloadItem, second as AnyMutableState)
+            0, 1 -> DownloadRow(items[index] as DownloadItem, second as MutableState<Any?>)
             2, 3, 8 -> {
                 val row = items[index] as CategoryRow
                 MediaRow(row.name, row.items) { openItem((first as CategoryListModel).host, it) }
             }
             7 -> {
                 val season = items[index] as Season
-                val chosen = second as AnyMutableState
+                val chosen = second as MutableState<Any?>
                 val current = chosen.value ?: (items.first() as Season).seasonNumber
                 TextButton({ chosen.value = season.seasonNumber }) {
                     Text("Temporada ${season.seasonNumber}", color = if (season.seasonNumber == current) ColorPalette.primary else Color.White)
                 }
             }
-            11 -> TvEpisodeRow(items[index] as Episode, second as AnyMutableState)
+            11 -> TvEpisodeRow(items[index] as Episode, second as MutableState<Any?>)
             else -> Text(itemTitle(items[index]!!), color = ColorPalette.textPrimary, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.navigation.NavController
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
@@ -11,7 +12,7 @@ import flix.gratis.data.models.MovieInfo
 class MovieAvailabilityClickAction(
     val context: Context,
     val activity: Activity?,
-    val navigator: ScreenNavigator,
+    val navigator: NavController,
     val mediaType: Int,
     val movieInfo: MovieInfo,
     val availabilityState: MutableValueState<*>

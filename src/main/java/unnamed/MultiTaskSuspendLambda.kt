@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material3.SnackbarHostState
 import android.app.DownloadManager
 import flix.gratis.data.models.SupportCategoriesData
 import kotlinx.coroutines.CoroutineScope
@@ -27,9 +28,9 @@ class MultiTaskSuspendLambda(
      */
     suspend fun run(): Any? {
         return when (kind) {
-            1 -> runDownloadPolling(receiver as MutableDownloadState)
-            3 -> runHistoryClear(receiver as MessageHost)
-            7 -> loadFollowingSeries(receiver as SeriesInfoHolder)
+            1 -> runDownloadPolling(receiver as DownloadTracker)
+            3 -> runHistoryClear(receiver as SnackbarHostState)
+            7 -> loadFollowingSeries(receiver as MySeriesViewModel)
             11 -> loadSupportCategories(receiver as RatingViewModel)
             14 -> loadPlayStoreUrl(receiver as TvPairingViewModel)
             15 -> runMovieDetailReset(receiver as MovieDetailViewModel)
@@ -39,7 +40,7 @@ class MultiTaskSuspendLambda(
     }
 
     // Every 2 seconds, syncs pending and running downloads with the DownloadManager.
-    private suspend fun runDownloadPolling(state: MutableDownloadState): Nothing {
+    private suspend fun runDownloadPolling(state: DownloadTracker): Nothing {
         // This loop never exits normally; it ends only when the coroutine is cancelled while
         // suspended in delay.
         while (true) {
@@ -131,11 +132,11 @@ class MultiTaskSuspendLambda(
         }
     }
 
-    private suspend fun runHistoryClear(host: MessageHost): Unit {
+    private suspend fun runHistoryClear(host: SnackbarHostState): Unit {
         host.showMessage("Histórico de continuar assistindo limpo")
     }
 
-    private suspend fun loadFollowingSeries(ll: SeriesInfoHolder): Unit {
+    private suspend fun loadFollowingSeries(ll: MySeriesViewModel): Unit {
         val state = ll.state
         // Compare-and-set retries until the write lands on the latest value, so concurrent changes
         // to other fields are kept.

@@ -20,4 +20,3 @@ class MySeriesViewModel(application: Application) : AndroidViewModel(application
     val state = MutableStateFlow(FollowingSeriesState())
 }
 
-typealias SeriesInfoHolder = MySeriesViewModel

@@ -6,8 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
  * A screen's permission launcher (rememberLauncherForActivityResult with RequestPermission);
  * `request(permission)` launches it, as ActionLambda does for POST_NOTIFICATIONS.
  */
-typealias PermissionRequester = ManagedActivityResultLauncher<String, Boolean>
 
-fun PermissionRequester.request(permission: String) {
+fun ManagedActivityResultLauncher<String, Boolean>.request(permission: String) {
     launch(permission)
 }

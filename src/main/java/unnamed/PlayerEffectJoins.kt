@@ -22,10 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 typealias MutableCell = MutableState<Any?>
-typealias StateCell = State<Any?>
-typealias CoroutineScope2 = CoroutineScope
 typealias NavigationController = NavController
-typealias NavigationGraph = NavGraph
 
 /** The navigation back stack, oldest entry first. */
 val NavController.backStack: List<NavBackStackEntry> get() = currentBackStack.value

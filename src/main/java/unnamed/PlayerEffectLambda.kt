@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.State
+import androidx.navigation.NavGraph
+import kotlinx.coroutines.CoroutineScope
 import android.util.Log
 import androidx.media3.exoplayer.ExoPlayer
 import kotlin.collections.reversed
@@ -23,7 +26,7 @@ class PlayerEffectLambda private constructor(
     override fun invoke() {
         when (mode) {
             0 -> {
-                val homeUiState = (stateHolder as StateCell).value as HomeUiState
+                val homeUiState = (stateHolder as State<Any?>).value as HomeUiState
                 val content = homeUiState.content
                 val type = content.type
                 val id = content.id
@@ -32,7 +35,7 @@ class PlayerEffectLambda private constructor(
                 // detail route for the id. A null subtitle becomes an empty cover URL.
                 when (type) {
                     "movie" -> CoroutineLauncher.launch(
-                        scope as CoroutineScope2,
+                        scope as CoroutineScope,
                         null, null,
                         MoviePlaybackTask(
                             viewModel = uiState as HomeViewModel,
@@ -47,7 +50,7 @@ class PlayerEffectLambda private constructor(
                         3,
                     )
                     "channel" -> CoroutineLauncher.launch(
-                        scope as CoroutineScope2,
+                        scope as CoroutineScope,
                         null, null,
                         ChannelPlaybackTask(
                             viewModel = uiState as HomeViewModel,
@@ -161,7 +164,7 @@ class PlayerEffectLambda private constructor(
                     // Previous entry: skip the current one and any navigation graphs.
                     val backEntry = nav.backStack.reversed().drop(1)
                         .asSequence()
-                        .firstOrNull { !(it.destination is NavigationGraph) }
+                        .firstOrNull { !(it.destination is NavGraph) }
                     val backRoute = backEntry?.destination?.route
                     LogFormatter.logWithValue("BackHandler - navController.previousBackStackEntry: ", backRoute, "PlayerScreen")
                     // The current entry is the last one on the back stack, and it is null when the
@@ -183,7 +186,7 @@ class PlayerEffectLambda private constructor(
                 }
             }
             else -> {
-                val loginState = stateHolder as StateCell
+                val loginState = stateHolder as State<Any?>
                 val dialogLoginState = valueState
                 val notPaidState = scope as MutableCell
                 val paywallState = uiState as MutableCell
@@ -211,9 +214,9 @@ class PlayerEffectLambda private constructor(
 
     // mode 0 — opens a movie, a channel or a content detail page
     constructor(
-        scope: CoroutineScope2, homeViewModel: HomeViewModel,
+        scope: CoroutineScope, homeViewModel: HomeViewModel,
         stateCell: MutableCell, navController: NavigationController,
-        stateHolder: StateCell,
+        stateHolder: State<Any?>,
     ) : this(0, navController, stateHolder, stateCell, scope, homeViewModel)
 
     // mode 1 — sets two flags for paid users, otherwise shows the paywall

@@ -8,8 +8,8 @@ import androidx.media3.exoplayer.ExoPlayer
 
 class PlayerFallbackCoroutine(
     val context: Context,
-    val primaryState: AnyMutableState,
-    val secondaryState: AnyMutableState,
+    val primaryState: MutableState<Any?>,
+    val secondaryState: MutableState<Any?>,
     val variant: Int,
 ) : suspend (Any?) -> Any? {
 

@@ -2,6 +2,8 @@
 
 package unnamed
 
+import androidx.compose.runtime.Recomposer
+import kotlinx.coroutines.flow.SharingCommand
 import androidx.datastore.preferences.core.MutablePreferences
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -59,10 +61,10 @@ class PreferencesLambda(
                 Unit
             }
             1 -> {
-                argument == ServiceState.ShutDown
+                argument == Recomposer.State.ShutDown
             }
             else -> {
-                argument != CommandType.START
+                argument != SharingCommand.START
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -36,10 +37,6 @@ fun TimedAction(delayMillis: Long, onAction: () -> Unit, runImmediately: Boolean
     }
 
 /** A panel's scroll, its items, their text style, its shape and its content (ComposableInvokeLambda). */
-typealias PanelState = ScrollState
-typealias PanelItems = List<String>
-typealias PanelStyle = TextStyle
-typealias PanelShape = Shape
 typealias ContentLambda = @Composable () -> Unit
 
 /**
@@ -47,7 +44,7 @@ typealias ContentLambda = @Composable () -> Unit
  * tap selects one into [selection], the selected one is bold, and [content] follows them.
  */
 @Suppress("UNCHECKED_CAST")
-fun Panel(state: PanelState, items: PanelItems, selection: MutableValueState<*>, style: PanelStyle, shape: PanelShape, color: Long, size: Float, content: ContentLambda, composer: Composer, changed: Int) =
+fun Panel(state: ScrollState, items: List<String>, selection: MutableValueState<*>, style: TextStyle, shape: Shape, color: Long, size: Float, content: ContentLambda, composer: Composer, changed: Int) =
     ComposableBridge.run(composer) {
         Surface(shape = shape, color = Color(color.toULong()), tonalElevation = size.dp) {
             Column(Modifier.verticalScroll(state)) {
@@ -72,8 +69,7 @@ object ModifiedComposableRenderer {
 
 /** A Compose state; a sets a graphics layer's alpha. */
 typealias j74<T> = androidx.compose.runtime.State<T>
-typealias ym3 = androidx.compose.ui.graphics.GraphicsLayerScope
 
-fun ym3.a(alpha: Float) {
+fun GraphicsLayerScope.a(alpha: Float) {
     this.alpha = alpha
 }

@@ -54,7 +54,7 @@ class ScreenContentLambda(
      */
     @androidx.compose.runtime.Composable operator fun invoke(p1: Any?, p2: Any?): Any? {
         when (arity) {
-            0 -> { DividerSectionHeader(title = receiver as DividerItem); return kotlin.Unit }
+            0 -> { DividerSectionHeader(title = receiver as String); return kotlin.Unit }
             1 -> {
                 val movie = receiver as Movie
                 Row(
@@ -324,7 +324,7 @@ class ScreenContentLambda(
                 }
                 return kotlin.Unit
             }
-            17 -> { TypeTab(viewModel = receiver as FilterViewModel); return kotlin.Unit }
+            17 -> { TypeTab(viewModel = receiver as ShortsViewModel); return kotlin.Unit }
             18 -> {
                 val device = receiver as TvDevice
                 Text(
@@ -335,7 +335,7 @@ class ScreenContentLambda(
                 )
                 return kotlin.Unit
             }
-            else -> { APlayer(config = receiver as ColorPaletteSource); return kotlin.Unit }
+            else -> { APlayer(config = receiver as ColorPalette); return kotlin.Unit }
         }
     }
 }

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.material3.SnackbarData
 import kotlin.jvm.functions.Function3
 
 /**
@@ -287,8 +288,8 @@ class ScreenContentLambda2(@JvmField val index: Int) : Function3<Any?, Any?, Any
 
             11 -> {
                 // In this branch scope carries the message to show, so it must be a
-                // SnackbarMessage or the cast throws.
-                val snackbarData = scope as SnackbarMessage
+                // SnackbarData or the cast throws.
+                val snackbarData = scope as SnackbarData
                 var changedFlags = changed as Int
                 // When the caller leaves the two low state bits of the message slot at zero, its
                 // change status is unknown, so the composer is asked directly: 4 marks the message

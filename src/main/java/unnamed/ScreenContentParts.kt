@@ -49,10 +49,9 @@ interface ScopeCoroutine<T> : Job {
 class ParentHandle(val parent: Job?)
 
 /** A section's title; the section's header. */
-typealias DividerItem = String
 
 @Composable
-fun DividerSectionHeader(title: DividerItem) {
+fun DividerSectionHeader(title: String) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
         Text(title, color = ColorPalette.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
         HorizontalDivider(Modifier.padding(top = 6.dp), color = Outline)
@@ -112,11 +111,10 @@ fun TicketInputBar(onSend: Function1<*, *>) {
 }
 
 /** The model of the type tabs: the shorts feed's filter. */
-typealias FilterViewModel = ShortsViewModel
 
 /** Tabs of the trailer types (all, movies, series, reels); the selected one is the feed's filter. */
 @Composable
-fun TypeTab(viewModel: FilterViewModel) {
+fun TypeTab(viewModel: ShortsViewModel) {
     val state by viewModel.uiState.collectAsState()
     Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         listOf(null to "Todos", TrailerType.MOVIE to "Filmes", TrailerType.SERIES to "Séries", TrailerType.REELS to "Reels").forEach { (type, label) ->
@@ -136,9 +134,8 @@ private fun TextTab(label: String, selected: Boolean, onClick: () -> Unit) {
 }
 
 /** The content lambdas' last branch: the palette's background (what it held is not known). */
-typealias ColorPaletteSource = ColorPalette
 
 @Composable
-fun APlayer(config: ColorPaletteSource) {
+fun APlayer(config: ColorPalette) {
     Box(Modifier.fillMaxSize().background(config.background))
 }

@@ -30,7 +30,7 @@ private fun downloadStatusText(item: DownloadItem): String = when (item.status) 
 
 /** A download's row: its title, its state and "Excluir", which asks first ([selected]). */
 @Composable
-internal fun DownloadRow(item: DownloadItem, selected: AnyMutableState) {
+internal fun DownloadRow(item: DownloadItem, selected: MutableState<Any?>) {
     Row(Modifier.padding(horizontal = 16.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
             Text(item.title, color = ColorPalette.textPrimary)

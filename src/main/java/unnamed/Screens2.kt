@@ -61,7 +61,7 @@ fun route2(host: vm2, modifier: Modifier?) {
         else AppCoroutineBody(viewModel, query.value.trim(), 9).invoke(this)
     }
     val current = !state.isSearching && state.error == null && state.query.isNotBlank() && state.query == query.value.trim()
-    val keyboardSearch = remember { @Suppress("UNCHECKED_CAST") MediaListLambda(FocusHandle(focus), onSearch, query as AnyMutableState, 1) }
+    val keyboardSearch = remember { @Suppress("UNCHECKED_CAST") MediaListLambda(FocusHandle(focus), onSearch, query as MutableState<Any?>, 1) }
     LazyColumn((modifier ?: Modifier).fillMaxSize().background(ColorPalette.background)) {
         item {
             ListTitle("Buscar")

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 class SeekAnimationLambda(
-    @JvmField val playbackState: AnyMutableState,
+    @JvmField val playbackState: MutableState<Any?>,
     @JvmField val animationGroup: AnimationGroup,
     @JvmField val startFraction: Ref.FloatRef,
     @JvmField val scope: CoroutineScope,
@@ -15,7 +15,7 @@ class SeekAnimationLambda(
      * instead of the frame time.
      */
     override fun invoke(frameNanos: Long) {
-        val clock = playbackState.value as AnyMutableState?
+        val clock = playbackState.value as MutableState<Any?>?
         val startNanos = if (clock != null) (clock.value as Number).toLong() else frameNanos
         val group = animationGroup
         val animations = animationGroup.animations

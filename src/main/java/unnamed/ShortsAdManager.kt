@@ -62,6 +62,5 @@ object ShortsAdManager {
 /** DisposableEffect's result, as the Java disposers (ShortsAdDisposer) implement it. */
 interface fp0 : DisposableEffectResult
 
-typealias ShortsPagerState = PagerState
 
 fun PagerState.currentIndex(): Int = currentPage

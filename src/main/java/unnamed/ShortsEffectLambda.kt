@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.pager.PagerState
 import android.app.Activity
 import android.content.Context
 import android.util.Log
@@ -31,14 +32,14 @@ class ShortsEffectLambda(
     fun run(): Any? {
         when (branch) {
             1 -> {
-                val responseState = third as MutableState<SaveResult?>
+                val responseState = third as MutableState<Any?>
                 val saveResult = responseState.value
-                if (saveResult is SaveSuccess) {
-                    (fourth as MutableState<String?>).value = (responseState.value as SaveSuccess).result
+                if (saveResult is RecordingSaved) {
+                    (fourth as MutableState<String?>).value = (responseState.value as RecordingSaved).result
                     (fifth as MutableState<Boolean>).value = true
-                } else if (saveResult is SaveError) {
+                } else if (saveResult is RecordingError) {
                     val context = first as Context
-                    val errorMessage = (responseState.value as SaveError).message
+                    val errorMessage = (responseState.value as RecordingError).message
                     // A duration of 1 is Toast.LENGTH_LONG.
                     Toast.makeText(context, "Erro na gravação: $errorMessage", 1).show()
                     (second as StreamRecorder).saveState.value = SaveIdle
@@ -68,7 +69,7 @@ class ShortsEffectLambda(
             }
 
             else -> {
-                val shortsPagerState = first as ShortsPagerState
+                val shortsPagerState = first as PagerState
                 val currentTrailers = second as List<TrailerItem>
                 val viewModel = third as ShortsViewModel
                 val activity = fourth as Activity?

@@ -1,8 +1,5 @@
 package unnamed
 
-typealias SaveResult = Any
-typealias SaveSuccess = RecordingSaved
-typealias SaveError = RecordingError
 
 val RecordingSaved.result get() = path
 

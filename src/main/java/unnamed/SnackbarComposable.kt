@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 
-typealias SnackbarMessage = SnackbarData
 
 /** material3 Snackbar(snackbarData, ...) as compiled calls reach it, actionOnNewLine left false. */
 object SnackbarComposable {

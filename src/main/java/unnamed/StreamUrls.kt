@@ -25,5 +25,4 @@ object ClickTracker {
     fun incrementClick() = InterstitialAdManager.incrementClick()
 }
 
-typealias ScreenNavigator = androidx.navigation.NavController
 typealias MutableValueState<T> = androidx.compose.runtime.MutableState<T>

@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.HttpException
 import flix.gratis.data.models.RemoveDeviceRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -29,7 +30,7 @@ suspend fun DeviceRemovalScope.removeDevice(deviceId: Int) {
                 }
             }
         }
-    } catch (e: we1) {
+    } catch (e: HttpException) {
         val errorMessage = ErrorMessageFormatter.format(e.c, "Erro do servidor (", ")")
         // A 401 marks the session as expired instead of showing the server-error text.
         if (e.c == 401) {
@@ -86,9 +87,8 @@ class SuspendTaskLambda(
 }
 
 /** Retrofit's error for a non-2xx reply; c is its status code. */
-typealias we1 = retrofit2.HttpException
 
-val we1.c: Int get() = code()
+val HttpException.c: Int get() = code()
 
 object ErrorMessageFormatter {
     /** prefix + value + suffix: "Erro do servidor (500)". */

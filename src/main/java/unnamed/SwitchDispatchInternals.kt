@@ -13,7 +13,6 @@ import androidx.navigation.PopUpToBuilder
  */
 
 /** PopUpToBuilder: inclusive (b), saveState (c). */
-typealias fn2 = PopUpToBuilder
 
 var PopUpToBuilder.b: Boolean
     get() = inclusive
@@ -28,13 +27,11 @@ var PopUpToBuilder.c: Boolean
     }
 
 /** NavDestination: parent (k), id (o). */
-typealias lm2 = NavDestination
 
 val NavDestination.k: NavGraph? get() = parent
 val NavDestination.o: Int get() = id
 
 /** NavGraph: start destination (t), findNode (f). */
-typealias nm2 = NavGraph
 
 val NavGraph.t: Int get() = startDestinationId
 

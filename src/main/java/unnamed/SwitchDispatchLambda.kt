@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.PopUpToBuilder
 import android.content.Context
 import android.content.ContextWrapper
 import kotlin.jvm.internal.Lambda
@@ -21,17 +24,17 @@ internal class SwitchDispatchLambda(
             9, 10, 11 -> null
             // Unwraps only one level; any Context that is not a ContextWrapper gives null.
             12 -> { val v = p as Context; var r: Context? = null; if (v is ContextWrapper) r = v.getBaseContext(); r }
-            13 -> { val v = p as fn2; v.c = true; Unit }
+            13 -> { val v = p as PopUpToBuilder; v.c = true; Unit }
             // Returns v.k only when its t matches v.o, otherwise null.
-            14 -> { val v = p as lm2; val r = v.k; val res: nm2? = if (r != null && r.t == v.o) r else null; res }
+            14 -> { val v = p as NavDestination; val r = v.k; val res: NavGraph? = if (r != null && r.t == v.o) r else null; res }
             // Gives the same result as case 14, including null when k is null.
-            15 -> { val v = p as lm2; var r = v.k; if (r?.t == v.o) r else null }
-            18 -> { val v = p as lm2; v.o }
-            19 -> { val v = p as lm2; v.k }
-            // Calls f only when v is also an nm2; otherwise the result is null.
-            20 -> { val v = p as lm2; val node = v as? nm2; node?.f(node.t, node, false) }
+            15 -> { val v = p as NavDestination; var r = v.k; if (r?.t == v.o) r else null }
+            18 -> { val v = p as NavDestination; v.o }
+            19 -> { val v = p as NavDestination; v.k }
+            // Calls f only when v is also a NavGraph; otherwise the result is null.
+            20 -> { val v = p as NavDestination; val node = v as? NavGraph; node?.f(node.t, node, false) }
             21 -> { val v = p as ul2; v.o }
-            23 -> { val v = p as fn2; v.b = true; Unit }
+            23 -> { val v = p as PopUpToBuilder; v.b = true; Unit }
             24 -> { val v = p as xp2; v.N?.invalidate(); Unit }
             25 -> {
                 val v = p as xp2

@@ -62,7 +62,7 @@ private fun TvDetailStatus(loading: Boolean, error: String?, retry: suspend () -
 
 /** An episode of the TV series detail: its number and title; OK chooses it ([chosen]). */
 @Composable
-internal fun TvEpisodeRow(episode: Episode, chosen: AnyMutableState) {
+internal fun TvEpisodeRow(episode: Episode, chosen: MutableState<Any?>) {
     var focused by remember { mutableStateOf(false) }
     Row(Modifier.onFocusChanged { focused = it.isFocused }.border(2.dp, if (focused) Color.Yellow else Color.Transparent)
         .clickable { chosen.value = episode }.padding(4.dp), verticalAlignment = Alignment.CenterVertically) {

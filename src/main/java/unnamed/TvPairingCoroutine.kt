@@ -1,5 +1,10 @@
 package unnamed
 
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSyntaxException
+import kotlinx.coroutines.CoroutineScope
+import retrofit2.HttpException
 import android.os.Build
 import android.util.Log
 import flix.gratis.data.models.TvPairRequest
@@ -25,7 +30,7 @@ class TvPairingCoroutine private constructor(
     /**
      * Any index other than 0 runs pair().
      */
-    suspend fun invokeSuspend(dispatcher: CoroutineScopeHolder) {
+    suspend fun invokeSuspend(dispatcher: CoroutineScope) {
         when (switchIndex) {
             else -> pair()
         }
@@ -95,10 +100,10 @@ class TvPairingCoroutine private constructor(
                 return
             }
             TvPairingViewModel.pairingStateOf(viewModel).publish(PairingLimitReached(error))
-        } catch (e: JsonReadException) {
+        } catch (e: JsonSyntaxException) {
             TvPairingViewModel.pairingStateOf(viewModel)
                 .publish(PairingError("Erro de comunica\u00e7\u00e3o com o servidor. Tente novamente."))
-        } catch (e: HttpError) {
+        } catch (e: HttpException) {
             // If the error body can't be read, this is treated the same as having no server
             // message.
             val body = try {
@@ -110,10 +115,10 @@ class TvPairingCoroutine private constructor(
             var message = try {
                 val element = JsonTools.parse(body)
                 // A body that isn't a JSON object also gives a null message.
-                if (element !is JsonMap) {
+                if (element !is JsonObject) {
                     throw IllegalStateException("Not a JSON Object: $element")
                 }
-                (element.members["error"] as JsonValue?)?.asText()
+                (element.members["error"] as JsonElement?)?.asText()
             } catch (ex: Exception) {
                 null
             }

@@ -17,7 +17,6 @@ data class PairingLimitReached(val message: String) : PairingState()
 data class PairingError(val message: String) : PairingState()
 
 /** The scope the pairing coroutine runs in. */
-typealias CoroutineScopeHolder = CoroutineScope
 
 /** Sets a state holder's value, as the pairing coroutine publishes its states. */
 fun <T> MutableStateFlow<T>.publish(value: T) {

@@ -5,22 +5,20 @@ import android.util.Log
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import kotlinx.coroutines.CoroutineScope as LaunchScope
-import unnamed.AnyMutableState as MutableStateCell
-import unnamed.AnyMutableState as WritableStateCell
+import kotlinx.coroutines.CoroutineScope as CoroutineScope
 
 class TvPlayerListener(
     @JvmField val contentType: String,
-    @JvmField val playerRef: WritableStateCell,
+    @JvmField val playerRef: MutableState<Any?>,
     @JvmField val durationHolder: PlaybackPosition,
-    @JvmField val loading: WritableStateCell,
-    @JvmField val errorMessage: WritableStateCell,
-    @JvmField val playing: WritableStateCell,
-    @JvmField val episodeMap: MutableStateCell,
-    @JvmField val showNext: WritableStateCell,
-    @JvmField val scope: LaunchScope,
-    @JvmField val useFallback: WritableStateCell,
-    @JvmField val fallbackActive: WritableStateCell,
+    @JvmField val loading: MutableState<Any?>,
+    @JvmField val errorMessage: MutableState<Any?>,
+    @JvmField val playing: MutableState<Any?>,
+    @JvmField val episodeMap: MutableState<Any?>,
+    @JvmField val showNext: MutableState<Any?>,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val useFallback: MutableState<Any?>,
+    @JvmField val fallbackActive: MutableState<Any?>,
     @JvmField val context: Context,
 ) : Player.Listener {
     /** The software-decoding fallback's variant (PlayerFallbackCoroutine): the TV's, 2; the phone player runs its own, 0. */

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.runtime.State
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.FloatState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -29,7 +35,7 @@ class UiActionLambda : Function0<Any?> {
     @JvmField
     val first: Any?
 
-    constructor(first: ObservableState, third: DeviceViewModel, second: ObservableState) {
+    constructor(first: ObservableState, third: DeviceRemovalScope, second: ObservableState) {
         kind = 0
         this.first = first
         this.third = third
@@ -61,7 +67,7 @@ class UiActionLambda : Function0<Any?> {
         this.third = third
     }
 
-    constructor(second: Function1<*, *>, first: ObservableState, third: VolumeState) {
+    constructor(second: Function1<*, *>, first: ObservableState, third: FloatState) {
         kind = 6
         this.second = second
         this.first = first
@@ -73,7 +79,7 @@ class UiActionLambda : Function0<Any?> {
             0 -> {
                 val selectedDevice = first as ObservableState
                 val showRemovalDialog = second as ObservableState
-                val deviceRemovalState = third as DeviceViewModel
+                val deviceRemovalState = third as DeviceRemovalScope
                 // The device id is read before selectedDevice is cleared, so the launched removal
                 // still gets it.
                 val dev = selectedDevice.value as UserDevice?
@@ -95,14 +101,14 @@ class UiActionLambda : Function0<Any?> {
             1 -> {
                 val controller = second as InputController
                 val textConsumer = third as TextConsumer
-                val singleValue: ReadableState = first as ObservableState
+                val singleValue: State<Any?> = first as ObservableState
                 InputController.release(controller)
                 textConsumer.accept(singleValue.value as String?)
                 Unit
             }
             2 -> {
-                val scope = second as LaunchScope
-                val historyState = third as HistoryState
+                val scope = second as CoroutineScope
+                val historyState = third as SnackbarHostState
                 val homeViewModel = first as HomeViewModel
                 Log.d("HomeScreen", "ContinueWatching - clearing history")
                 // Progress is cleared before the refresh, so the refresh reads the emptied list.
@@ -123,8 +129,8 @@ class UiActionLambda : Function0<Any?> {
                 val minutesState = second as IntState
                 val secondsState = third as IntState
                 val onPlaybackStateChange = first as (Any?) -> Any?
-                val minutes = (minutesState as MutableIntValue).current()
-                val seconds = (secondsState as MutableIntValue).current()
+                val minutes = (minutesState as MutableIntState).current()
+                val seconds = (secondsState as MutableIntState).current()
                 // For example 2 hours and 30 minutes gives 150 minutes; a total of zero or less never
                 // reaches the callback.
                 val rem = (minutes * 60 + seconds)
@@ -136,7 +142,7 @@ class UiActionLambda : Function0<Any?> {
             5 -> {
                 val item = first as TrailerItem
                 val context = second as Context
-                val navController = third as RouteNavigator
+                val navController = third as cm2
                 // An external URL takes priority over contentId; a null URL does nothing.
                 if (item.hasExternalUrl) {
                     val url = item.externalUrl
@@ -165,7 +171,7 @@ class UiActionLambda : Function0<Any?> {
                                 )
                             }
                             TrailerType.SERIES -> {
-                                RouteNavigator.navigate(
+                                cm2.navigate(
                                     navController,
                                     Routes.seriesDetail(contentId.toIntOrNull() ?: 0),
                                     null,
@@ -184,10 +190,10 @@ class UiActionLambda : Function0<Any?> {
             6 -> {
                 val showQuickControls = first as ObservableState
                 val volControl = second as (Any?) -> Any?
-                val volCallback = third as VolumeState
+                val volCallback = third as FloatState
                 // Quick controls are hidden before the volume callback runs.
                 showQuickControls.value = false
-                volControl.invoke((volCallback as MutableVolumeState).current())
+                volControl.invoke((volCallback as MutableFloatState).current())
                 Unit
             }
             7 -> {

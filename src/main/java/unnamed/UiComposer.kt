@@ -5,8 +5,6 @@ import androidx.compose.runtime.MutableIntState
 
 typealias UiComposer = androidx.compose.runtime.Composer
 typealias UiComposerImpl = androidx.compose.runtime.Composer
-typealias ListItemScope = LazyItemScope
-typealias IntStateHolder = MutableIntState
 
 fun UiComposer.checkChanged(value: Any?): Boolean = changed(value)
 fun UiComposer.checkChangedInt(value: Int): Boolean = changed(value)

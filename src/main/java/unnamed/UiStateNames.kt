@@ -14,27 +14,19 @@ import androidx.navigation.NavOptions
 import kotlinx.coroutines.CoroutineScope
 
 typealias ObservableState = MutableState<Any?>
-typealias ReadableState = State<Any?>
 typealias MutableValue<T> = MutableState<T>
 typealias IntState = androidx.compose.runtime.IntState
-typealias MutableIntValue = MutableIntState
-typealias VolumeState = FloatState
-typealias MutableVolumeState = MutableFloatState
 
 fun MutableIntState.current(): Int = intValue
 fun MutableFloatState.current(): Float = floatValue
 
 /** A composition's coroutine scope, and the snackbar host that shows a screen's messages. */
-typealias LaunchScope = CoroutineScope
-typealias HistoryState = SnackbarHostState
-typealias MessageHost = SnackbarHostState
 
 suspend fun SnackbarHostState.showMessage(message: String) {
     showSnackbar(message)
 }
 
 /** The navigation controller as the screens' click lambdas receive it (cm2.navigate). */
-typealias RouteNavigator = cm2
 
 object ViewModelScopes {
     @JvmStatic

@@ -1,5 +1,6 @@
 package flix.gratis.util
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -14,7 +15,6 @@ import flix.gratis.tv.R
 import unnamed.ChannelFactory
 import unnamed.ChannelHelper
 import unnamed.ExpandedTextStyle
-import unnamed.LocalBroadcaster
 import unnamed.LogFormatter
 import unnamed.NotificationBuilder
 import unnamed.TokenRegistrar
@@ -91,7 +91,7 @@ class TelaMaxFirebaseMessagingService : FirebaseMessagingService() {
                 putExtra("stream_token", streamToken)
                 putExtra("message", message)
             }
-            val broadcaster = LocalBroadcaster.getInstance(this)
+            val broadcaster = LocalBroadcastManager.getInstance(this)
             broadcaster.sendBroadcast(intent)
             
             // Mostrar notificação sobre o encerramento
