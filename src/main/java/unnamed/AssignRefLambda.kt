@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.layout.LocalPinnableContainer
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
@@ -13,7 +14,7 @@ internal class AssignRefLambda(
      * The result reaches the caller through resultRef; invoke itself only returns Unit.
      */
     override fun invoke(): Any? {
-        val result = ModifierLocalReads.n(owner, w53.a)
+        val result = ModifierLocalReads.n(owner, LocalPinnableContainer)
         resultRef.element = result
         return Unit
     }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.id3.Id3Frame;
 import java.util.Arrays;
 
-public final class ChapterFrame extends fc5 {
+public final class ChapterFrame extends Id3Frame {
     public final String chapterId;
     public final int startOffset;
     public final int endOffset;
     public final long startTime;
     public final long endTime;
-    public final fc5[] subFrames;
+    public final Id3Frame[] subFrames;
 
-    public ChapterFrame(String str, int i, int i2, long j, long j2, fc5[] frames) {
+    public ChapterFrame(String str, int i, int i2, long j, long j2, Id3Frame[] frames) {
         super("CHAP");
         this.chapterId = str;
         this.startOffset = i;

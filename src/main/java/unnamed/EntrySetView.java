@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
 import java.util.Map;
 
 /**
@@ -33,7 +34,7 @@ public final class EntrySetView extends zm1 {
     }
 
     @Override
-    public final kt4 h_3() {
+    public final UnmodifiableIterator<Object> h_3() {
         return new on1(this.map);
     }
 

@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 /**
  * Passes the current float value of the state to the receiver.
  */
 class FloatSetterLambda(
-    private val valueState: j74<*>,
+    private val valueState: State<*>,
     private val variant: Int,
 ) : kotlin.jvm.functions.Function1<GraphicsLayerScope, kotlin.Unit> {
     override fun invoke(p1: GraphicsLayerScope) {

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 class ModifiedComposableLambda(
-    val modifier: ug2,
+    val modifier: Modifier,
     val changed: Int,
     val defaults: Int,
 ) : Function2<v70, Int, Unit> {

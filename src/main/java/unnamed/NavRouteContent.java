@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import android.os.BaseBundle;
 import android.util.Log;
 
@@ -172,7 +173,7 @@ public class NavRouteContent implements Function4 {
                     // remembered callback, recreated when the controller changes
                     boolean changed = composer.h(host);
                     Object onAction = composer.L();
-                    if (changed || onAction == u70.a) {
+                    if (changed || onAction == Composer.Companion.getEmpty()) {
                         onAction = new NavAction(host, 0);
                         composer.e0(onAction);
                     }
@@ -291,7 +292,7 @@ public class NavRouteContent implements Function4 {
                     // remembered callback, recreated when the controller changes
                     boolean changed = composer.h(host);
                     Object onAction = composer.L();
-                    if (changed || onAction == u70.a) {
+                    if (changed || onAction == Composer.Companion.getEmpty()) {
                         onAction = new NavAction(host, 1);
                         composer.e0(onAction);
                     }

@@ -68,7 +68,6 @@ object ModifiedComposableRenderer {
 }
 
 /** A Compose state; a sets a graphics layer's alpha. */
-typealias j74<T> = androidx.compose.runtime.State<T>
 
 fun GraphicsLayerScope.a(alpha: Float) {
     this.alpha = alpha

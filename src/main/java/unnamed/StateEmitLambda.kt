@@ -1,11 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
 suspend fun emitState(
     result: h00,
     pendingRef: Ref.ObjectRef<Any?>,
-    collector: z01
+    collector: FlowCollector<Any?>
 ) {
     val localRef: Ref.ObjectRef<Any?> = pendingRef
     val raw = result.a

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 class StyledComposableLambda(
-    private val modifier: ug2,
+    private val modifier: Modifier,
     private val color: Long,
     private val thickness: Float,
     private val secondColor: Long,

@@ -2,9 +2,6 @@ package unnamed
 
 import com.google.common.collect.UnmodifiableIterator
 
-/** Guava's UnmodifiableIterator. */
-abstract class kt4 : UnmodifiableIterator<Any?>()
-
 /**
  * An immutable set multimap (Guava's ImmutableSetMultimap) as its entry set reads it: c says whether
  * a key holds a value, o is the number of entries.
@@ -17,7 +14,7 @@ class tn1(@JvmField val map: Map<Any?, Set<Any?>>) {
 }
 
 /** The entries of a tn1, key by key. */
-class on1(multimap: tn1) : kt4() {
+class on1(multimap: tn1) : UnmodifiableIterator<Any?>() {
     private val entries = multimap.map.entries.flatMap { (key, values) -> values.map { java.util.AbstractMap.SimpleImmutableEntry(key, it) } }.iterator()
 
     override fun hasNext(): Boolean = entries.hasNext()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
 import java.io.Serializable;
 import java.util.AbstractSet;
 import java.util.Iterator;
@@ -9,7 +10,7 @@ import java.util.Iterator;
  * set whose iterator is h_3; writeReplace is what it serializes as.
  */
 public abstract class zm1 extends AbstractSet<Object> implements Serializable {
-    public abstract kt4 h_3();
+    public abstract UnmodifiableIterator<Object> h_3();
 
     @Override
     public Iterator<Object> iterator() {

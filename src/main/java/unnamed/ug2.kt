@@ -1,5 +1,0 @@
-package unnamed
-
-import androidx.compose.ui.Modifier
-
-typealias ug2 = Modifier
