@@ -105,7 +105,7 @@ class ActionLambda : Function0<Unit> {
 
             2 -> (receiver as QueryHandler).submit((this.state as MutableState<*>).value as String)
             3 -> {
-                val navController = this.state as cm2
+                val navController = this.state as AppNavController
                 val stateCell = receiver as State<HomeUiState>
                 // featured is force-unwrapped, so this throws NullPointerException when nothing is
                 // featured. Only the exact type "movie" uses the movie_detail/ route.
@@ -113,7 +113,7 @@ class ActionLambda : Function0<Unit> {
                     NavRoutes.navigatePrefixed("movie_detail/", stateCell.value.featured!!.id, navController, null, 6)
                 } else {
                     val id = stateCell.value.featured!!.id
-                    cm2.navigate(navController, RouteFormatter.detailRoute(id), null, 6)
+                    AppNavController.navigate(navController, RouteFormatter.detailRoute(id), null, 6)
                 }
             }
 
@@ -317,11 +317,11 @@ class ActionLambda : Function0<Unit> {
 
             16 -> {
                 val vm = this.state as ShortsViewModel
-                val navController = receiver as cm2
+                val navController = receiver as AppNavController
                 // requireLogin runs before navigation, so the view model is updated before the
                 // login screen opens.
                 vm.requireLogin()
-                cm2.navigate(navController, "login", null, 6)
+                AppNavController.navigate(navController, "login", null, 6)
             }
 
             17 -> {
@@ -368,11 +368,11 @@ class ActionLambda : Function0<Unit> {
             }
 
             22 -> {
-                val navController = this.state as cm2
+                val navController = this.state as AppNavController
                 val movie = receiver as MovieInfo
-                cm2.navigate(
+                AppNavController.navigate(
                     navController,
-                    me8.d("movie", movie.id, movie.name, null, null, null, null, 248),
+                    TvRoutes.playerRoute("movie", movie.id, movie.name, null, null, null, null, 248),
                     null,
                     6
                 )

@@ -3,4 +3,4 @@ package unnamed
 import android.content.Context
 
 /** The navigation controller that the NavHost's route table (NavGraphRoutes) is built for. */
-class AppNavigator(context: Context) : vm2(context)
+class AppNavigator(context: Context) : ScreenNavController(context)

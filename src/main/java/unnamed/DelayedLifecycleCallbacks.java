@@ -3,9 +3,9 @@ package unnamed;
 import android.app.Activity;
 
 public final class DelayedLifecycleCallbacks extends kv0 {
-    final bd3 this$0;
+    final ProcessLifecycleOwner this$0;
 
-    public DelayedLifecycleCallbacks(bd3 owner) {
+    public DelayedLifecycleCallbacks(ProcessLifecycleOwner owner) {
         this.this$0 = owner;
     }
 
@@ -16,7 +16,7 @@ public final class DelayedLifecycleCallbacks extends kv0 {
 
     @Override
     public void onActivityPostStarted(Activity activity) {
-        bd3 owner = this.this$0;
+        ProcessLifecycleOwner owner = this.this$0;
         int i = owner.c + 1;
         owner.c = i;
         if (i == 1 && owner.m) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class DistinctFlow(val upstream: Flow<Any>) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
-        var latest: Any? = g36.E
+        var latest: Any? = NullSurrogate.NULL
         upstream.collect {
             if (it != latest) {
                 latest = it

@@ -4,14 +4,14 @@ import com.google.common.collect.UnmodifiableIterator;
 import java.util.Map;
 
 /**
- * A view over the tn1 given at construction. It holds no entries of its own.
+ * A view over the ImmutableSetMultimap given at construction. It holds no entries of its own.
  */
-public final class EntrySetView extends zm1 {
-    public final tn1 map;
+public final class EntrySetView extends ImmutableSetBase {
+    public final ImmutableSetMultimap map;
     private static final long serialVersionUID = 0L;
 
 
-    public EntrySetView(tn1 m) {
+    public EntrySetView(ImmutableSetMultimap m) {
         this.map = m;
     }
 
@@ -35,7 +35,7 @@ public final class EntrySetView extends zm1 {
 
     @Override
     public final UnmodifiableIterator<Object> h_3() {
-        return new on1(this.map);
+        return new MultimapEntryIterator(this.map);
     }
 
     @Override

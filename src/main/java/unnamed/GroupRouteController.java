@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.mediarouter.media.MediaRouteProvider;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-public abstract class GroupRouteController extends bc2 {
-    public fb2 pendingGroup;
-    public wz4 callbackTarget;
+public abstract class GroupRouteController extends MediaRouteProvider.RouteController {
+    public GroupRouteDescriptor pendingGroup;
+    public OnDynamicRoutesChangedListener callbackTarget;
     public ArrayList pendingRoutes;
     public Executor executor;
     public final Object lock = new Object();
@@ -24,15 +25,15 @@ public abstract class GroupRouteController extends bc2 {
 
     public abstract void onRoutesChanged(ArrayList routes);
 
-    public final void addRoutesToGroup(fb2 groupRoute, ArrayList routes) {
+    public final void addRoutesToGroup(GroupRouteDescriptor groupRoute, ArrayList routes) {
         if (groupRoute == null) {
-            vk2.l("groupRoute must not be null");
+            ThrowHelpers.throwNullPointerException("groupRoute must not be null");
             return;
         }
         synchronized (this.lock) {
             Executor executor = this.executor;
             if (executor != null) {
-                executor.execute(new tr(2, this, this.callbackTarget, groupRoute, routes));
+                executor.execute(new RoutesChangedTask(2, this, this.callbackTarget, groupRoute, routes));
             } else {
                 // No executor yet: keep the update until one is set.
                 this.pendingGroup = groupRoute;

@@ -7,27 +7,27 @@ import android.os.Bundle;
 import android.os.Handler;
 
 public final class LifecycleReportingCallbacks extends kv0 {
-    final bd3 this$0;
+    final ProcessLifecycleOwner this$0;
 
-    public LifecycleReportingCallbacks(bd3 owner) {
+    public LifecycleReportingCallbacks(ProcessLifecycleOwner owner) {
         this.this$0 = owner;
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         if (Build.VERSION.SDK_INT < 29) {
-            int i = tl3.k;
+            int i = ReportFragment.k;
             Fragment fragment = activity.getFragmentManager().findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
             fragment.getClass();
-            tl3 reportFragment = (tl3) fragment;
-            bd3 owner = this.this$0;
+            ReportFragment reportFragment = (ReportFragment) fragment;
+            ProcessLifecycleOwner owner = this.this$0;
             reportFragment.c = owner.q;
         }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        bd3 owner = this.this$0;
+        ProcessLifecycleOwner owner = this.this$0;
         int i = owner.k - 1;
         owner.k = i;
         if (i == 0) {
@@ -44,7 +44,7 @@ public final class LifecycleReportingCallbacks extends kv0 {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        bd3 owner = this.this$0;
+        ProcessLifecycleOwner owner = this.this$0;
         int i = owner.c - 1;
         owner.c = i;
         if (i == 0 && owner.l) {

@@ -62,7 +62,7 @@ class EpgItemLambda(private val items: List<*>, private val selected: EpgItem?, 
 
 /** Live TV: the channels by category; a channel opens in the player. */
 @Composable
-fun LiveTvScreen(host: vm2, modifier: Modifier?) {
+fun LiveTvScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: LiveTvViewModel = viewModel()
     LaunchedEffect(viewModel) { viewModel.load() }
     val state by viewModel.uiState.collectAsState()
@@ -77,7 +77,7 @@ fun LiveTvScreen(host: vm2, modifier: Modifier?) {
 
 /** The TV guide: a channel's programmes, the one on air marked; reminders for those to come. */
 @Composable
-fun TvGuideScreen(host: vm2, modifier: Modifier?) {
+fun TvGuideScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: LiveTvViewModel = viewModel()
     LaunchedEffect(viewModel) { viewModel.load() }
     val channels by viewModel.channels.collectAsState()

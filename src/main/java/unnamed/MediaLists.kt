@@ -133,21 +133,21 @@ fun ListTitle(title: String) {
 /** A list screen's model: what it shows (categories of items) in an ItemListUiState. */
 interface CategoryListModel {
     val uiState: kotlinx.coroutines.flow.StateFlow<ItemListUiState<CategoryRow>>
-    val host: vm2
+    val host: ScreenNavController
 }
 
 /** The movies screen's model: ContentViewModel, with the screen's navigator. */
-class MovieListModel(val viewModel: ContentViewModel, override val host: vm2) : CategoryListModel {
+class MovieListModel(val viewModel: ContentViewModel, override val host: ScreenNavController) : CategoryListModel {
     override val uiState get() = viewModel.uiState
 }
 
 /** The series screen's model: MovieListHost, which loads the series. */
-class SeriesListModel(val viewModel: MovieListHost, override val host: vm2) : CategoryListModel {
+class SeriesListModel(val viewModel: MovieListHost, override val host: ScreenNavController) : CategoryListModel {
     override val uiState get() = viewModel.uiState
 }
 
 /** The favorites screen's model. */
-class GroupedListModel(val viewModel: FavoritesViewModel, override val host: vm2) : CategoryListModel {
+class GroupedListModel(val viewModel: FavoritesViewModel, override val host: ScreenNavController) : CategoryListModel {
     override val uiState get() = viewModel.uiState
 }
 
@@ -157,7 +157,7 @@ typealias ValueState = androidx.compose.runtime.State<*>
 
 
 /** Where a list item opens: a movie or series detail, a channel in the player. */
-fun openItem(host: vm2, item: Any) {
+fun openItem(host: ScreenNavController, item: Any) {
     when (item) {
         is Movie -> host.navigate(Routes.movieDetail(item.id))
         is Series -> host.navigate(Routes.seriesDetail(item.id))

@@ -52,7 +52,7 @@ private val watchLabel: @Composable RowScope.() -> Unit = screenBody(-1452782017
  * the trailer (shown as the shorts show one, TrailerDetail), share and report; or the load's error and a retry.
  */
 @Composable
-fun movieScreen(host: vm2, movieId: Int, modifier: Modifier?, viewModel: Any?) {
+fun movieScreen(host: ScreenNavController, movieId: Int, modifier: Modifier?, viewModel: Any?) {
     val vm = viewModel as? MovieDetailsViewModel ?: composeViewModel<MovieDetailsViewModel>()
     val context = LocalContext.current
     LaunchedEffect(movieId) { vm.load(movieId) }

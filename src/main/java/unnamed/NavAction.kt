@@ -1,7 +1,7 @@
 package unnamed
 
 /** Navigation callbacks of NavRouteContent: kind 0 leaves the screen, kind 1 opens the TV home once paired. */
-class NavAction(private val host: vm2, private val kind: Int) : () -> Unit {
+class NavAction(private val host: ScreenNavController, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> host.popBackStack()

@@ -19,13 +19,13 @@ import kotlin.text.StringsKt;
  */
 public class NavRouteContent implements Function4 {
     public final int kind;
-    public final vm2 host;
+    public final ScreenNavController host;
 
     /**
      * kind stays fixed for the life of the instance. Values outside 0 to 28, negative ones
      * included, fall through to the default screen.
      */
-    public NavRouteContent(vm2 host, int kind) {
+    public NavRouteContent(ScreenNavController host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -34,13 +34,13 @@ public class NavRouteContent implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         try {
             final int kind = this.kind;
-            final vm2 host = this.host;
+            final ScreenNavController host = this.host;
             switch (kind) {
                 case 0:
                     Screens0.route0(host, null, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 1: {
-                    ul2 entry = (ul2) obj2;
+                    RouteEntry entry = (RouteEntry) obj2;
                     v70 composer = (v70) obj3;
 
                     // Every argument re-reads the bundle. With a null bundle each field takes its
@@ -193,7 +193,7 @@ public class NavRouteContent implements Function4 {
                     Screens17.route17(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 18: {
-                    ul2 entry = (ul2) obj2;
+                    RouteEntry entry = (RouteEntry) obj2;
                     v70 composer = (v70) obj3;
                     BaseBundle args = entry.a();
                     Integer planId;
@@ -225,7 +225,7 @@ public class NavRouteContent implements Function4 {
                     Screens17.route23(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 24: {
-                    ul2 entry = (ul2) obj2;
+                    RouteEntry entry = (RouteEntry) obj2;
                     v70 composer = (v70) obj3;
                     BaseBundle args = entry.a();
                     // A null bundle and a missing movieId both pass 0 to movieScreen.
@@ -234,7 +234,7 @@ public class NavRouteContent implements Function4 {
                     return Unit.INSTANCE;
                 }
                 case 25: {
-                    ul2 entry = (ul2) obj2;
+                    RouteEntry entry = (RouteEntry) obj2;
                     v70 composer = (v70) obj3;
 
                     BaseBundle args = entry.a();
@@ -296,11 +296,11 @@ public class NavRouteContent implements Function4 {
                         onAction = new NavAction(host, 1);
                         composer.e0(onAction);
                     }
-                    a33.r((Function0) onAction, null, composer, 0);
+                    TvPairingScreen.route((Function0) onAction, null, composer, 0);
                     return Unit.INSTANCE;
                 }
                 case 27: {
-                    ul2 entry = (ul2) obj2;
+                    RouteEntry entry = (RouteEntry) obj2;
                     v70 composer = (v70) obj3;
 
                     BaseBundle args = entry.a();

@@ -10,7 +10,7 @@ import flix.gratis.data.watchprogress.WatchProgress
  * ClassCastException at the cast.
  */
 internal class NavigationClickHandler(
-    private val navController: cm2,
+    private val navController: AppNavController,
     private val clickType: Int
 ) : Function1<Any, Unit> {
     override fun invoke(clicked: Any) {
@@ -22,7 +22,7 @@ internal class NavigationClickHandler(
                 if (item.type == "movie") {
                     LogMessageBuilder.navigateTo("movie_detail/", id, navController, null, 6)
                 } else {
-                    cm2.l(navController, Routes.seriesDetail(id), null, 6)
+                    AppNavController.navigate(navController, Routes.seriesDetail(id), null, 6)
                 }
             }
             1 -> {
@@ -46,7 +46,7 @@ internal class NavigationClickHandler(
                     watchProgress.lastPosition
                 )
                 Log.d("HomeScreen", "ContinueWatching SERIES - navigating with route: $route")
-                cm2.l(navController, route, null, 6)
+                AppNavController.navigate(navController, route, null, 6)
             }
             2 -> {
                 val channel = clicked as Channel
@@ -54,11 +54,11 @@ internal class NavigationClickHandler(
                 val chName = channel.name
                 // A channel without an icon sends an empty logo string.
                 val chLogo = channel.icon ?: ""
-                cm2.l(navController, LiveRoutes.playerRoute("live", chId, chName, chLogo), null, 6)
+                AppNavController.navigate(navController, LiveRoutes.playerRoute("live", chId, chName, chLogo), null, 6)
             }
             3 -> {
                 val watchProgress = clicked as WatchProgress
-                cm2.l(
+                AppNavController.navigate(
                     navController,
                     "${RouteBuilder.build("movie", watchProgress.contentId, watchProgress.title)}?position=${watchProgress.currentPosition}",
                     null,
@@ -75,7 +75,7 @@ internal class NavigationClickHandler(
                 val targetEpisodeNum = watchProgress.episodeNumber ?: 1
                 val resumePosition = watchProgress.currentPosition
                 Log.d("TvHomeScreen", "Continue Assistindo - seriesId=$targetSeriesId, seasonNum=$targetSeasonNum, episodeNum=$targetEpisodeNum, position=$resumePosition")
-                cm2.l(
+                AppNavController.navigate(
                     navController,
                     "tv_series/$targetSeriesId?autoPlay=true&seasonNumber=$targetSeasonNum&episodeNumber=$targetEpisodeNum&position=$resumePosition",
                     null,
@@ -88,7 +88,7 @@ internal class NavigationClickHandler(
                 // Movies build their route with the title through RouteBuilder. Everything else
                 // uses "tv_series/".
                 if (item.type == "movie") {
-                    cm2.l(navController, RouteBuilder.build("movie", id, item.name), null, 6)
+                    AppNavController.navigate(navController, RouteBuilder.build("movie", id, item.name), null, 6)
                 } else {
                     LogMessageBuilder.navigateTo("tv_series/", id, navController, null, 6)
                 }

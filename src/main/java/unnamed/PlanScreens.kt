@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
  * until the backend reports it paid; then payment_success.
  */
 @Composable
-fun planScreen(host: vm2, planId: Int?, modifier: Modifier?) {
+fun planScreen(host: ScreenNavController, planId: Int?, modifier: Modifier?) {
     val plansModel: PaymentPlansViewModel = viewModel()
     val plans by plansModel.state.collectAsState()
     val viewModel: PaymentStatusChecker = viewModel()
@@ -90,7 +90,7 @@ private val continueLabel: @Composable RowScope.() -> Unit = screenBody(-1452784
 
 /** Payment approved (payment_success): the subscription is active. */
 @Composable
-fun plansScreen(host: vm2) {
+fun plansScreen(host: ScreenNavController) {
     AccountScreen(null, "Pagamento aprovado") {
         Text("Sua assinatura VIP está ativa. Aproveite!", color = ColorPalette.textPrimary)
         AccountButton(false, { host.navigate("home") { popUpTo(0) } }, continueLabel)

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  * movie or episode and puts it on the Android TV Watch Next row.
  */
 @Composable
-fun playbackScreen(type: String, id: Int, title: String, host: vm2, modifier: Modifier?, seriesId: Int?, seriesName: String?, seasonNumber: Int?, posterUrl: String?, position: Long) {
+fun playbackScreen(type: String, id: Int, title: String, host: ScreenNavController, modifier: Modifier?, seriesId: Int?, seriesName: String?, seasonNumber: Int?, posterUrl: String?, position: Long) {
     val context = LocalContext.current
     val viewModel: PlayerProgressViewModel = tvViewModel()
     val scope = rememberCoroutineScope()
@@ -185,7 +185,7 @@ internal fun nextEpisode(seasons: Map<String, List<Episode>>, currentId: Int): E
  * SettingsContentLambda; its logout ends the session and goes back to pairing.
  */
 @Composable
-fun route28(host: vm2) {
+fun route28(host: ScreenNavController) {
     val context = LocalContext.current
     LaunchedEffect(Unit) {
         TvSettingsEvents.logoutRequests.collect {

@@ -97,7 +97,7 @@ internal suspend fun followClock(player: androidx.compose.runtime.State<Any?>, s
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun playerScreen(host: vm2, type: String, id: Int, title: String, poster: String, seriesId: Int?, seriesName: String?, seasonNumber: Int?, episodeNumber: Int?, initialPosition: Long, modifier: Modifier?) {
+fun playerScreen(host: ScreenNavController, type: String, id: Int, title: String, poster: String, seriesId: Int?, seriesName: String?, seasonNumber: Int?, episodeNumber: Int?, initialPosition: Long, modifier: Modifier?) {
     val context = LocalContext.current
     val viewModel: CastPlayerViewModel = viewModel(factory = viewModelFactory { initializer { castPlayerViewModel(context.applicationContext) } })
     val state by viewModel.uiState.collectAsState()

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage extends ek8 {
+public final class ProtoMessage extends GeneratedMessageLite {
     private static final ProtoMessage DEFAULT_INSTANCE;
     private int count_;
     private int flags_;
@@ -11,11 +11,11 @@ public final class ProtoMessage extends ek8 {
     static {
         ProtoMessage protoMessage = new ProtoMessage();
         DEFAULT_INSTANCE = protoMessage;
-        ek8.e(ProtoMessage.class, protoMessage);
+        GeneratedMessageLite.registerDefaultInstance(ProtoMessage.class, protoMessage);
     }
 
     @Override
-    public final Object h(int i, ek8 other) {
+    public final Object dynamicMethod(int i, GeneratedMessageLite other) {
         i--;
         if (i == 0) {
             return (byte) 1;
@@ -23,7 +23,7 @@ public final class ProtoMessage extends ek8 {
         if (i != 2) {
             if (i != 3) {
                 if (i == 4) {
-                    return new v75(DEFAULT_INSTANCE);
+                    return new MessageLiteBuilder(DEFAULT_INSTANCE);
                 }
                 if (i != 5) {
                     throw null;
@@ -32,8 +32,8 @@ public final class ProtoMessage extends ek8 {
             }
             return new ProtoMessage();
         }
-        Object[] objArr = {"", "", "", "", me8.M, ""};
+        Object[] objArr = {"", "", "", "", EnumVerifier.ACCEPT_ALL, ""};
         ProtoMessage protoMessage = DEFAULT_INSTANCE;
-        return new kl8(protoMessage, "", objArr);
+        return new RawMessageInfo(protoMessage, "", objArr);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.IBinder;
 
-public final class RemoteBinderProxy extends ip5 {
+public final class RemoteBinderProxy extends AidlProxy {
     public RemoteBinderProxy(IBinder iBinder, String str) {
         super(iBinder, str);
     }

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The phone and TV destinations that NavRouteContent draws, by kind. */
-class RouteScreens(host: vm2, kind: Int) : NavRouteContent(host, kind)
+class RouteScreens(host: ScreenNavController, kind: Int) : NavRouteContent(host, kind)

@@ -6,6 +6,6 @@ package unnamed
 data class RowColumnParentData(
     var weight: Float = 0f,
     var fill: Boolean = true,
-    var crossAxisAlignment: gf0? = null,
+    var crossAxisAlignment: CrossAxisAlignment? = null,
     var flowLayoutData: Any? = null,
 )

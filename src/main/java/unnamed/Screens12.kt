@@ -47,7 +47,7 @@ internal fun DownloadRow(item: DownloadItem, selected: MutableState<Any?>) {
  * and its entry.
  */
 @Composable
-fun route12(host: vm2, modifier: Modifier?) {
+fun route12(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: DownloadsViewModel = viewModel()
     val tracker = viewModel.downloadTracker
     // The tracker's list as the cell the list body reads, read here so that each change recomposes.

@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Composable
-fun route15(host: vm2, modifier: Modifier?) {
+fun route15(host: ScreenNavController, modifier: Modifier?) {
     TvGuideScreen(host, modifier)
 }

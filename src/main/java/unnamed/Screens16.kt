@@ -52,7 +52,7 @@ private val retryLabel: @Composable RowScope.() -> Unit = screenBody(-1452781009
  * progress, then home; or the maintenance, update or error screen the load ends on.
  */
 @Composable
-fun route16(host: vm2, modifier: Modifier?) {
+fun route16(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: StartupViewModel = viewModel()
     val activity = LocalContext.current as Activity
     val state by viewModel.state.collectAsState()
@@ -125,7 +125,7 @@ private fun StatusScreen(title: String, message: String, actions: @Composable ()
     }
 }
 
-private fun goHome(host: vm2) {
+private fun goHome(host: ScreenNavController) {
     host.navigate("home") { popUpTo("splash") { inclusive = true } }
 }
 

@@ -7,6 +7,6 @@ import androidx.compose.ui.Modifier
 
 /** The shorts feed (route "shorts"). */
 @Composable
-fun route22(host: vm2, modifier: Modifier?) {
+fun route22(host: ScreenNavController, modifier: Modifier?) {
     ShortsScreen(host)
 }

@@ -93,7 +93,7 @@ private fun TvRow(title: String, items: List<Any>, onClick: (Any) -> Unit) {
 
 /** A row of channels, movies and series, each card ContentItemLambda's (0 channels, 2 movies, 4 series). */
 @Composable
-private fun TvContentRow(title: String, items: List<Any>, host: vm2, viewModel: TvHomeViewModel, selectedId: MutableState<Int?>) {
+private fun TvContentRow(title: String, items: List<Any>, host: ScreenNavController, viewModel: TvHomeViewModel, selectedId: MutableState<Int?>) {
     if (items.isEmpty()) return
     Column(Modifier.padding(vertical = 8.dp)) {
         Text(title, color = Color.White)
@@ -128,7 +128,7 @@ private fun <T> Map<String, T>.shown(selected: String?) = filterKeys { selected 
  * recently added, new episodes, then the catalogue by category with its filter chips.
  */
 @Composable
-fun route29(host: vm2, modifier: Modifier?) {
+fun route29(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: TvHomeViewModel = tvViewModel()
     // Continue watching is read again each time the home resumes (after the player saved its progress).
     val owner = LocalLifecycleOwner.current

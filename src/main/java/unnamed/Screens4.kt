@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 /** Register: username, e-mail and password (AuthViewModel), then login. */
 @Composable
-fun route4(host: vm2, modifier: Modifier?) {
+fun route4(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: AuthViewModel = viewModel()
     val state by viewModel.uiState.collectAsState()
     var username by rememberSaveable { mutableStateOf("") }
@@ -43,6 +43,6 @@ fun route4(host: vm2, modifier: Modifier?) {
 }
 
 /** Back to the login screen, which the account screens were opened from (or opened fresh). */
-internal fun goToLogin(host: vm2) {
+internal fun goToLogin(host: ScreenNavController) {
     if (!host.popBackStack("login", false)) host.navigate("login")
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 /** Plans: the gateway's plans (PaymentPlansViewModel); Assinar opens the payment of one. */
 @Composable
-fun route7(host: vm2, modifier: Modifier?) {
+fun route7(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: PaymentPlansViewModel = viewModel()
     val state by viewModel.state.collectAsState()
 

@@ -24,7 +24,7 @@ object NodeTraversal {
 }
 
 /** The dispatcher's nested-scroll scope lookup (R8's merged lambda, kind 26): the scope it was given. */
-class CapturedFunction(private val dispatcher: io2, private val kind: Int) : () -> Any? {
+class CapturedFunction(private val dispatcher: NestedScrollDispatcher, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = dispatcher.c
 }
 

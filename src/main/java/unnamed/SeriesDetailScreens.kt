@@ -53,7 +53,7 @@ internal val confirmCancelLabel: @Composable RowScope.() -> Unit = screenBody(-1
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber: Int?, episodeNumber: Int?, position: Long, modifier: Modifier?, viewModel: Any?) {
+fun seriesDetailScreen(host: ScreenNavController, seriesId: Int, autoPlay: Boolean, seasonNumber: Int?, episodeNumber: Int?, position: Long, modifier: Modifier?, viewModel: Any?) {
     val vm = viewModel as? SeriesDetailViewModel2 ?: composeViewModel<SeriesDetailViewModel2>()
     val reports = composeViewModel<SeriesViewModel>()
     val state by vm.uiState.collectAsState()
@@ -142,7 +142,7 @@ fun seriesDetailScreen(host: vm2, seriesId: Int, autoPlay: Boolean, seasonNumber
  * row then shows its state in the downloads list.
  */
 @Composable
-private fun EpisodeDownload(host: vm2, vm: SeriesDetailViewModel2, paid: Boolean, episode: Episode) {
+private fun EpisodeDownload(host: ScreenNavController, vm: SeriesDetailViewModel2, paid: Boolean, episode: Episode) {
     val context = LocalContext.current
     val pending = remember { mutableStateOf<Any?>(null) }
     val onResult = MediaListLambda(context, vm, pending, 6)

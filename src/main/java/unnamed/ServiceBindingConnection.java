@@ -18,10 +18,10 @@ public final class ServiceBindingConnection implements ServiceConnection {
     public final HashMap callbacks = new HashMap();
     public int state = 2;
     public boolean bound;
-    public final ke8 manager;
-    public final va8 token;
+    public final GmsClientSupervisorImpl manager;
+    public final ServiceBindingKey token;
 
-    public ServiceBindingConnection(ke8 manager, va8 token) {
+    public ServiceBindingConnection(GmsClientSupervisorImpl manager, ServiceBindingKey token) {
         this.manager = manager;
         this.token = token;
     }
@@ -43,14 +43,14 @@ public final class ServiceBindingConnection implements ServiceConnection {
             if (!serviceBindingConnection.bound) {
                 serviceBindingConnection.state = 2;
                 try {
-                    ke8 manager = serviceBindingConnection.manager;
+                    GmsClientSupervisorImpl manager = serviceBindingConnection.manager;
                     manager.g.C(manager.e, serviceBindingConnection);
                 } catch (IllegalArgumentException ignored) {
                 }
                 return new d90(16);
             }
             Message message = serviceBindingConnection.manager.f.obtainMessage(1, serviceBindingConnection.token);
-            ke8 manager = serviceBindingConnection.manager;
+            GmsClientSupervisorImpl manager = serviceBindingConnection.manager;
             manager.f.sendMessageDelayed(message, manager.i);
             return d90.n;
         } finally {

@@ -4,30 +4,30 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
 suspend fun emitState(
-    result: h00,
+    result: ChannelResult,
     pendingRef: Ref.ObjectRef<Any?>,
     collector: FlowCollector<Any?>
 ) {
     val localRef: Ref.ObjectRef<Any?> = pendingRef
-    val raw = result.a
-    // A g00 marks failure; any other value is kept as the pending one.
-    val failure = raw is g00
+    val raw = result.value
+    // A FailedChannelResult marks failure; any other value is kept as the pending one.
+    val failure = raw is FailedChannelResult
     if (!failure) {
         localRef.element = raw
     }
     if (failure) {
-        // If h00.a gives a throwable, it is thrown before anything pending is emitted.
-        h00.a(raw)?.let { throw it }
+        // If ChannelResult.exceptionOrNull gives a throwable, it is thrown before anything pending is emitted.
+        ChannelResult.exceptionOrNull(raw)?.let { throw it }
         var value = localRef.element
         if (value != null) {
-            // g36.E stands in for a null value
-            if (value === g36.E) {
+            // NullSurrogate.NULL stands in for a null value
+            if (value === NullSurrogate.NULL) {
                 value = null
             }
             collector.emit(value)
         }
-        // After a failure the holder is reset to g36.F.
-        localRef.element = g36.F
+        // After a failure the holder is reset to NullSurrogate.DONE.
+        localRef.element = NullSurrogate.DONE
         return
     }
     return

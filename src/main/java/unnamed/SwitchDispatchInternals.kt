@@ -38,7 +38,7 @@ val NavGraph.t: Int get() = startDestinationId
 fun NavGraph.f(id: Int, lastVisited: NavDestination, searchChildren: Boolean): NavDestination? =
     findNodeComprehensive(id, lastVisited, searchChildren)
 
-val ul2.o: String get() = entry.id
+val RouteEntry.o: String get() = entry.id
 
 /** A layer's positional properties (scale, translation, rotation; transform origin in g). */
 class xp2Params {

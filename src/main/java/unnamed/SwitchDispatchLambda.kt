@@ -33,7 +33,7 @@ internal class SwitchDispatchLambda(
             19 -> { val v = p as NavDestination; v.k }
             // Calls f only when v is also a NavGraph; otherwise the result is null.
             20 -> { val v = p as NavDestination; val node = v as? NavGraph; node?.f(node.t, node, false) }
-            21 -> { val v = p as ul2; v.o }
+            21 -> { val v = p as RouteEntry; v.o }
             23 -> { val v = p as PopUpToBuilder; v.b = true; Unit }
             24 -> { val v = p as xp2; v.N?.invalidate(); Unit }
             25 -> {

@@ -76,7 +76,7 @@ internal fun TvEpisodeRow(episode: Episode, chosen: MutableState<Any?>) {
  * or resume at the saved position.
  */
 @Composable
-fun TvMovieDetailScreen(host: AppNavigator, entry: ul2) {
+fun TvMovieDetailScreen(host: AppNavigator, entry: RouteEntry) {
     val context = LocalContext.current
     val id = entry.a()?.getInt("id") ?: 0
     val viewModel: MovieDetailViewModel = tvViewModel()
@@ -112,16 +112,16 @@ fun TvMovieDetailScreen(host: AppNavigator, entry: ul2) {
 
 /**
  * The TV series detail (tv_series/{id}), loaded by SeriesDetailViewModel (retried on failure): seasons and the
- * season's episodes; the chosen episode opens the player (me8.d's route). A link's episodeId, or autoPlay with
+ * season's episodes; the chosen episode opens the player (TvRoutes.playerRoute's route). A link's episodeId, or autoPlay with
  * season and episode (continue watching), plays that episode at once from the position.
  */
 @Composable
-fun TvSeriesDetailScreen(host: AppNavigator, entry: ul2) {
+fun TvSeriesDetailScreen(host: AppNavigator, entry: RouteEntry) {
     val args = entry.a()
     val id = args?.getInt("id") ?: 0
     val viewModel: SeriesDetailViewModel = tvViewModel()
     val play = { series: SeriesInfo, episode: Episode, season: Int, position: Long ->
-        host.navigate(me8.d("episode", episode.id, episode.title, id, series.name, season, series.cover, 0) + "&position=$position")
+        host.navigate(TvRoutes.playerRoute("episode", episode.id, episode.title, id, series.name, season, series.cover, 0) + "&position=$position")
     }
     val season = viewModel.selectedSeasonState.value
     val seasonEpisodes = viewModel.progressMapState.value[season.toString()].orEmpty()

@@ -25,9 +25,9 @@ public final class TvRouteScreens implements Function4 {
         if (kind == 5) {
             TvSplashScreenKt.TvSplashScreen(host, (Composer) obj3, 0);
         } else if (kind == 4) {
-            TvDetailScreensKt.TvMovieDetailScreen(host, (ul2) obj2, (Composer) obj3, 0);
+            TvDetailScreensKt.TvMovieDetailScreen(host, (RouteEntry) obj2, (Composer) obj3, 0);
         } else if (kind == 6) {
-            TvDetailScreensKt.TvSeriesDetailScreen(host, (ul2) obj2, (Composer) obj3, 0);
+            TvDetailScreensKt.TvSeriesDetailScreen(host, (RouteEntry) obj2, (Composer) obj3, 0);
         } else if (kind <= 3) {
             TvListScreensKt.TvListScreen(host, kind, (Composer) obj3, 0);
         } else {

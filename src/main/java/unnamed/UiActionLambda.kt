@@ -142,7 +142,7 @@ class UiActionLambda : Function0<Any?> {
             5 -> {
                 val item = first as TrailerItem
                 val context = second as Context
-                val navController = third as cm2
+                val navController = third as AppNavController
                 // An external URL takes priority over contentId; a null URL does nothing.
                 if (item.hasExternalUrl) {
                     val url = item.externalUrl
@@ -171,7 +171,7 @@ class UiActionLambda : Function0<Any?> {
                                 )
                             }
                             TrailerType.SERIES -> {
-                                cm2.navigate(
+                                AppNavController.navigate(
                                     navController,
                                     Routes.seriesDetail(contentId.toIntOrNull() ?: 0),
                                     null,

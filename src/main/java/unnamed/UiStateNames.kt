@@ -26,7 +26,7 @@ suspend fun SnackbarHostState.showMessage(message: String) {
     showSnackbar(message)
 }
 
-/** The navigation controller as the screens' click lambdas receive it (cm2.navigate). */
+/** The navigation controller as the screens' click lambdas receive it (AppNavController.navigate). */
 
 object ViewModelScopes {
     @JvmStatic

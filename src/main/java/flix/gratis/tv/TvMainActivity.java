@@ -19,8 +19,8 @@ import unnamed.ComposeHost;
 import unnamed.ContextListener;
 import unnamed.LogHelper;
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.cm2;
-import unnamed.me8;
+import unnamed.AppNavController;
+import unnamed.TvRoutes;
 
 /**
  * TV entry activity. Hilt injection goes through a lazily built component manager. A deep link
@@ -32,7 +32,7 @@ public final class TvMainActivity extends BaseActivity implements GeneratedCompo
     public volatile ActivityComponentManager componentManagerInstance;
     public final Object lock;
     public boolean injected;
-    public cm2 navController;
+    public AppNavController navController;
     public Uri pendingDeepLink;
 
     public TvMainActivity() {
@@ -47,7 +47,7 @@ public final class TvMainActivity extends BaseActivity implements GeneratedCompo
      * Routes a link by its host. An id that is missing or not an integer drops the link without
      * navigating. Any exception is logged and swallowed, so a bad link never crashes the activity.
      */
-    public static void handleDeepLink(Uri link, cm2 navController) {
+    public static void handleDeepLink(Uri link, AppNavController navController) {
        Log.d("TvMainActivity", "Processando deep link: " + link);
 
        try {
@@ -72,10 +72,10 @@ public final class TvMainActivity extends BaseActivity implements GeneratedCompo
                     if (movieId != null) {
                         Log.d("TvMainActivity", "Deep link: Filme " + movieId + ", posição: " + position);
                         // For example, host movie, last segment 42 and position=90000 gives the
-                        // me8.d route plus "?position=90000". The same link with no position goes
+                        // TvRoutes.playerRoute route plus "?position=90000". The same link with no position goes
                         // to "tv_movie/42".
                         if (position > 0) {
-                            String route = me8.d(
+                            String route = TvRoutes.playerRoute(
                                 "movie",
                                 movieId,
                                 "Filme",
@@ -85,9 +85,9 @@ public final class TvMainActivity extends BaseActivity implements GeneratedCompo
                                 null,
                                 248
                             );
-                            cm2.l(navController, route + "?position=" + position, null, 6);
+                            AppNavController.navigate(navController, route + "?position=" + position, null, 6);
                         } else {
-                            cm2.l(navController, "tv_movie/" + movieId, null, 6);
+                            AppNavController.navigate(navController, "tv_movie/" + movieId, null, 6);
                         }
                     }
                     break;
@@ -115,9 +115,9 @@ public final class TvMainActivity extends BaseActivity implements GeneratedCompo
                         // plain series route and drops the episode.
                         if (episodeId != null && position > 0) {
                             String route = "tv_series/" + seriesId;
-                            cm2.l(navController, route + "?episodeId=" + episodeId + "&position=" + position, null, 6);
+                            AppNavController.navigate(navController, route + "?episodeId=" + episodeId + "&position=" + position, null, 6);
                         } else {
-                            cm2.l(navController, "tv_series/" + seriesId, null, 6);
+                            AppNavController.navigate(navController, "tv_series/" + seriesId, null, 6);
                         }
                     }
                     break;
@@ -130,7 +130,7 @@ public final class TvMainActivity extends BaseActivity implements GeneratedCompo
                     }
                     if (channelId != null) {
                         Log.d("TvMainActivity", "Deep link: Canal ao vivo " + channelId);
-                        String route = me8.d(
+                        String route = TvRoutes.playerRoute(
                             "live",
                             channelId,
                             "TV ao Vivo",
@@ -140,7 +140,7 @@ public final class TvMainActivity extends BaseActivity implements GeneratedCompo
                             null,
                             248
                         );
-                        cm2.l(navController, route, null, 6);
+                        AppNavController.navigate(navController, route, null, 6);
                     }
                     break;
                 }
@@ -254,7 +254,7 @@ public final class TvMainActivity extends BaseActivity implements GeneratedCompo
         if (data != null) {
             Log.d("TvMainActivity", "Deep link via onNewIntent: " + data);
 
-            cm2 navController = this.navController;
+            AppNavController navController = this.navController;
             // navController stays null until the UI has set it, so an early link is kept instead
             // of dropped.
             if (navController != null) {

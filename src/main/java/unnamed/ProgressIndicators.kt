@@ -9,14 +9,14 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.dp
 
 /**
- * material3's indeterminate CircularProgressIndicator as compiled code calls it (b): modifier,
+ * material3's indeterminate CircularProgressIndicator as compiled code calls it: modifier,
  * colour and track colour as packed colour bits, stroke width in dp and stroke cap as its int
  * (0 butt, 1 round, 2 square), then composer, changed and default. A default bit leaves that
  * argument at the indicator's default: 1 modifier, 2 colour, 4 width, 8 track colour, 16 cap.
  */
-object te3 {
+object ProgressIndicators {
     @JvmStatic
-    fun b(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, default: Int) =
+    fun circularProgressIndicator(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, default: Int) =
         ComposableBridge.run(composer) {
             CircularProgressIndicator(
                 modifier = if (default and 1 != 0) Modifier else modifier ?: Modifier,

@@ -4,6 +4,6 @@ import android.os.Bundle
 import androidx.navigation.NavBackStackEntry
 
 /** A destination's back stack entry; [a] gives its arguments. */
-class ul2(val entry: NavBackStackEntry) {
+class RouteEntry(val entry: NavBackStackEntry) {
     fun a(): Bundle? = entry.arguments
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel as composeViewModel
 import kotlinx.coroutines.delay
 
-object a33 {
+object TvPairingScreen {
     /**
      * The TV pairing screen (route tv_pairing): the six digits that the phone app shows (Conectar
      * TV) are typed here; AppCoroutineBody kind 28 fills CodeEntryViewModel's digits and verifies
@@ -37,7 +37,7 @@ object a33 {
      */
     @JvmStatic
     @Composable
-    fun r(onPaired: () -> Unit, modifier: Modifier?) {
+    fun route(onPaired: () -> Unit, modifier: Modifier?) {
         val viewModel = tvViewModel<TvPairingViewModel>()
         val entry = composeViewModel { CodeEntryViewModel(viewModel) }
         val state by TvPairingViewModel.pairingStateOf(viewModel).collectAsState()

@@ -2,10 +2,10 @@ package unnamed
 
 import android.net.Uri
 
-object me8 {
+object TvRoutes {
     /** The TV player route for a content: tv_player/{type}/{id}/{title}, with the optional fields as its query. */
     @JvmStatic
-    fun d(type: String, id: Int, title: String, seriesId: Int?, seriesName: String?, seasonNumber: Int?, posterUrl: String?, mask: Int): String {
+    fun playerRoute(type: String, id: Int, title: String, seriesId: Int?, seriesName: String?, seasonNumber: Int?, posterUrl: String?, mask: Int): String {
         val query = listOfNotNull(
             seriesId?.let { "seriesId=$it" },
             seriesName?.let { "seriesName=${Uri.encode(it)}" },
@@ -15,8 +15,4 @@ object me8 {
         val route = "tv_player/$type/$id/${Uri.encode(title)}"
         return if (query.isEmpty()) route else route + "?" + query.joinToString("&")
     }
-
-    /** The enum verifier ProtoMessage's schema lists (R8 placed it in this class): every number is accepted. */
-    @JvmField
-    val M = EnumVerifier { true }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-class io2 {
+class NestedScrollDispatcher {
 
     @JvmField
     var a: ScrollNode? = null

@@ -9,20 +9,15 @@ import androidx.navigation.compose.DialogNavigator
 
 /**
  * The app's navigation controller: a NavHostController with the Compose navigators, as
- * rememberNavController would build it. [l] is navigate(route) in the form the app calls it.
+ * rememberNavController would build it. [navigate] is navigate(route) in the form the app calls it.
  */
-open class cm2(context: Context) : NavHostController(context) {
+open class AppNavController(context: Context) : NavHostController(context) {
     init {
         navigatorProvider.addNavigator(ComposeNavigator())
         navigatorProvider.addNavigator(DialogNavigator())
     }
 
     companion object {
-        @JvmStatic
-        fun l(navController: NavController, route: String, options: NavOptions?, mask: Int) {
-            navController.navigate(route, options)
-        }
-
         @JvmStatic
         fun navigate(navController: NavController, route: String, options: NavOptions?, mask: Int) {
             navController.navigate(route, options)

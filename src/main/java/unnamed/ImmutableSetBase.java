@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Guava's ImmutableSet base as the app's R8 build left it (package-private in Guava): a read-only
  * set whose iterator is h_3; writeReplace is what it serializes as.
  */
-public abstract class zm1 extends AbstractSet<Object> implements Serializable {
+public abstract class ImmutableSetBase extends AbstractSet<Object> implements Serializable {
     public abstract UnmodifiableIterator<Object> h_3();
 
     @Override

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleRegistry
  * ON_STOP were sent, n is the main-thread handler, o the registry, p the delayed pause and q the
  * listener a ReportFragment tells of its activity's creation.
  */
-class bd3(
+class ProcessLifecycleOwner(
     @JvmField val o: LifecycleEvents,
     @JvmField val n: Handler,
     @JvmField val q: Any?,

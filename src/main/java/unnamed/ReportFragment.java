@@ -7,7 +7,7 @@ import android.app.Fragment;
  * below API 29): c is the listener told of the activity's creation; k is a static R8 left in its
  * class, read to initialise it.
  */
-public class tl3 extends Fragment {
+public class ReportFragment extends Fragment {
     public static int k;
     public Object c;
 }

@@ -15,14 +15,14 @@ import java.util.concurrent.Executor
  * ServiceBindingConnection uses: d its connections (also the lock), e the app context, f the handler
  * that times a bind out (message 1), g the binder, i the bind timeout in milliseconds.
  */
-class ke8(
+class GmsClientSupervisorImpl(
     @JvmField val e: Context,
     @JvmField val f: Handler,
     @JvmField val g: ServiceBinder,
     @JvmField val i: Long,
 ) {
     @JvmField
-    val d = HashMap<va8, ServiceBindingConnection>()
+    val d = HashMap<ServiceBindingKey, ServiceBindingConnection>()
 }
 
 /** Binds and unbinds through Play services' ConnectionTracker (G binds on executor when one is given). */
@@ -41,7 +41,7 @@ class ServiceBinder(private val tracker: ConnectionTracker) {
  * The service a supervisor connection is for (Play services' zzo): an action in a package, or a
  * component. a builds the intent that binds it.
  */
-data class va8(val action: String?, val packageName: String?, val component: ComponentName?) {
+data class ServiceBindingKey(val action: String?, val packageName: String?, val component: ComponentName?) {
     @Throws(wd5::class)
     fun a(context: Context): Intent {
         if (component != null) return Intent().setComponent(component)
