@@ -16,8 +16,8 @@ public final class ComposableCalls {
         SpacerKt.Spacer(modifier, composer, 0);
     }
 
-    /** The TV home's card (Screens29.TvCard). */
+    /** The TV home's card (TvHomeScreen.TvCard). */
     public static void card(String title, Function0 onClick, Composer composer) {
-        Screens29.TvCard(title, onClick, composer, 0);
+        TvHomeScreen.TvCard(title, onClick, composer, 0);
     }
 }

@@ -37,7 +37,7 @@ public class NavRouteContent implements Function4 {
             final ScreenNavController host = this.host;
             switch (kind) {
                 case 0:
-                    Screens0.route0(host, null, null, (v70) obj3, 0);
+                    HomeScreen.homeScreen(host, null, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 1: {
                     RouteEntry entry = (RouteEntry) obj2;
@@ -132,39 +132,39 @@ public class NavRouteContent implements Function4 {
                     return Unit.INSTANCE;
                 }
                 case 2:
-                    Screens2.route2(host, null, (v70) obj3, 0);
+                    SearchScreen.searchScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 3:
-                    Screens3.route3(host, null, (v70) obj3, 0);
+                    LoginScreen.loginScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 4:
-                    Screens4.route4(host, null, (v70) obj3, 0);
+                    RegisterScreen.registerScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 5:
-                    Screens5.route5(host, null, (v70) obj3, 0);
+                    ForgotPasswordScreen.forgotPasswordScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 6:
-                    Screens6.route6(host, null, (v70) obj3, 0);
+                    ProfileScreen.profileScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 7:
-                    Screens7.route7(host, null, (v70) obj3, 0);
+                    PlansScreen.planListScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 8:
-                    Screens8.route8(host, null, (v70) obj3, 0);
+                    DevicesScreen.devicesScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 9:
-                    Screens9.route9(host, null, (v70) obj3, 0);
+                    EditProfileScreen.editProfileScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 10:
                     // Kinds 10, 21 and 23 reuse the classes of kinds 8, 9 and 17 but call
                     // different entry points. Kind 10 also takes an extra null argument.
-                    Screens8.route10(host, null, null, (v70) obj3, 0);
+                    DevicesScreen.liveTvScreen(host, null, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 11:
-                    Screens11.route11(host, null, (v70) obj3, 0);
+                    ChangePasswordScreen.changePasswordScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 12:
-                    Screens12.route12(host, null, (v70) obj3, 0);
+                    DownloadsScreen.downloadsScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 13: {
                     // This case casts to a80 rather than v70 because it calls h, L and e0 on the
@@ -177,20 +177,20 @@ public class NavRouteContent implements Function4 {
                         onAction = new NavAction(host, 0);
                         composer.e0(onAction);
                     }
-                    Screens13.route13((Function0) onAction, null, composer, 0);
+                    SupportScreen.supportScreen((Function0) onAction, null, composer, 0);
                     return Unit.INSTANCE;
                 }
                 case 14:
-                    Screens14.route14(host, null, (v70) obj3, 0);
+                    FavoritesScreen.favoritesScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 15:
-                    Screens15.route15(host, null, (v70) obj3, 0);
+                    TvGuideRoute.tvGuideScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 16:
-                    Screens16.route16(host, null, (v70) obj3, 0);
+                    SplashScreen.splashScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 17:
-                    Screens17.route17(host, null, (v70) obj3, 0);
+                    ConnectTvScreen.connectTvScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 18: {
                     RouteEntry entry = (RouteEntry) obj2;
@@ -210,19 +210,19 @@ public class NavRouteContent implements Function4 {
                     return Unit.INSTANCE;
                 }
                 case 19:
-                    PlanScreens.plansScreen(host, (v70) obj3, 0);
+                    PlanScreens.paymentSuccessScreen(host, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 20:
-                    Screens20.route20(host, null, (v70) obj3, 0);
+                    MySeriesScreen.mySeriesScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 21:
-                    Screens9.route21(host, null, (v70) obj3, 0);
+                    EditProfileScreen.moviesScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 22:
-                    Screens22.route22(host, null, (v70) obj3, 0);
+                    ShortsScreen.shortsScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 23:
-                    Screens17.route23(host, null, (v70) obj3, 0);
+                    ConnectTvScreen.seriesScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 case 24: {
                     RouteEntry entry = (RouteEntry) obj2;
@@ -375,11 +375,11 @@ public class NavRouteContent implements Function4 {
                     return Unit.INSTANCE;
                 }
                 case 28:
-                    PlaybackScreens.route28(host, (v70) obj3, 0);
+                    PlaybackScreens.tvSettingsScreen(host, (v70) obj3, 0);
                     return Unit.INSTANCE;
                 default:
                     // Covers kind 29 and any kind no case above matches.
-                    Screens29.route29(host, null, (v70) obj3, 0);
+                    TvHomeScreen.tvHomeScreen(host, null, (v70) obj3, 0);
                     return Unit.INSTANCE;
             }
         } catch (UnsupportedEncodingException e) {

@@ -90,7 +90,7 @@ private val continueLabel: @Composable RowScope.() -> Unit = screenBody(-1452784
 
 /** Payment approved (payment_success): the subscription is active. */
 @Composable
-fun plansScreen(host: ScreenNavController) {
+fun paymentSuccessScreen(host: ScreenNavController) {
     AccountScreen(null, "Pagamento aprovado") {
         Text("Sua assinatura VIP está ativa. Aproveite!", color = ColorPalette.textPrimary)
         AccountButton(false, { host.navigate("home") { popUpTo(0) } }, continueLabel)

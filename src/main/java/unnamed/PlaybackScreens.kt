@@ -185,7 +185,7 @@ internal fun nextEpisode(seasons: Map<String, List<Episode>>, currentId: Int): E
  * SettingsContentLambda; its logout ends the session and goes back to pairing.
  */
 @Composable
-fun route28(host: ScreenNavController) {
+fun tvSettingsScreen(host: ScreenNavController) {
     val context = LocalContext.current
     LaunchedEffect(Unit) {
         TvSettingsEvents.logoutRequests.collect {

@@ -7,7 +7,7 @@ import flix.gratis.tv.TvMainActivity
 
 /**
  * The TV app's root: the NavHost of the TV routes (NavGraphRoutes' TV mode), starting at the TV
- * splash. Its controller becomes the activity's navController once the home is reached (route29),
+ * splash. Its controller becomes the activity's navController once the home is reached (tvHomeScreen),
  * and a deep link that came before is handled then.
  */
 @Composable

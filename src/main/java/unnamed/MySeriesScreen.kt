@@ -1,4 +1,4 @@
-@file:JvmName("Screens20")
+@file:JvmName("MySeriesScreen")
 
 package unnamed
 
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * My series: the followed series, each opening its detail; "Deixar de seguir" asks first, then unfollows.
  */
 @Composable
-fun route20(host: ScreenNavController, modifier: Modifier?) {
+fun mySeriesScreen(host: ScreenNavController, modifier: Modifier?) {
     val vm: MySeriesViewModel = viewModel()
     val state by vm.state.collectAsState()
     var confirm by remember { mutableStateOf<FollowedSeries?>(null) }

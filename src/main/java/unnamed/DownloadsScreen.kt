@@ -1,4 +1,4 @@
-@file:JvmName("Screens12")
+@file:JvmName("DownloadsScreen")
 
 package unnamed
 
@@ -47,7 +47,7 @@ internal fun DownloadRow(item: DownloadItem, selected: MutableState<Any?>) {
  * and its entry.
  */
 @Composable
-fun route12(host: ScreenNavController, modifier: Modifier?) {
+fun downloadsScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: DownloadsViewModel = viewModel()
     val tracker = viewModel.downloadTracker
     // The tracker's list as the cell the list body reads, read here so that each change recomposes.

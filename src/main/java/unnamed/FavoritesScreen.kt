@@ -1,4 +1,4 @@
-@file:JvmName("Screens14")
+@file:JvmName("FavoritesScreen")
 
 package unnamed
 
@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 /** The favorites screen: the saved movies and series. */
 @Composable
-fun route14(host: ScreenNavController, modifier: Modifier?) {
+fun favoritesScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: FavoritesViewModel = viewModel()
     LaunchedEffect(viewModel) { viewModel.load() }
     val state = viewModel.uiState.collectAsState()

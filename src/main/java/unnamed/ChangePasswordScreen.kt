@@ -1,4 +1,4 @@
-@file:JvmName("Screens11")
+@file:JvmName("ChangePasswordScreen")
 
 package unnamed
 
@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 
 /** Change password: the current one and the new one (AuthViewModel.changePassword). */
 @Composable
-fun route11(host: ScreenNavController, modifier: Modifier?) {
+fun changePasswordScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: AuthViewModel = viewModel()
     val state by viewModel.uiState.collectAsState()
     var current by rememberSaveable { mutableStateOf("") }

@@ -1,4 +1,4 @@
-@file:JvmName("Screens29")
+@file:JvmName("TvHomeScreen")
 
 package unnamed
 
@@ -128,7 +128,7 @@ private fun <T> Map<String, T>.shown(selected: String?) = filterKeys { selected 
  * recently added, new episodes, then the catalogue by category with its filter chips.
  */
 @Composable
-fun route29(host: ScreenNavController, modifier: Modifier?) {
+fun tvHomeScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: TvHomeViewModel = tvViewModel()
     // Continue watching is read again each time the home resumes (after the player saved its progress).
     val owner = LocalLifecycleOwner.current

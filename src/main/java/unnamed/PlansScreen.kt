@@ -1,4 +1,4 @@
-@file:JvmName("Screens7")
+@file:JvmName("PlansScreen")
 
 package unnamed
 
@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 /** Plans: the gateway's plans (PaymentPlansViewModel); Assinar opens the payment of one. */
 @Composable
-fun route7(host: ScreenNavController, modifier: Modifier?) {
+fun planListScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: PaymentPlansViewModel = viewModel()
     val state by viewModel.state.collectAsState()
 

@@ -1,4 +1,4 @@
-@file:JvmName("Screens22")
+@file:JvmName("ShortsScreen")
 
 package unnamed
 
@@ -7,6 +7,6 @@ import androidx.compose.ui.Modifier
 
 /** The shorts feed (route "shorts"). */
 @Composable
-fun route22(host: ScreenNavController, modifier: Modifier?) {
+fun shortsScreen(host: ScreenNavController, modifier: Modifier?) {
     ShortsScreen(host)
 }

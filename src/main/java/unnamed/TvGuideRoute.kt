@@ -1,4 +1,4 @@
-@file:JvmName("Screens15")
+@file:JvmName("TvGuideRoute")
 
 package unnamed
 
@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Composable
-fun route15(host: ScreenNavController, modifier: Modifier?) {
+fun tvGuideScreen(host: ScreenNavController, modifier: Modifier?) {
     TvGuideScreen(host, modifier)
 }

@@ -1,4 +1,4 @@
-@file:JvmName("Screens3")
+@file:JvmName("LoginScreen")
 
 package unnamed
 
@@ -19,7 +19,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 /** Login: username or e-mail and password; after a login the app starts again for the new session. */
 @Composable
-fun route3(host: ScreenNavController, modifier: Modifier?) {
+fun loginScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: LoginViewModel = viewModel()
     val state by viewModel.uiState.collectAsState()
     val context = LocalContext.current

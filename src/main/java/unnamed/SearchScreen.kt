@@ -1,4 +1,4 @@
-@file:JvmName("Screens2")
+@file:JvmName("SearchScreen")
 
 package unnamed
 
@@ -47,7 +47,7 @@ private val searchTip = composableLambdaInstance(-1180385417, false, ScreenConte
  * results, and a result opens its detail. An empty query shows the search tip.
  */
 @Composable
-fun route2(host: ScreenNavController, modifier: Modifier?) {
+fun searchScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: SearchViewModel = viewModel()
     val state by viewModel.state.collectAsState()
     val query = rememberSaveable { mutableStateOf(state.query) }

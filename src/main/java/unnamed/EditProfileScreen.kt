@@ -1,4 +1,4 @@
-@file:JvmName("Screens9")
+@file:JvmName("EditProfileScreen")
 
 package unnamed
 
@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 
 /** Edit profile: the username (AuthViewModel.updateProfile), then back to the profile. */
 @Composable
-fun route9(host: ScreenNavController, modifier: Modifier?) {
+fun editProfileScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: AuthViewModel = viewModel()
     val state by viewModel.uiState.collectAsState()
     var username by rememberSaveable { mutableStateOf("") }
@@ -39,7 +39,7 @@ fun route9(host: ScreenNavController, modifier: Modifier?) {
 
 /** The movies screen: its movies by category (ContentViewModel). */
 @Composable
-fun route21(host: ScreenNavController, modifier: Modifier?) {
+fun moviesScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: ContentViewModel = viewModel()
     LaunchedEffect(viewModel) { LambdaDispatcher(viewModel, 5).invoke(this) }
     val state = viewModel.uiState.collectAsState()

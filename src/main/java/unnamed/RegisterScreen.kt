@@ -1,4 +1,4 @@
-@file:JvmName("Screens4")
+@file:JvmName("RegisterScreen")
 
 package unnamed
 
@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 /** Register: username, e-mail and password (AuthViewModel), then login. */
 @Composable
-fun route4(host: ScreenNavController, modifier: Modifier?) {
+fun registerScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: AuthViewModel = viewModel()
     val state by viewModel.uiState.collectAsState()
     var username by rememberSaveable { mutableStateOf("") }

@@ -1,4 +1,4 @@
-@file:JvmName("Screens16")
+@file:JvmName("SplashScreen")
 
 package unnamed
 
@@ -52,7 +52,7 @@ private val retryLabel: @Composable RowScope.() -> Unit = screenBody(-1452781009
  * progress, then home; or the maintenance, update or error screen the load ends on.
  */
 @Composable
-fun route16(host: ScreenNavController, modifier: Modifier?) {
+fun splashScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: StartupViewModel = viewModel()
     val activity = LocalContext.current as Activity
     val state by viewModel.state.collectAsState()

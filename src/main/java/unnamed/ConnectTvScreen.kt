@@ -1,4 +1,4 @@
-@file:JvmName("Screens17")
+@file:JvmName("ConnectTvScreen")
 
 package unnamed
 
@@ -27,7 +27,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
  * not, and Desconectar, which asks first.
  */
 @Composable
-fun route17(host: ScreenNavController, modifier: Modifier?) {
+fun connectTvScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: DeviceRepository = viewModel()
     val state by viewModel.state.collectAsState()
     val selected = remember { mutableStateOf<TvDevice?>(null) }
@@ -64,7 +64,7 @@ fun route17(host: ScreenNavController, modifier: Modifier?) {
 
 /** The series screen: its series by category (MovieListHost). */
 @Composable
-fun route23(host: ScreenNavController, modifier: Modifier?) {
+fun seriesScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: MovieListHost = viewModel()
     LaunchedEffect(viewModel) { LambdaDispatcher(viewModel, 9).invoke(this) }
     val state = viewModel.uiState.collectAsState()

@@ -1,4 +1,4 @@
-@file:JvmName("Screens5")
+@file:JvmName("ForgotPasswordScreen")
 
 package unnamed
 
@@ -15,7 +15,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 /** Forgotten password: a code to the account's e-mail, the code, a new password (PasswordResetViewModel). */
 @Composable
-fun route5(host: ScreenNavController, modifier: Modifier?) {
+fun forgotPasswordScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: PasswordResetViewModel = viewModel()
     val state by viewModel.state.collectAsState()
     var email by rememberSaveable { mutableStateOf("") }

@@ -1,4 +1,4 @@
-@file:JvmName("Screens6")
+@file:JvmName("ProfileScreen")
 @file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 
 package unnamed
@@ -25,7 +25,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
  * logout, both of which start the app again; or the way to log in.
  */
 @Composable
-fun route6(host: ScreenNavController, modifier: Modifier?) {
+fun profileScreen(host: ScreenNavController, modifier: Modifier?) {
     val viewModel: LoginViewModel = viewModel()
     val state by viewModel.uiState.collectAsState()
     val account: AuthViewModel = viewModel()

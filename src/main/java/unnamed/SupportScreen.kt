@@ -1,4 +1,4 @@
-@file:JvmName("Screens13")
+@file:JvmName("SupportScreen")
 
 package unnamed
 
@@ -42,7 +42,7 @@ private val formHint = composableLambdaInstance(-1026443520, false, ScreenConten
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun route13(onBack: () -> Unit, modifier: Modifier?) {
+fun supportScreen(onBack: () -> Unit, modifier: Modifier?) {
     val viewModel: SupportViewModel = viewModel()
     val state by viewModel.uiState.collectAsState()
     val rating by viewModel._uiState.collectAsState()
