@@ -26,7 +26,7 @@ import unnamed.PaymentStatusChecker
 import unnamed.SwitchableSuspendLambda
 import unnamed.runLambda
 
-/** Plans and PIX payment (issue 15): the stand-in answers unpaid until this test marks the charge paid. */
+/** Plans and PIX payment: the stand-in answers unpaid until this test marks the charge paid. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()

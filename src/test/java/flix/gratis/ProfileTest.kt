@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import unnamed.AuthRepository
 
-/** Profile and devices (issue 7), each from the profile screen of a logged-in user. */
+/** Profile and devices, each from the profile screen of a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()

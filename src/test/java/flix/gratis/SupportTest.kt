@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import unnamed.AuthRepository
 import unnamed.SupportViewModel
 
-/** Support tickets (issue 16). */
+/** Support tickets. */
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()

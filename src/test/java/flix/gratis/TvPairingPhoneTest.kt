@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import unnamed.AuthRepository
 
-/** Pairing a TV from the phone (issue 17): the code the phone shows pairs the TV; Desconectar unpairs it. */
+/** Pairing a TV from the phone: the code the phone shows pairs the TV; Desconectar unpairs it. */
 @RunWith(RobolectricTestRunner::class)
 class TvPairingPhoneTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
