@@ -19,8 +19,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.SortedMap;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.ranges.RangesKt;
@@ -221,16 +219,14 @@ public final class TvHomeViewModel extends BaseViewModel {
      * lands in "Outros".
      */
     public static final void groupChannelsByCategory(TvHomeViewModel viewModel, List<Channel> list) {
-        MutableStateHolder<String> mutableStateHolder = viewModel.selectedChannelCategory;
-        Object obj = viewModel.channelCategories.getValue();
+        MutableStateHolder<String> selectedCategory = viewModel.selectedChannelCategory;
+        List<Category> categories = viewModel.channelCategories.getValue();
 
         // If two categories share an id, the later one wins. Categories with the same name merge
         // into one group.
-        Map<Object, String> idToName = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable<?>) obj, 10)), 16));
-        for (Object element : (Iterable<?>) obj) {
-            Category category = (Category) element;
-            Pair pair = TuplesKt.to(category.getId(), category.getName());
-            idToName.put(pair.getFirst(), (String) pair.getSecond());
+        Map<Object, String> idToName = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(categories, 10)), 16));
+        for (Category category : categories) {
+            idToName.put(category.getId(), category.getName());
         }
 
         Map<String, List<Channel>> groups = new LinkedHashMap<>();
@@ -255,14 +251,14 @@ public final class TvHomeViewModel extends BaseViewModel {
         viewModel.channelsByCategory.setValue(sortedMap);
 
         MutableStateHolder<List<String>> filters = viewModel.channelCategoryFilters;
-        List<String> queryObj = CollectionsKt.listOf("Todos");
+        List<String> allEntry = CollectionsKt.listOf("Todos");
         Set<String> keySet = sortedMap.keySet();
 
-        List<String> mutableList = CollectionsKt.toList(keySet);
-        filters.setValue(CollectionsKt.plus(queryObj, mutableList));
+        List<String> categoryNames = CollectionsKt.toList(keySet);
+        filters.setValue(CollectionsKt.plus(allEntry, categoryNames));
 
-        if (mutableStateHolder.getValue() == null && !sortedMap.isEmpty()) {
-            mutableStateHolder.updateState(null, "Todos");
+        if (selectedCategory.getValue() == null && !sortedMap.isEmpty()) {
+            selectedCategory.updateState(null, "Todos");
         }
     }
 
@@ -270,14 +266,12 @@ public final class TvHomeViewModel extends BaseViewModel {
      * Same rules as groupChannelsByCategory, applied to movies and movieCategories.
      */
     public static final void groupMoviesByCategory(TvHomeViewModel viewModel, List<Movie> list) {
-        MutableStateHolder<String> mutableStateHolder = viewModel.selectedMovieCategory;
-        Object obj = viewModel.movieCategories.getValue();
+        MutableStateHolder<String> selectedCategory = viewModel.selectedMovieCategory;
+        List<Category> categories = viewModel.movieCategories.getValue();
 
-        Map<Object, String> idToName = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable<?>) obj, 10)), 16));
-        for (Object element : (Iterable<?>) obj) {
-            Category category = (Category) element;
-            Pair pair = TuplesKt.to(category.getId(), category.getName());
-            idToName.put(pair.getFirst(), (String) pair.getSecond());
+        Map<Object, String> idToName = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(categories, 10)), 16));
+        for (Category category : categories) {
+            idToName.put(category.getId(), category.getName());
         }
 
         Map<String, List<Movie>> groups = new LinkedHashMap<>();
@@ -298,14 +292,14 @@ public final class TvHomeViewModel extends BaseViewModel {
         viewModel.moviesByCategory.setValue(sortedMap);
 
         MutableStateHolder<List<String>> filters = viewModel.movieCategoryFilters;
-        List<String> queryObj = CollectionsKt.listOf("Todos");
+        List<String> allEntry = CollectionsKt.listOf("Todos");
         Set<String> keySet = sortedMap.keySet();
 
-        List<String> mutableList = CollectionsKt.toList(keySet);
-        filters.setValue(CollectionsKt.plus(queryObj, mutableList));
+        List<String> categoryNames = CollectionsKt.toList(keySet);
+        filters.setValue(CollectionsKt.plus(allEntry, categoryNames));
 
-        if (mutableStateHolder.getValue() == null && !sortedMap.isEmpty()) {
-            mutableStateHolder.updateState(null, "Todos");
+        if (selectedCategory.getValue() == null && !sortedMap.isEmpty()) {
+            selectedCategory.updateState(null, "Todos");
         }
     }
 
@@ -315,11 +309,11 @@ public final class TvHomeViewModel extends BaseViewModel {
      * missing or not numeric. A Series' key in the feed is its id, not a date.
      */
     public static final void buildHomeFeed(TvHomeViewModel viewModel, List<Movie> list, List<Series> list2) {
-        List<ContentItem> listW = new ArrayList<>();
-        for (Movie objRecord : list) {
+        List<ContentItem> movieItems = new ArrayList<>();
+        for (Movie listedMovie : list) {
             long timestamp;
             try {
-                String added = objRecord.getAdded();
+                String added = listedMovie.getAdded();
                 Long parsed = added != null ? StringsKt.toLongOrNull(added) : null;
                 timestamp = parsed != null ? parsed : 0L;
             } catch (Exception e) {
@@ -330,29 +324,29 @@ public final class TvHomeViewModel extends BaseViewModel {
             // A movie with no usable timestamp is still kept if it is among the first 10 of the
             // list. So a non-empty list always yields at least one item. indexOf returns the first
             // matching position, so equal duplicates share that index.
-            if (timestamp > 0 || list.indexOf(objRecord) < 10) {
-                item = new ContentItem(timestamp, objRecord, "movie");
+            if (timestamp > 0 || list.indexOf(listedMovie) < 10) {
+                item = new ContentItem(timestamp, listedMovie, "movie");
             }
             if (item != null) {
-                listW.add(item);
+                movieItems.add(item);
             }
         }
 
-        List<ContentItem> itemsB = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
+        List<ContentItem> seriesItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
         // The series sort key is the numeric id. Feed order for series therefore depends on id
         // values, not on lastModified.
         for (Series seriesItem : list2) {
             // Séries usam o id como chave de ordenação
-            itemsB.add(new ContentItem((long) seriesItem.getId(), seriesItem, "series"));
+            seriesItems.add(new ContentItem((long) seriesItem.getId(), seriesItem, "series"));
         }
 
         // Only the first 15 items after sorting are kept, so homeMovies holds at most 15.
-        List<ContentItem> mutableListSorted = CollectionsKt.sortedWith(listW, new ComparatorByKey(3));
-        List<ContentItem> topM = CollectionsKt.take(mutableListSorted, 15);
+        List<ContentItem> sortedMovieItems = CollectionsKt.sortedWith(movieItems, new ComparatorByKey(3));
+        List<ContentItem> topMovieItems = CollectionsKt.take(sortedMovieItems, 15);
 
-        List<Movie> movieResult = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topM, 10));
-        for (ContentItem itemM : topM) {
-            movieResult.add((Movie) itemM.payload);
+        List<Movie> movieResult = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topMovieItems, 10));
+        for (ContentItem topItem : topMovieItems) {
+            movieResult.add((Movie) topItem.payload);
         }
 
         // Se estiver vazio, usa os 15 primeiros na ordem original.
@@ -364,19 +358,19 @@ public final class TvHomeViewModel extends BaseViewModel {
 
         // homeSeries is the first 15 series after sorting. The same list is logged below as
         // recently added series.
-        List<Series> mutableListSortedB = CollectionsKt.sortedWith(list2, new ComparatorByKey(4));
-        List<Series> topS = CollectionsKt.take(mutableListSortedB, 15);
-        viewModel.homeSeries.setValue(topS);
+        List<Series> sortedSeries = CollectionsKt.sortedWith(list2, new ComparatorByKey(4));
+        List<Series> topSeries = CollectionsKt.take(sortedSeries, 15);
+        viewModel.homeSeries.setValue(topSeries);
 
         // Set de IDs das séries em alta para excluir da seção de novos episódios
-        List<Integer> topIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topS, 10));
-        for (Series top : topS) {
+        List<Integer> topIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topSeries, 10));
+        for (Series top : topSeries) {
             topIds.add(Integer.valueOf(top.getId()));
         }
         // The ids already shown in homeSeries, used to keep a series from appearing in both rows.
         Set<Integer> idSet = CollectionsKt.toSet(topIds);
 
-        List<Series> mutableListNewEp = new ArrayList<>();
+        List<Series> updatedSeries = new ArrayList<>();
         for (Series series : list2) {
             Long lastModified = null;
             if (series.getLastModified() != null) lastModified = StringsKt.toLongOrNull(series.getLastModified());
@@ -384,76 +378,76 @@ public final class TvHomeViewModel extends BaseViewModel {
             // A series qualifies for new episodes only when lastModified parses to a number above
             // 0 and the series is not already in homeSeries. A missing or non-numeric value
             // excludes it.
-            if (lastModified != null && lastModified > 0 && !idSet.contains((Integer) series.getId())) {
-                mutableListNewEp.add(series);
+            if (lastModified != null && lastModified > 0 && !idSet.contains(series.getId())) {
+                updatedSeries.add(series);
             }
         }
-        List<Series> newEpisode = CollectionsKt.sortedWith(mutableListNewEp, new ComparatorByKey(5));
-        List<Series> newEpTake = CollectionsKt.take(newEpisode, 15);
-        viewModel.newEpisodes.setValue(newEpTake);
+        List<Series> sortedUpdatedSeries = CollectionsKt.sortedWith(updatedSeries, new ComparatorByKey(5));
+        List<Series> topUpdatedSeries = CollectionsKt.take(sortedUpdatedSeries, 15);
+        viewModel.newEpisodes.setValue(topUpdatedSeries);
 
-        Log.d("TvHomeViewModel", "=== Séries Adicionadas Recentemente: " + topS.size() + " ===");
-        for (Series s : CollectionsKt.take(topS, 5)) {
+        Log.d("TvHomeViewModel", "=== Séries Adicionadas Recentemente: " + topSeries.size() + " ===");
+        for (Series s : CollectionsKt.take(topSeries, 5)) {
              Log.d("TvHomeViewModel", "  Recente: ID=" + s.getId() + ", " + s.getName());
         }
 
-        Log.d("TvHomeViewModel", "=== Novos Episódios: " + newEpTake.size() + " séries ===");
-        for (Series se : CollectionsKt.take(newEpTake, 5)) {
+        Log.d("TvHomeViewModel", "=== Novos Episódios: " + topUpdatedSeries.size() + " séries ===");
+        for (Series se : CollectionsKt.take(topUpdatedSeries, 5)) {
              Log.d("TvHomeViewModel", "  Novos EP: ID=" + se.getId() + ", " + se.getName() + " (lastModified: " + se.getLastModified() + ")");
         }
 
         // The feed mixes movie items, which are already filtered, with all series. It is sorted
         // and cut to 20 entries.
-        List<ContentItem> feedList = CollectionsKt.plus(listW, itemsB);
+        List<ContentItem> feedList = CollectionsKt.plus(movieItems, seriesItems);
         List<ContentItem> feedSorted = CollectionsKt.sortedWith(feedList, new ComparatorByKey(6));
 
         List<ContentItem> feedTaken = CollectionsKt.take(feedSorted, 20);
 
-        List<Object> originalWrap = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(feedTaken, 10));
-        for (ContentItem wrapObj : feedTaken) {
-            originalWrap.add(wrapObj.payload);
+        List<Object> feedPayloads = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(feedTaken, 10));
+        for (ContentItem feedItem : feedTaken) {
+            feedPayloads.add(feedItem.payload);
         }
 
         // Usa o feed ordenado se algum item tiver timestamp diferente de zero
-        boolean hasDbData = false;
+        boolean hasTimestamps = false;
         // The sorted feed is used only if some payload in it has a non-zero parsed added (movie)
         // or lastModified (series). The ContentItem key is not checked here, so a series with a
         // large id but no lastModified does not count.
-        if (!originalWrap.isEmpty()) {
-            for (Object item : originalWrap) {
+        if (!feedPayloads.isEmpty()) {
+            for (Object item : feedPayloads) {
                 if (item instanceof Movie) {
                     String added = ((Movie) item).getAdded();
                     Long parsed = added != null ? StringsKt.toLongOrNull(added) : null;
-                    if (parsed != null && parsed != 0L) { hasDbData = true; break; }
+                    if (parsed != null && parsed != 0L) { hasTimestamps = true; break; }
                 } else if (item instanceof Series) {
                     String lastModified = ((Series) item).getLastModified();
                     Long parsed = lastModified != null ? StringsKt.toLongOrNull(lastModified) : null;
-                    if (parsed != null && parsed != 0L) { hasDbData = true; break; }
+                    if (parsed != null && parsed != 0L) { hasTimestamps = true; break; }
                 }
             }
         }
 
-        if (!hasDbData) {
+        if (!hasTimestamps) {
             // Intercala filmes e séries na ordem original
-            List<Object> fbList = new ArrayList<>();
+            List<Object> alternated = new ArrayList<>();
             // Fallback takes up to 10 of each type and alternates movie then series. For example,
             // 3 movies and 12 series give m0,s0,m1,s1,m2,s2,s3…s9, which is 13 items. With both
             // lists empty the feed becomes empty.
             int max = Math.max(list.size(), list2.size());
             int limit = 10;
-            int countFb = RangesKt.coerceAtMost(max, limit);
+            int pairCount = RangesKt.coerceAtMost(max, limit);
 
             // Each index adds at most one movie and one series, so the result never exceeds 20 and
             // the take(20) below leaves it unchanged.
-            for (int j = 0; j < countFb; j++) {
-                if (j < list.size()) fbList.add(list.get(j));
-                if (j < list2.size()) fbList.add(list2.get(j));
+            for (int j = 0; j < pairCount; j++) {
+                if (j < list.size()) alternated.add(list.get(j));
+                if (j < list2.size()) alternated.add(list2.get(j));
             }
 
-            viewModel.homeFeed.setValue(CollectionsKt.take(fbList, 20));
+            viewModel.homeFeed.setValue(CollectionsKt.take(alternated, 20));
         } else {
-            // originalWrap holds the sorted, capped payloads, in the same order as feedTaken.
-            viewModel.homeFeed.updateState(null, originalWrap);
+            // feedPayloads holds the sorted, capped payloads, in the same order as feedTaken.
+            viewModel.homeFeed.updateState(null, feedPayloads);
         }
     }
 
@@ -461,14 +455,12 @@ public final class TvHomeViewModel extends BaseViewModel {
      * Same rules as groupChannelsByCategory, applied to series and seriesCategories.
      */
     public static final void groupSeriesByCategory(TvHomeViewModel viewModel, List<Series> list) {
-        MutableStateHolder<String> mutableStateHolder = viewModel.selectedSeriesCategory;
-        Object obj = viewModel.seriesCategories.getValue();
+        MutableStateHolder<String> selectedCategory = viewModel.selectedSeriesCategory;
+        List<Category> categories = viewModel.seriesCategories.getValue();
 
-        Map<Object, String> idToName = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable<?>) obj, 10)), 16));
-        for (Object element : (Iterable<?>) obj) {
-            Category category = (Category) element;
-            Pair pair = TuplesKt.to(category.getId(), category.getName());
-            idToName.put(pair.getFirst(), (String) pair.getSecond());
+        Map<Object, String> idToName = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(categories, 10)), 16));
+        for (Category category : categories) {
+            idToName.put(category.getId(), category.getName());
         }
 
         Map<String, List<Series>> groups = new LinkedHashMap<>();
@@ -489,14 +481,14 @@ public final class TvHomeViewModel extends BaseViewModel {
         viewModel.seriesByCategory.setValue(sortedMap);
 
         MutableStateHolder<List<String>> filters = viewModel.seriesCategoryFilters;
-        List<String> queryObj = CollectionsKt.listOf("Todos");
+        List<String> allEntry = CollectionsKt.listOf("Todos");
         Set<String> keySet = sortedMap.keySet();
 
-        List<String> mutableList = CollectionsKt.toList(keySet);
-        filters.setValue(CollectionsKt.plus(queryObj, mutableList));
+        List<String> categoryNames = CollectionsKt.toList(keySet);
+        filters.setValue(CollectionsKt.plus(allEntry, categoryNames));
 
-        if (mutableStateHolder.getValue() == null && !sortedMap.isEmpty()) {
-            mutableStateHolder.updateState(null, "Todos");
+        if (selectedCategory.getValue() == null && !sortedMap.isEmpty()) {
+            selectedCategory.updateState(null, "Todos");
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import kotlinx.coroutines.CoroutineScope as CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class TvPlayerListener(
     @JvmField val contentType: String,
@@ -44,7 +44,7 @@ class TvPlayerListener(
                     if (playbackState == 4) {
                         playing.value = false
                         loading.value = false
-                        if ((contentType == "series" || contentType == "episode")) {
+                        if (contentType == "series" || contentType == "episode") {
                             if (!(episodeMap.value as Map<*, *>).isEmpty()) {
                                 showNext.value = true
                             }

@@ -21,17 +21,17 @@ public final class TvRouteScreens implements Function4 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         if (kind == 5) {
-            TvSplashScreenKt.TvSplashScreen(host, (Composer) obj3, 0);
+            TvSplashScreenKt.TvSplashScreen(host, (Composer) composer, 0);
         } else if (kind == 4) {
-            TvDetailScreensKt.TvMovieDetailScreen(host, (RouteEntry) obj2, (Composer) obj3, 0);
+            TvDetailScreensKt.TvMovieDetailScreen(host, (RouteEntry) entry, (Composer) composer, 0);
         } else if (kind == 6) {
-            TvDetailScreensKt.TvSeriesDetailScreen(host, (RouteEntry) obj2, (Composer) obj3, 0);
+            TvDetailScreensKt.TvSeriesDetailScreen(host, (RouteEntry) entry, (Composer) composer, 0);
         } else if (kind <= 3) {
-            TvListScreensKt.TvListScreen(host, kind, (Composer) obj3, 0);
+            TvListScreensKt.TvListScreen(host, kind, (Composer) composer, 0);
         } else {
-            ScreenPlaceholderKt.ScreenPlaceholder(TITLES[kind], null, (Composer) obj3, 0, 2);
+            ScreenPlaceholderKt.ScreenPlaceholder(TITLES[kind], null, (Composer) composer, 0, 2);
         }
         return Unit.INSTANCE;
     }
