@@ -181,13 +181,15 @@ class PlayerTest {
         TestBackend.admin("set_paid", "user_id=$userId", post = true)
         play(activity, "live", 101, "Canal Teste Notícias")
         waitUntil({ Screen.texts(activity).toString() }) { clockSeconds(activity) != null }
+        val player = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[CastPlayerViewModel::class.java]
+        val stream = OkHttpClient().newCall(Request.Builder().url(player.uiState.value.streamUrl!!).build()).execute().use { it.body!!.bytes() }
         Screen.tap(activity, "Gravar")
         waitUntil({ Screen.texts(activity).toString() }) { "Parar gravação" in Screen.texts(activity) }
+        // The stop comes once the whole (short) stream is in the recording's file, however slow the machine.
+        waitUntil { app.cacheDir.listFiles()!!.any { it.name.startsWith("gravacao_") && it.length() == stream.size.toLong() } }
         Screen.tap(activity, "Parar gravação")
         waitUntil({ Screen.texts(activity).toString() }) { Screen.texts(activity).any { it.startsWith("Gravação salva em Downloads/Vidora_Canal Teste Notcias_") } || ShadowToast.getTextOfLatestToast() != null }
         assertEquals(null, ShadowToast.getTextOfLatestToast())
-        val player = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[CastPlayerViewModel::class.java]
-        val stream = OkHttpClient().newCall(Request.Builder().url(player.uiState.value.streamUrl!!).build()).execute().use { it.body!!.bytes() }
         val id = app.contentResolver.query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, arrayOf("_id"), "is_pending = 0", null, null)!!
             .use { assertEquals(1, it.count); it.moveToFirst(); it.getLong(0) }
         val saved = app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, id))!!.use { it.readBytes() }
