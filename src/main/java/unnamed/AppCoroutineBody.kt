@@ -325,14 +325,14 @@ class AppCoroutineBody(
                 delay(1000L)
             }
             recorder.currentSession = null
-            kj4.c(3000L, RecorderAwaitTask(recorder, null, 1))
+            Timeouts.withTimeoutOrNull(3000L, RecorderAwaitTask(recorder, null, 1))
             val job = recorder.recordingJob
             if (job != null && job.isActive) {
                 recorder.recordingJob?.cancel(null)
             }
             // This task runs to completion before the one that produces the saved path.
-            u86.D(RecorderIoTask(recorder, null, 2), hj0.k)
-            val savedPath = u86.D(RecorderIoTask(recorder, null, 1), hj0.k) as String?
+            CoroutineBuilders.withContext(RecorderIoTask(recorder, null, 2), CoroutineDispatchers.IO)
+            val savedPath = CoroutineBuilders.withContext(RecorderIoTask(recorder, null, 1), CoroutineDispatchers.IO) as String?
             if (savedPath != null) {
                 state.value = RecordingSaved(savedPath)
                 Log.d("StreamRecorder", "Gravação salva: $savedPath")

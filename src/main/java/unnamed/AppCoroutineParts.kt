@@ -71,14 +71,14 @@ class SearchTask(private val viewModel: SearchViewModel, private val query: Stri
 }
 
 /** The recorder's stop: withTimeoutOrNull, withContext and the IO dispatcher. */
-object kj4 {
+object Timeouts {
     @JvmStatic
-    suspend fun c(timeMillis: Long, block: suspend (CoroutineScope) -> Any?): Any? = withTimeoutOrNull(timeMillis) { block(this) }
+    suspend fun withTimeoutOrNull(timeMillis: Long, block: suspend (CoroutineScope) -> Any?): Any? = kotlinx.coroutines.withTimeoutOrNull(timeMillis) { block(this) }
 }
 
-object u86 {
+object CoroutineBuilders {
     @JvmStatic
-    suspend fun D(block: suspend (Any?) -> Any?, context: CoroutineContext): Any? = withContext(context) { block(this) }
+    suspend fun withContext(block: suspend (Any?) -> Any?, context: CoroutineContext): Any? = kotlinx.coroutines.withContext(context) { block(this) }
 
     /** launch$default: the block launched in [scope] (a null context or start is the default). */
     @JvmStatic
@@ -92,9 +92,9 @@ object e4 {
     fun A(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 }
 
-object hj0 {
+object CoroutineDispatchers {
     @JvmField
-    val k: CoroutineContext = Dispatchers.IO
+    val IO: CoroutineContext = Dispatchers.IO
 }
 
 /** Waits for the recording job to end after its session was cancelled. */

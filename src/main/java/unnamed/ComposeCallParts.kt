@@ -37,18 +37,18 @@ object rg2 {
     @JvmField val c: Modifier = Modifier
 }
 
-object zv {
+object CenterAlignments {
     @JvmField val x: Alignment.Horizontal = Alignment.CenterHorizontally
     @JvmField val v: Alignment.Vertical = Alignment.CenterVertically
 }
 
-object vl {
+object DefaultArrangements {
     @JvmField val c: Arrangement.Vertical = Arrangement.Top
     @JvmField val a: Arrangement.Horizontal = Arrangement.Start
 }
 
 /** Column's measure policy. */
-object i30 {
+object ColumnPolicies {
     fun a(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy {
         var policy: MeasurePolicy? = null
         runComposable(composer) { policy = columnMeasurePolicy(arrangement, alignment) }
@@ -57,7 +57,7 @@ object i30 {
 }
 
 /** Row's measure policy. */
-object to3 {
+object RowPolicies {
     fun a(arrangement: Arrangement.Horizontal, alignment: Alignment.Vertical, composer: Composer, changed: Int): MeasurePolicy {
         var policy: MeasurePolicy? = null
         runComposable(composer) { policy = rowMeasurePolicy(arrangement, alignment) }
@@ -66,13 +66,13 @@ object to3 {
 }
 
 /** The modifier of a node, materialized in the composition. */
-object ih6 {
+object ModifierMaterializer {
     fun u(composer: Composer, modifier: Modifier): Modifier = composer.materialize(modifier)
 }
 
 /** ComposeUiNode's constructor and setters (the node type is the library's own). */
 @Suppress("UNCHECKED_CAST")
-object q70 {
+object ComposeUiNodeSetters {
     @JvmField val b: () -> Any = ComposeUiNode.Constructor
     @JvmField val e = ComposeUiNode.SetMeasurePolicy as Any.(MeasurePolicy) -> Unit
     @JvmField val d = ComposeUiNode.SetResolvedCompositionLocals as Any.(CompositionLocalMap) -> Unit
@@ -81,7 +81,7 @@ object q70 {
 }
 
 /** Updater.set: applies [value] to the node when it is new or changed. */
-object i23 {
+object Updater {
     fun <T> x(composer: Composer, value: T, block: Any.(T) -> Unit) {
         if (composer.inserting || composer.rememberedValue() != value) {
             composer.updateRememberedValue(value)
@@ -117,7 +117,7 @@ fun a80.h0() = useNode()
 fun a80.p(end: Boolean) = endNode()
 
 /** The report-problem icon. */
-object x03 {
+object ReportProblemIcon {
     fun l(): ImageVector = Icons.Filled.ReportProblem
 }
 
@@ -125,26 +125,26 @@ object co5 {
     fun c(value: Long): Color = Color(value)
 }
 
-object t53 {
+object SpUnits {
     fun n(value: Int): TextUnit = value.sp
 }
 
 fun nf4(value: Int): TextAlign = TextAlign.values()[value - 1]
 
-object g41 {
+object LabelFontWeights {
     @JvmField val n = FontWeight.Medium
     @JvmField val o = FontWeight.SemiBold
     @JvmField val p = FontWeight.Bold
 }
 
 /** Material3 Icon. */
-object wl1 {
+object IconCalls {
     fun a(icon: ImageVector, description: String?, modifier: Modifier, tint: Color, composer: Composer, changed: Int, defaults: Int) =
         runComposable(composer) { Icon(icon, description, modifier, tint) }
 }
 
 /** Spacer. */
-object q43 {
+object SpacerCalls {
     fun a(composer: Composer, modifier: Modifier) = runComposable(composer) { Spacer(modifier) }
 }
 
@@ -152,7 +152,7 @@ object q43 {
  * Material3 Text, its arguments in order: a 0L size or line height is unspecified, a null modifier
  * none, 0 overflow clips and 0 lines are no limit.
  */
-object oh4 {
+object TextCalls {
     fun b(
         text: String, modifier: Modifier?, color: Color, fontSize: Any, fontStyle: Any?, fontWeight: FontWeight?,
         letterSpacing: Any, decoration: Any?, textAlign: TextAlign?, lineHeight: Any, overflow: Int, softWrap: Boolean,

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class DelayedLifecycleCallbacks extends kv0 {
+public final class DelayedLifecycleCallbacks extends EmptyActivityLifecycleCallbacks {
     final ProcessLifecycleOwner this$0;
 
     public DelayedLifecycleCallbacks(ProcessLifecycleOwner owner) {
@@ -20,7 +20,7 @@ public final class DelayedLifecycleCallbacks extends kv0 {
         int i = owner.c + 1;
         owner.c = i;
         if (i == 1 && owner.m) {
-            owner.o.c(n12.ON_START);
+            owner.o.c(ProcessLifecycleEvents.ON_START);
             owner.m = false;
         }
     }

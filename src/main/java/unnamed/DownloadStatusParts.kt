@@ -25,13 +25,13 @@ object UiHelpers {
     @JvmStatic fun downloadedIcon(): ImageVector = Icons.Filled.CheckCircle
 }
 
-/** ComposeUiNode's constructor and setters (q70). */
+/** ComposeUiNode's constructor and setters (ComposeUiNodeSetters). */
 object NodeSetters {
-    @JvmField val nodeFactory: () -> Any = q70.b
-    @JvmField val setMeasurePolicy: Any.(MeasurePolicy) -> Unit = q70.e
-    @JvmField val setLocalMap: Any.(CompositionLocalMap) -> Unit = q70.d
-    @JvmField val setCompositeKeyHash: Any.(Int) -> Unit = q70.f
-    @JvmField val setModifier: Any.(Modifier) -> Unit = q70.c
+    @JvmField val nodeFactory: () -> Any = ComposeUiNodeSetters.b
+    @JvmField val setMeasurePolicy: Any.(MeasurePolicy) -> Unit = ComposeUiNodeSetters.e
+    @JvmField val setLocalMap: Any.(CompositionLocalMap) -> Unit = ComposeUiNodeSetters.d
+    @JvmField val setCompositeKeyHash: Any.(Int) -> Unit = ComposeUiNodeSetters.f
+    @JvmField val setModifier: Any.(Modifier) -> Unit = ComposeUiNodeSetters.c
 }
 
 /** The key-hash setter's body (ComposeHelpers.updateCompositeKeyHash). */

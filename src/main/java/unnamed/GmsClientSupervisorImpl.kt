@@ -42,28 +42,28 @@ class ServiceBinder(private val tracker: ConnectionTracker) {
  * component. a builds the intent that binds it.
  */
 data class ServiceBindingKey(val action: String?, val packageName: String?, val component: ComponentName?) {
-    @Throws(wd5::class)
+    @Throws(ServiceNotFoundException::class)
     fun a(context: Context): Intent {
         if (component != null) return Intent().setComponent(component)
         val intent = Intent(action).setPackage(packageName)
-        if (context.packageManager.resolveService(intent, 0) == null) throw wd5(d90(1))
+        if (context.packageManager.resolveService(intent, 0) == null) throw ServiceNotFoundException(ConnectionResult(1))
         return intent
     }
 }
 
-/** Play services' ConnectionResult as the bind reports it: a status code, n being success. */
-class d90(@JvmField val statusCode: Int) {
+/** Play services' ConnectionResult as the bind reports it: a status code, RESULT_SUCCESS being success. */
+class ConnectionResult(@JvmField val statusCode: Int) {
     companion object {
         @JvmField
-        val n = d90(0)
+        val RESULT_SUCCESS = ConnectionResult(0)
     }
 }
 
 /** The service intent could not be resolved; c is the result to report. */
-class wd5(@JvmField val c: d90) : Exception()
+class ServiceNotFoundException(@JvmField val c: ConnectionResult) : Exception()
 
 /** StrictMode's API 31 permitUnsafeIntentLaunch, as R8 outlined it. */
-object uo5 {
+object StrictModeApi31 {
     @JvmStatic
-    fun a(builder: StrictMode.VmPolicy.Builder): StrictMode.VmPolicy.Builder = builder.permitUnsafeIntentLaunch()
+    fun permitUnsafeIntentLaunch(builder: StrictMode.VmPolicy.Builder): StrictMode.VmPolicy.Builder = builder.permitUnsafeIntentLaunch()
 }

@@ -47,14 +47,14 @@ class ScreenLaunchedEffect(
 				// Variant 0 requires a non-null activity and throws otherwise.
 				val window = activity!!.window
 				val decorView = window.decorView
-				val insetsView = kc7(decorView)
+				val insetsView = InsetsView(decorView)
 				
 				// The system bars controller is chosen by API level, newest first.
-				val systemBarsController: xz2 = when {
-					Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> u15(window, insetsView, 1)    // Android 15+
-					Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> r15(window, insetsView, 1)                    // Android 11+
-					Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> s15(window, insetsView, 0)                    // Android 8.0+
-					else -> r15(window, insetsView, 0)     // Android < 8.0
+				val systemBarsController: SystemBarsController = when {
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> systemBarsControllerApi35(window, insetsView, 1)    // Android 15+
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> systemBarsControllerApi30(window, insetsView, 1)                    // Android 11+
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> systemBarsControllerApi26(window, insetsView, 0)                    // Android 8.0+
+					else -> systemBarsControllerApi30(window, insetsView, 0)     // Android < 8.0
 				}
 				
 				// Portrait only when casting is connected and the user is VIP; every other
@@ -62,12 +62,12 @@ class ScreenLaunchedEffect(
 				if ((primaryState.value as CastState).isConnected && (secondaryState.value as PlayerUiState).isVipUser) {
 					Log.d("PlayerScreen", "LaunchedEffect - Setting PORTRAIT for casting")
 					activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-					s53.j(window, true)
+					WindowDecor.setDecorFitsSystemWindows(window, true)
 					systemBarsController.x()
 				} else {
 					Log.d("PlayerScreen", "LaunchedEffect - Setting SENSOR_LANDSCAPE for player")
 					activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-					s53.j(window, false)
+					WindowDecor.setDecorFitsSystemWindows(window, false)
 					systemBarsController.q()
 					systemBarsController.w()
 				}

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-public final class LifecycleReportingCallbacks extends kv0 {
+public final class LifecycleReportingCallbacks extends EmptyActivityLifecycleCallbacks {
     final ProcessLifecycleOwner this$0;
 
     public LifecycleReportingCallbacks(ProcessLifecycleOwner owner) {
@@ -39,7 +39,7 @@ public final class LifecycleReportingCallbacks extends kv0 {
 
     @Override
     public void onActivityPreCreated(Activity activity, Bundle bundle) {
-        zc3.a(activity, new DelayedLifecycleCallbacks(this.this$0));
+        Api29Impl.registerActivityLifecycleCallbacks(activity, new DelayedLifecycleCallbacks(this.this$0));
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class LifecycleReportingCallbacks extends kv0 {
         int i = owner.c - 1;
         owner.c = i;
         if (i == 0 && owner.l) {
-            owner.o.c(n12.ON_STOP);
+            owner.o.c(ProcessLifecycleEvents.ON_STOP);
             owner.m = true;
         }
     }

@@ -6,9 +6,9 @@ class ModifiedComposableLambda(
     val modifier: Modifier,
     val changed: Int,
     val defaults: Int,
-) : Function2<v70, Int, Unit> {
+) : Function2<RouteComposer, Int, Unit> {
 
-    override fun invoke(composer: v70, changedFlags: Int) {
+    override fun invoke(composer: RouteComposer, changedFlags: Int) {
         val flags = f43.n(this.changed or 1)
         ModifiedComposableRenderer.render(this.modifier, composer, flags, this.defaults)
     }

@@ -258,7 +258,7 @@ class MultiActionSuspendLambda private constructor(
                     // Only non-demo movies launch MovieStartedSuspendLambda. Live, series and demo
                     // content never do.
                     if (id == "movie" && !isDemo) {
-                        u86.t(
+                        CoroutineBuilders.t(
                             e4.A(viewModel), null, null,
                             MovieStartedSuspendLambda(programId, "movie", extraText, viewModel, viewModel.posterUrl, null, 1),
                             3

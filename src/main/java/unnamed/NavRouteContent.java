@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
 /**
  * Picks one navigation destination by kind and draws it when invoked. Only obj2 and obj3 are read.
  * obj2 is the entry, used in the cases that take route arguments, and obj3 is the composer, cast
- * to v70 or a80 depending on the case. A different runtime type fails with ClassCastException.
+ * to RouteComposer or a80 depending on the case. A different runtime type fails with ClassCastException.
  */
 public class NavRouteContent implements Function4 {
     public final int kind;
@@ -37,11 +37,11 @@ public class NavRouteContent implements Function4 {
             final ScreenNavController host = this.host;
             switch (kind) {
                 case 0:
-                    HomeScreen.homeScreen(host, null, null, (v70) obj3, 0);
+                    HomeScreen.homeScreen(host, null, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 1: {
                     RouteEntry entry = (RouteEntry) obj2;
-                    v70 composer = (v70) obj3;
+                    RouteComposer composer = (RouteComposer) obj3;
 
                     // Every argument re-reads the bundle. With a null bundle each field takes its
                     // default: type "live", id 0, empty title and poster, null series fields and
@@ -132,42 +132,42 @@ public class NavRouteContent implements Function4 {
                     return Unit.INSTANCE;
                 }
                 case 2:
-                    SearchScreen.searchScreen(host, null, (v70) obj3, 0);
+                    SearchScreen.searchScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 3:
-                    LoginScreen.loginScreen(host, null, (v70) obj3, 0);
+                    LoginScreen.loginScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 4:
-                    RegisterScreen.registerScreen(host, null, (v70) obj3, 0);
+                    RegisterScreen.registerScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 5:
-                    ForgotPasswordScreen.forgotPasswordScreen(host, null, (v70) obj3, 0);
+                    ForgotPasswordScreen.forgotPasswordScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 6:
-                    ProfileScreen.profileScreen(host, null, (v70) obj3, 0);
+                    ProfileScreen.profileScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 7:
-                    PlansScreen.planListScreen(host, null, (v70) obj3, 0);
+                    PlansScreen.planListScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 8:
-                    DevicesScreen.devicesScreen(host, null, (v70) obj3, 0);
+                    DevicesScreen.devicesScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 9:
-                    EditProfileScreen.editProfileScreen(host, null, (v70) obj3, 0);
+                    EditProfileScreen.editProfileScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 10:
                     // Kinds 10, 21 and 23 reuse the classes of kinds 8, 9 and 17 but call
                     // different entry points. Kind 10 also takes an extra null argument.
-                    DevicesScreen.liveTvScreen(host, null, null, (v70) obj3, 0);
+                    DevicesScreen.liveTvScreen(host, null, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 11:
-                    ChangePasswordScreen.changePasswordScreen(host, null, (v70) obj3, 0);
+                    ChangePasswordScreen.changePasswordScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 12:
-                    DownloadsScreen.downloadsScreen(host, null, (v70) obj3, 0);
+                    DownloadsScreen.downloadsScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 13: {
-                    // This case casts to a80 rather than v70 because it calls h, L and e0 on the
+                    // This case casts to a80 rather than RouteComposer because it calls h, L and e0 on the
                     // composer.
                     a80 composer = (a80) obj3;
                     // remembered callback, recreated when the controller changes
@@ -181,20 +181,20 @@ public class NavRouteContent implements Function4 {
                     return Unit.INSTANCE;
                 }
                 case 14:
-                    FavoritesScreen.favoritesScreen(host, null, (v70) obj3, 0);
+                    FavoritesScreen.favoritesScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 15:
-                    TvGuideRoute.tvGuideScreen(host, null, (v70) obj3, 0);
+                    TvGuideRoute.tvGuideScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 16:
-                    SplashScreen.splashScreen(host, null, (v70) obj3, 0);
+                    SplashScreen.splashScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 17:
-                    ConnectTvScreen.connectTvScreen(host, null, (v70) obj3, 0);
+                    ConnectTvScreen.connectTvScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 18: {
                     RouteEntry entry = (RouteEntry) obj2;
-                    v70 composer = (v70) obj3;
+                    RouteComposer composer = (RouteComposer) obj3;
                     BaseBundle args = entry.a();
                     Integer planId;
                     if (args != null) {
@@ -210,23 +210,23 @@ public class NavRouteContent implements Function4 {
                     return Unit.INSTANCE;
                 }
                 case 19:
-                    PlanScreens.paymentSuccessScreen(host, (v70) obj3, 0);
+                    PlanScreens.paymentSuccessScreen(host, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 20:
-                    MySeriesScreen.mySeriesScreen(host, null, (v70) obj3, 0);
+                    MySeriesScreen.mySeriesScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 21:
-                    EditProfileScreen.moviesScreen(host, null, (v70) obj3, 0);
+                    EditProfileScreen.moviesScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 22:
-                    ShortsScreen.shortsScreen(host, null, (v70) obj3, 0);
+                    ShortsScreen.shortsScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 23:
-                    ConnectTvScreen.seriesScreen(host, null, (v70) obj3, 0);
+                    ConnectTvScreen.seriesScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 24: {
                     RouteEntry entry = (RouteEntry) obj2;
-                    v70 composer = (v70) obj3;
+                    RouteComposer composer = (RouteComposer) obj3;
                     BaseBundle args = entry.a();
                     // A null bundle and a missing movieId both pass 0 to movieScreen.
                     int movieId = args != null ? args.getInt("movieId") : 0;
@@ -235,7 +235,7 @@ public class NavRouteContent implements Function4 {
                 }
                 case 25: {
                     RouteEntry entry = (RouteEntry) obj2;
-                    v70 composer = (v70) obj3;
+                    RouteComposer composer = (RouteComposer) obj3;
 
                     BaseBundle args = entry.a();
                     int seriesId = args != null ? args.getInt("seriesId") : 0;
@@ -301,7 +301,7 @@ public class NavRouteContent implements Function4 {
                 }
                 case 27: {
                     RouteEntry entry = (RouteEntry) obj2;
-                    v70 composer = (v70) obj3;
+                    RouteComposer composer = (RouteComposer) obj3;
 
                     BaseBundle args = entry.a();
                     String type;
@@ -375,11 +375,11 @@ public class NavRouteContent implements Function4 {
                     return Unit.INSTANCE;
                 }
                 case 28:
-                    PlaybackScreens.tvSettingsScreen(host, (v70) obj3, 0);
+                    PlaybackScreens.tvSettingsScreen(host, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 default:
                     // Covers kind 29 and any kind no case above matches.
-                    TvHomeScreen.tvHomeScreen(host, null, (v70) obj3, 0);
+                    TvHomeScreen.tvHomeScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
             }
         } catch (UnsupportedEncodingException e) {

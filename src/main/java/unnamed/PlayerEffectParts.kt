@@ -114,10 +114,10 @@ class SeriesLoadTask(
 /* The player's full screen: the system bars hidden or shown through WindowInsetsControllerCompat. */
 
 /** The view whose window insets are controlled. */
-class kc7(val view: View)
+class InsetsView(val view: View)
 
 /** The system bars' controller: x shows them, q hides them, w lets a swipe show them for a while. */
-open class xz2(window: Window, insetsView: kc7) {
+open class SystemBarsController(window: Window, insetsView: InsetsView) {
     private val controller = WindowInsetsControllerCompat(window, insetsView.view)
 
     fun x() = controller.show(WindowInsetsCompat.Type.systemBars())
@@ -130,13 +130,13 @@ open class xz2(window: Window, insetsView: kc7) {
 }
 
 /** The controller per API level (WindowInsetsControllerCompat picks its own). */
-fun u15(window: Window, insetsView: kc7, flags: Int): xz2 = xz2(window, insetsView)
-fun r15(window: Window, insetsView: kc7, flags: Int): xz2 = xz2(window, insetsView)
-fun s15(window: Window, insetsView: kc7, flags: Int): xz2 = xz2(window, insetsView)
+fun systemBarsControllerApi35(window: Window, insetsView: InsetsView, flags: Int): SystemBarsController = SystemBarsController(window, insetsView)
+fun systemBarsControllerApi30(window: Window, insetsView: InsetsView, flags: Int): SystemBarsController = SystemBarsController(window, insetsView)
+fun systemBarsControllerApi26(window: Window, insetsView: InsetsView, flags: Int): SystemBarsController = SystemBarsController(window, insetsView)
 
-object s53 {
+object WindowDecor {
     @JvmStatic
-    fun j(window: Window, decorFitsSystemWindows: Boolean) = WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows)
+    fun setDecorFitsSystemWindows(window: Window, decorFitsSystemWindows: Boolean) = WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows)
 }
 
 /** The shorts interstitial's player callbacks: 23 (pause) marks the ad showing, 24 (resume) clears it. */

@@ -218,7 +218,7 @@ fun playerScreen(host: ScreenNavController, type: String, id: Int, title: String
             exo.removeListener(listener)
             exo.release()
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-            activity?.window?.let { s53.j(it, true); xz2(it, kc7(it.decorView)).x() }
+            activity?.window?.let { WindowDecor.setDecorFitsSystemWindows(it, true); SystemBarsController(it, InsetsView(it.decorView)).x() }
         }
     }
     val playPause = { (player.value as Player).run { playWhenReady = !playWhenReady } }

@@ -55,13 +55,13 @@ class LifecycleEvents(private val registry: LifecycleRegistry) {
 }
 
 /** The Lifecycle.Event values the callbacks send. */
-object n12 {
+object ProcessLifecycleEvents {
     @JvmField val ON_START = Lifecycle.Event.ON_START
     @JvmField val ON_STOP = Lifecycle.Event.ON_STOP
 }
 
 /** androidx.lifecycle's EmptyActivityLifecycleCallbacks: every callback does nothing. */
-abstract class kv0 : Application.ActivityLifecycleCallbacks {
+abstract class EmptyActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
     override fun onActivityStarted(activity: Activity) {}
     override fun onActivityResumed(activity: Activity) {}
@@ -72,8 +72,8 @@ abstract class kv0 : Application.ActivityLifecycleCallbacks {
 }
 
 /** ProcessLifecycleOwner's Api29Impl: registers callbacks on one activity (API 29+). */
-object zc3 {
+object Api29Impl {
     @JvmStatic
-    fun a(activity: Activity, callback: Application.ActivityLifecycleCallbacks) =
+    fun registerActivityLifecycleCallbacks(activity: Activity, callback: Application.ActivityLifecycleCallbacks) =
         activity.registerActivityLifecycleCallbacks(callback)
 }

@@ -26,17 +26,17 @@ public final class ServiceBindingConnection implements ServiceConnection {
         this.token = token;
     }
 
-    public static d90 bindService(ServiceBindingConnection serviceBindingConnection, String tag, Executor executor) {
+    public static ConnectionResult bindService(ServiceBindingConnection serviceBindingConnection, String tag, Executor executor) {
         Intent intent;
         try {
             intent = serviceBindingConnection.token.a(serviceBindingConnection.manager.e);
-        } catch (wd5 e) {
+        } catch (ServiceNotFoundException e) {
             return e.c;
         }
         serviceBindingConnection.state = 3;
         StrictMode.VmPolicy vmPolicy = StrictMode.getVmPolicy();
         if (Build.VERSION.SDK_INT >= 31) {
-            StrictMode.setVmPolicy(uo5.a(new StrictMode.VmPolicy.Builder(vmPolicy)).build());
+            StrictMode.setVmPolicy(StrictModeApi31.permitUnsafeIntentLaunch(new StrictMode.VmPolicy.Builder(vmPolicy)).build());
         }
         try {
             serviceBindingConnection.bound = serviceBindingConnection.manager.g.G(serviceBindingConnection.manager.e, tag, intent, serviceBindingConnection, 4225, executor);
@@ -47,12 +47,12 @@ public final class ServiceBindingConnection implements ServiceConnection {
                     manager.g.C(manager.e, serviceBindingConnection);
                 } catch (IllegalArgumentException ignored) {
                 }
-                return new d90(16);
+                return new ConnectionResult(16);
             }
             Message message = serviceBindingConnection.manager.f.obtainMessage(1, serviceBindingConnection.token);
             GmsClientSupervisorImpl manager = serviceBindingConnection.manager;
             manager.f.sendMessageDelayed(message, manager.i);
-            return d90.n;
+            return ConnectionResult.RESULT_SUCCESS;
         } finally {
             StrictMode.setVmPolicy(vmPolicy);
         }

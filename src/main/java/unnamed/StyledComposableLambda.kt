@@ -10,8 +10,8 @@ class StyledComposableLambda(
     private val style: Int,
     private val changed: Int,
     private val defaults: Int,
-) : Function2<v70, Int, Unit> {
-    override fun invoke(composer: v70, flags: Int) {
+) : Function2<RouteComposer, Int, Unit> {
+    override fun invoke(composer: RouteComposer, flags: Int) {
         // Forwards the captured arguments, with the low bit of changed forced on and defaults
         // passed unchanged.
         ProgressIndicators.circularProgressIndicator(modifier, color, thickness, secondColor, style, composer, f43.n(changed or 1), defaults)

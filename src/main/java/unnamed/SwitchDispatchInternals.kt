@@ -41,7 +41,7 @@ fun NavGraph.f(id: Int, lastVisited: NavDestination, searchChildren: Boolean): N
 val RouteEntry.o: String get() = entry.id
 
 /** A layer's positional properties (scale, translation, rotation; transform origin in g). */
-class xp2Params {
+class LayerProperties {
     var a = 0f
     var b = 0f
     var c = 0f
@@ -51,56 +51,56 @@ class xp2Params {
     var g = 0L
 }
 
-object tk4 {
+object TransformOrigins {
     fun a(first: Long, second: Long): Boolean = first == second
 }
 
-abstract class xp2Layer {
+abstract class OwnedLayer {
     abstract fun invalidate()
 }
 
 /** NodeCoordinator. */
-abstract class xp2 {
-    abstract val N: xp2Layer?
-    abstract val J: xp2Params?
-    abstract val v: ow1
+abstract class NodeCoordinator {
+    abstract val N: OwnedLayer?
+    abstract val J: LayerProperties?
+    abstract val v: LayoutNode
     abstract fun J(): Boolean
     abstract fun l1(force: Boolean)
 
     companion object {
-        val R = xp2Params()
+        val R = LayerProperties()
     }
 }
 
-abstract class ow1Delegate {
+abstract class LayoutNodeLayoutDelegate {
     var n = 0
     var m = false
     var l = false
-    abstract val r: ow1Measure
+    abstract val r: MeasurePassDelegate
 }
 
-abstract class ow1Measure {
+abstract class MeasurePassDelegate {
     abstract fun v0()
 }
 
 /** LayoutNode. */
-abstract class ow1 {
-    abstract val G: ow1Delegate
+abstract class LayoutNode {
+    abstract val G: LayoutNodeLayoutDelegate
     abstract val r: Any?
     var O = false
     abstract fun D(): Boolean
     abstract fun S(force: Boolean)
 }
 
-abstract class uk2 {
-    abstract fun c(node: ow1)
+abstract class OwnerSnapshotObserver {
+    abstract fun c(node: LayoutNode)
 }
 
-class y9Dispatcher(val k: Any?)
-class y9Delegate(val e: y9Dispatcher)
+class SnapshotObserverHolder(val k: Any?)
+class OwnerDelegate(val e: SnapshotObserverHolder)
 
 /** AndroidComposeView. */
-abstract class y9 {
-    abstract val Q: y9Delegate
-    abstract fun B(node: ow1?)
+abstract class AndroidComposeView {
+    abstract val Q: OwnerDelegate
+    abstract fun B(node: LayoutNode?)
 }

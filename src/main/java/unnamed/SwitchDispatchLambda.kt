@@ -35,14 +35,14 @@ internal class SwitchDispatchLambda(
             20 -> { val v = p as NavDestination; val node = v as? NavGraph; node?.f(node.t, node, false) }
             21 -> { val v = p as RouteEntry; v.o }
             23 -> { val v = p as PopUpToBuilder; v.b = true; Unit }
-            24 -> { val v = p as xp2; v.N?.invalidate(); Unit }
+            24 -> { val v = p as NodeCoordinator; v.N?.invalidate(); Unit }
             25 -> {
-                val v = p as xp2
+                val v = p as NodeCoordinator
                 if (v.J()) {
                     val current = v.J
                     if (current != null) {
                         // Snapshot the current values, update, then compare against the snapshot
-                        val snapshot = xp2.R
+                        val snapshot = NodeCoordinator.R
                         snapshot.a = current.a
                         snapshot.b = current.b
                         snapshot.c = current.c
@@ -53,8 +53,8 @@ internal class SwitchDispatchLambda(
                         // l1(true) runs on both branches; here the snapshot shows whether it
                         // changed any of the seven fields.
                         v.l1(true)
-                        // g is compared with tk4.a, not with !=.
-                        val changed = snapshot.a != current.a || snapshot.b != current.b || snapshot.c != current.c || snapshot.d != current.d || snapshot.e != current.e || snapshot.f != current.f || !tk4.a(snapshot.g, current.g)
+                        // g is compared with TransformOrigins.a, not with !=.
+                        val changed = snapshot.a != current.a || snapshot.b != current.b || snapshot.c != current.c || snapshot.d != current.d || snapshot.e != current.e || snapshot.f != current.f || !TransformOrigins.a(snapshot.g, current.g)
                         if (changed) {
                             val node = v.v
                             val delegate = node.G
@@ -67,8 +67,8 @@ internal class SwitchDispatchLambda(
                             // The node is flagged with O and host.B is called only when a host is
                             // attached.
                             if (host != null) {
-                                host as y9
-                                (host.Q.e.k as uk2).c(node)
+                                host as AndroidComposeView
+                                (host.Q.e.k as OwnerSnapshotObserver).c(node)
                                 node.O = true
                                 host.B(null)
                             }
@@ -79,7 +79,7 @@ internal class SwitchDispatchLambda(
                 }
                 Unit
             }
-            else -> { val v = p as ow1; if (v.D()) v.S(false); Unit }
+            else -> { val v = p as LayoutNode; if (v.D()) v.S(false); Unit }
         }
     }
 

@@ -19,7 +19,7 @@ public final class WatchProgressAction implements Function2 {
 
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        v70 composer = (v70) obj;
+        RouteComposer composer = (RouteComposer) obj;
         ((Integer) obj2).intValue();
         switch (i) {
             case 0: {

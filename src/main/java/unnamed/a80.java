@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
  * the real one; h, L and e0 are changed, rememberedValue and updateRememberedValue.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class a80 implements v70 {
+public class a80 implements RouteComposer {
     private final Composer composer;
 
     public a80(Composer composer) {

@@ -3,5 +3,5 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 
 /** The composer as NavRouteContent's screens receive it. */
-public interface v70 extends Composer {
+public interface RouteComposer extends Composer {
 }
