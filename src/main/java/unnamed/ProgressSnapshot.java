@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public final class ProgressSnapshot extends f43 {
+public final class ProgressSnapshot extends SignalHolder {
     public Long value0;
     public Long value1;
     public Long value2;
@@ -21,7 +21,7 @@ public final class ProgressSnapshot extends f43 {
     }
 
     /**
-     * targetCount is passed to f43 unchanged.
+     * targetCount is passed to SignalHolder unchanged.
      */
     public ProgressSnapshot(int targetCount) {
         super(targetCount);
