@@ -9,17 +9,17 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
         when (this.kind) {
             0 -> ComposeHelpers.TextContent(this.text, composer, RestartFlags.n(1))
             1 -> {
-                if ((changed and 3) == 2 && (composer as a80).C()) {
-                    (composer as a80).P()
+                if ((changed and 3) == 2 && (composer as RouteComposerImpl).C()) {
+                    (composer as RouteComposerImpl).P()
                 } else {
                     val horizontalAlignment = CenterAlignments.x
                     val columnPolicy = ColumnPolicies.a(DefaultArrangements.c, horizontalAlignment, composer, 0)
-                    val columnComposer = composer as a80
+                    val columnComposer = composer as RouteComposerImpl
                     val columnKeyHash = columnComposer.P
                     val columnLocals = columnComposer.m()
                     val columnModifier = ModifierMaterializer.u(composer, modifier)
                     val nodeFactory = ComposeUiNodeSetters.b
-                    val nodeComposer = composer as a80
+                    val nodeComposer = composer as RouteComposerImpl
                     // Emits the outer node: measure policy, locals, key hash and modifier
                     nodeComposer.Z()
                     if (nodeComposer.O) {
@@ -70,8 +70,8 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
                 }
             }
             2 -> {
-                if ((changed and 3) == 2 && (composer as a80).C()) {
-                    (composer as a80).P()
+                if ((changed and 3) == 2 && (composer as RouteComposerImpl).C()) {
+                    (composer as RouteComposerImpl).P()
                 } else {
                     val textColor = AppColors.textPrimary
                     val fontSize = SpUnits.n(13)
@@ -82,8 +82,8 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
             }
             3 -> AccountIcons.TextIcon(this.text, composer, RestartFlags.n(1))
             4 -> {
-                if ((changed and 3) == 2 && (composer as a80).C()) {
-                    (composer as a80).P()
+                if ((changed and 3) == 2 && (composer as RouteComposerImpl).C()) {
+                    (composer as RouteComposerImpl).P()
                 } else {
                     val textColor = co5.c(4294954450L)
                     val fontSize = SpUnits.n(14)
@@ -95,8 +95,8 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
                 }
             }
             5 -> {
-                if ((changed and 3) == 2 && (composer as a80).C()) {
-                    (composer as a80).P()
+                if ((changed and 3) == 2 && (composer as RouteComposerImpl).C()) {
+                    (composer as RouteComposerImpl).P()
                 } else {
                     val textColor = AppColors.textPrimary
                     val fontSize = SpUnits.n(14)
@@ -108,8 +108,8 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
                 }
             }
             6 -> {
-                if ((changed and 3) == 2 && (composer as a80).C()) {
-                    (composer as a80).P()
+                if ((changed and 3) == 2 && (composer as RouteComposerImpl).C()) {
+                    (composer as RouteComposerImpl).P()
                 } else {
                     val textColor = AppColors.textSecondary
                     val fontSize = SpUnits.n(13)
@@ -122,8 +122,8 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
             }
             7 -> TextBlocks.TextBlock(this.text, composer, RestartFlags.n(1))
             8 -> {
-                if ((changed and 3) == 2 && (composer as a80).C()) {
-                    (composer as a80).P()
+                if ((changed and 3) == 2 && (composer as RouteComposerImpl).C()) {
+                    (composer as RouteComposerImpl).P()
                 } else {
                     val trimmed = this.text.trim()
                     val fontSize = SpUnits.n(12)
@@ -133,8 +133,8 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
                 }
             }
             9 -> {
-                if ((changed and 3) == 2 && (composer as a80).C()) {
-                    (composer as a80).P()
+                if ((changed and 3) == 2 && (composer as RouteComposerImpl).C()) {
+                    (composer as RouteComposerImpl).P()
                 } else {
                     TextCalls.b(ComposeOutlines.concat(this.text, " Offline"),
                             androidx.compose.foundation.layout.a.j(modifier, 20.0f, 8.0f), ColorPalette.statusText,

@@ -98,7 +98,7 @@ object ComposeNodeOutlines {
 
 object ComposeOutlines {
     /** Ends the current node, then a spacer [height] dp high. */
-    fun closeNodeWithSpacer(nodeComposer: a80, end: Boolean, modifier: Modifier, height: Float, composer: Composer) {
+    fun closeNodeWithSpacer(nodeComposer: RouteComposerImpl, end: Boolean, modifier: Modifier, height: Float, composer: Composer) {
         nodeComposer.p(end)
         runComposable(composer) { Spacer(modifier.height(height.dp)) }
     }
@@ -106,15 +106,15 @@ object ComposeOutlines {
     fun concat(first: String, second: String): String = first + second
 }
 
-fun a80.C(): Boolean = skipping
-fun a80.P() = skipToGroupEnd()
-val a80.P: Int get() = compoundKeyHash
-val a80.O: Boolean get() = inserting
-fun a80.m(): CompositionLocalMap = currentCompositionLocalMap
-fun a80.Z() = startReusableNode()
-fun a80.l(factory: () -> Any) = createNode(factory)
-fun a80.h0() = useNode()
-fun a80.p(end: Boolean) = endNode()
+fun RouteComposerImpl.C(): Boolean = skipping
+fun RouteComposerImpl.P() = skipToGroupEnd()
+val RouteComposerImpl.P: Int get() = compoundKeyHash
+val RouteComposerImpl.O: Boolean get() = inserting
+fun RouteComposerImpl.m(): CompositionLocalMap = currentCompositionLocalMap
+fun RouteComposerImpl.Z() = startReusableNode()
+fun RouteComposerImpl.l(factory: () -> Any) = createNode(factory)
+fun RouteComposerImpl.h0() = useNode()
+fun RouteComposerImpl.p(end: Boolean) = endNode()
 
 /** The report-problem icon. */
 object ReportProblemIcon {

@@ -109,7 +109,7 @@ internal fun ReportPanel(name: String, onDismiss: () -> Unit, onSend: (String, S
     var type by remember { mutableStateOf<String?>(null) }
     var description by remember { mutableStateOf("") }
     Column(Modifier.fillMaxWidth().background(ColorPalette.cardBackground).padding(16.dp)) {
-        ComposableTextLambda(name, 1)(a80(currentComposer), 0)
+        ComposableTextLambda(name, 1)(RouteComposerImpl(currentComposer), 0)
         types.forEach { t -> TextButton({ type = t.id }) { Text(t.label, color = if (t.id == type) ColorPalette.primary else Color.White) } }
         OutlinedTextField(
             description, { description = it }, Modifier.fillMaxWidth(), label = { Text("Descrição") },

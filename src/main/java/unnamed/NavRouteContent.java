@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
 /**
  * Picks one navigation destination by kind and draws it when invoked. Only obj2 and obj3 are read.
  * obj2 is the entry, used in the cases that take route arguments, and obj3 is the composer, cast
- * to RouteComposer or a80 depending on the case. A different runtime type fails with ClassCastException.
+ * to RouteComposer or RouteComposerImpl depending on the case. A different runtime type fails with ClassCastException.
  */
 public class NavRouteContent implements Function4 {
     public final int kind;
@@ -167,9 +167,9 @@ public class NavRouteContent implements Function4 {
                     DownloadsScreen.downloadsScreen(host, null, (RouteComposer) obj3, 0);
                     return Unit.INSTANCE;
                 case 13: {
-                    // This case casts to a80 rather than RouteComposer because it calls h, L and e0 on the
+                    // This case casts to RouteComposerImpl rather than RouteComposer because it calls h, L and e0 on the
                     // composer.
-                    a80 composer = (a80) obj3;
+                    RouteComposerImpl composer = (RouteComposerImpl) obj3;
                     // remembered callback, recreated when the controller changes
                     boolean changed = composer.h(host);
                     Object onAction = composer.L();
@@ -288,7 +288,7 @@ public class NavRouteContent implements Function4 {
                     return Unit.INSTANCE;
                 }
                 case 26: {
-                    a80 composer = (a80) obj3;
+                    RouteComposerImpl composer = (RouteComposerImpl) obj3;
                     // remembered callback, recreated when the controller changes
                     boolean changed = composer.h(host);
                     Object onAction = composer.L();

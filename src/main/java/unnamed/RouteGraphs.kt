@@ -8,7 +8,7 @@ object RouteGraphs {
     @JvmStatic
     fun addScreen(builder: RouteGraphBuilder, route: String, arguments: List<NamedArgument>?, content: ComposableBlock, mask: Int) {
         builder.composable(route, arguments.orEmpty().map { it.argument }) { entry ->
-            content.invoke(this, RouteEntry(entry), a80(currentComposer))
+            content.invoke(this, RouteEntry(entry), RouteComposerImpl(currentComposer))
         }
     }
 }

@@ -186,8 +186,8 @@ fun tvHomeScreen(host: ScreenNavController, modifier: Modifier?) {
             Column(Modifier.padding(vertical = 8.dp)) {
                 Text("Continuar Assistindo", color = Color.White)
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    items(continueMovies) { p -> WatchProgressAction(p, { NavigationClickHandler(host, 3)(p) }, 0, 2).invoke(a80(currentComposer), 0) }
-                    items(continueSeries) { p -> WatchProgressAction(p, { NavigationClickHandler(host, 4)(p) }, 0, 3).invoke(a80(currentComposer), 0) }
+                    items(continueMovies) { p -> WatchProgressAction(p, { NavigationClickHandler(host, 3)(p) }, 0, 2).invoke(RouteComposerImpl(currentComposer), 0) }
+                    items(continueSeries) { p -> WatchProgressAction(p, { NavigationClickHandler(host, 4)(p) }, 0, 3).invoke(RouteComposerImpl(currentComposer), 0) }
                 }
             }
         }

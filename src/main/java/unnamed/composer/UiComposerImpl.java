@@ -2,10 +2,10 @@ package unnamed.composer;
 
 import androidx.compose.runtime.Composer;
 
-import unnamed.a80;
+import unnamed.RouteComposerImpl;
 
 /** The current composer wrapped for the Java lambda groups: every call goes to the real one. */
-public class UiComposerImpl extends a80 implements UiComposer {
+public class UiComposerImpl extends RouteComposerImpl implements UiComposer {
     private final Composer composer;
 
     public UiComposerImpl(Composer composer) {

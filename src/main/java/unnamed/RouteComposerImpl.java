@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composer;
  * the real one; h, L and e0 are changed, rememberedValue and updateRememberedValue.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class a80 implements RouteComposer {
+public class RouteComposerImpl implements RouteComposer {
     private final Composer composer;
 
-    public a80(Composer composer) {
+    public RouteComposerImpl(Composer composer) {
         this.composer = composer;
     }
 
