@@ -89,7 +89,7 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
                     val fontSize = SpUnits.n(14)
                     val padding = androidx.compose.foundation.layout.a.i(modifier, 20.0f)
                     val lineHeight = SpUnits.n(22)
-                    val textAlign = nf4(3)
+                    val textAlign = textAlignOf(3)
                     TextCalls.b(this.text, padding, textColor, fontSize, null, null, 0L, null, textAlign, lineHeight, 0, false,
                             0, 0, null, composer, 3504, 6, 129520)
                 }
@@ -102,7 +102,7 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
                     val fontSize = SpUnits.n(14)
                     val padding = androidx.compose.foundation.layout.a.i(modifier, 16.0f)
                     val lineHeight = SpUnits.n(20)
-                    val textAlign = nf4(3)
+                    val textAlign = textAlignOf(3)
                     TextCalls.b(this.text, padding, textColor, fontSize, null, null, 0L, null, textAlign, lineHeight, 0, false,
                             0, 0, null, composer, 3504, 6, 129520)
                 }
@@ -115,7 +115,7 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
                     val fontSize = SpUnits.n(13)
                     val fontWeight = LabelFontWeights.n
                     val padding = androidx.compose.foundation.layout.a.i(modifier, 12.0f)
-                    val textAlign = nf4(3)
+                    val textAlign = textAlignOf(3)
                     TextCalls.b(this.text, padding, textColor, fontSize, null, fontWeight, 0L, null, textAlign, 0L, 0, false,
                             0, 0, null, composer, 200112, 0, 130512)
                 }

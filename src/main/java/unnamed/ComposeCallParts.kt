@@ -129,7 +129,7 @@ object SpUnits {
     fun n(value: Int): TextUnit = value.sp
 }
 
-fun nf4(value: Int): TextAlign = TextAlign.values()[value - 1]
+fun textAlignOf(value: Int): TextAlign = TextAlign.values()[value - 1]
 
 object LabelFontWeights {
     @JvmField val n = FontWeight.Medium

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.util.Log;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class ShortsAdDisposer implements fp0 {
+public final class ShortsAdDisposer implements DisposableEffectResult {
     public final int kind;
 
     public ShortsAdDisposer(int i) {

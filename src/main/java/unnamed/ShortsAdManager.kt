@@ -3,7 +3,6 @@ package unnamed
 import android.app.Activity
 import android.util.Log
 import androidx.compose.foundation.pager.PagerState
-import androidx.compose.runtime.DisposableEffectResult
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -58,9 +57,6 @@ object ShortsAdManager {
         })
     }
 }
-
-/** DisposableEffect's result, as the Java disposers (ShortsAdDisposer) implement it. */
-interface fp0 : DisposableEffectResult
 
 
 fun PagerState.currentIndex(): Int = currentPage
