@@ -7,7 +7,7 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
     override fun invoke(composer: RouteComposer, changed: Int) {
         val modifier = rg2.c
         when (this.kind) {
-            0 -> ComposeHelpers.TextContent(this.text, composer, RestartFlags.n(1))
+            0 -> ComposeHelpers.TextContent(this.text, composer, ComposeSupport.updateChangedFlags(1))
             1 -> {
                 if ((changed and 3) == 2 && (composer as RouteComposerImpl).C()) {
                     (composer as RouteComposerImpl).P()
@@ -80,7 +80,7 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
                             composer, 3504, 0, 131056)
                 }
             }
-            3 -> AccountIcons.TextIcon(this.text, composer, RestartFlags.n(1))
+            3 -> AccountIcons.TextIcon(this.text, composer, ComposeSupport.updateChangedFlags(1))
             4 -> {
                 if ((changed and 3) == 2 && (composer as RouteComposerImpl).C()) {
                     (composer as RouteComposerImpl).P()
@@ -120,7 +120,7 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
                             0, 0, null, composer, 200112, 0, 130512)
                 }
             }
-            7 -> TextBlocks.TextBlock(this.text, composer, RestartFlags.n(1))
+            7 -> TextBlocks.TextBlock(this.text, composer, ComposeSupport.updateChangedFlags(1))
             8 -> {
                 if ((changed and 3) == 2 && (composer as RouteComposerImpl).C()) {
                     (composer as RouteComposerImpl).P()
@@ -141,7 +141,7 @@ class ComposableTextLambda(val text: String, val kind: Int) : Function2<RouteCom
                             SpUnits.n(14), null, LabelFontWeights.o, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200112, 0, 131024)
                 }
             }
-            else -> LabelViews.LabelView(this.text, composer, RestartFlags.n(1))
+            else -> LabelViews.LabelView(this.text, composer, ComposeSupport.updateChangedFlags(1))
         }
     }
 }

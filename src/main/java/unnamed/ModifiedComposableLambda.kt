@@ -9,7 +9,7 @@ class ModifiedComposableLambda(
 ) : Function2<RouteComposer, Int, Unit> {
 
     override fun invoke(composer: RouteComposer, changedFlags: Int) {
-        val flags = RestartFlags.n(this.changed or 1)
+        val flags = ComposeSupport.updateChangedFlags(this.changed or 1)
         ModifiedComposableRenderer.render(this.modifier, composer, flags, this.defaults)
     }
 }

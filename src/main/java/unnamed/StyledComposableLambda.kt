@@ -14,6 +14,6 @@ class StyledComposableLambda(
     override fun invoke(composer: RouteComposer, flags: Int) {
         // Forwards the captured arguments, with the low bit of changed forced on and defaults
         // passed unchanged.
-        ProgressIndicators.circularProgressIndicator(modifier, color, thickness, secondColor, style, composer, RestartFlags.n(changed or 1), defaults)
+        ProgressIndicators.circularProgressIndicator(modifier, color, thickness, secondColor, style, composer, ComposeSupport.updateChangedFlags(changed or 1), defaults)
     }
 }

@@ -23,22 +23,22 @@ public final class WatchProgressAction implements Function2 {
         ((Integer) obj2).intValue();
         switch (i) {
             case 0: {
-                int changed = RestartFlags.n(1);
+                int changed = ComposeSupport.updateChangedFlags(1);
                 StateFactory.WatchProgressItem(this.progress, this.callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int changed = RestartFlags.n(1);
+                int changed = ComposeSupport.updateChangedFlags(1);
                 StateFactory.WatchProgressCard(this.progress, this.callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 2: {
-                int changed = RestartFlags.n(1);
+                int changed = ComposeSupport.updateChangedFlags(1);
                 StreamingUiHelpers.WatchProgressRow(this.progress, this.callback, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
-                int changed = RestartFlags.n(1);
+                int changed = ComposeSupport.updateChangedFlags(1);
                 StreamingUiHelpers.WatchProgressTile(this.progress, this.callback, composer, changed);
                 return Unit.INSTANCE;
             }
